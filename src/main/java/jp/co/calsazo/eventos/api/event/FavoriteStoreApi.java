@@ -1,0 +1,120 @@
+package jp.co.calsazo.eventos.api.event;
+
+import jp.co.calsazo.eventos.api.base.ApiManager;
+import jp.co.calsazo.eventos.common.ApplicationController;
+import jp.co.calsazo.eventos.common.URLBuilder;
+import jp.co.calsazo.eventos.common.debug.DebugLog;
+import jp.co.calsazo.eventos.common.exception.ApiResponseIllegalFormatException;
+import jp.co.calsazo.eventos.common.util.UserAgentUtil;
+import jp.co.calsazo.eventos.db.event.worker.ContentsInfoWorker;
+import jp.co.calsazo.httplib.http.HttpRequest;
+import jp.co.calsazo.httplib.http.HttpResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * お気に入り登録用のAPI
+ */
+public class FavoriteStoreApi extends ApiManager {
+    protected final String TAG = FavoriteStoreApi.class.getSimpleName();
+
+    //アクセスURL
+    private String requestUrl = null;
+    //必須パラメータ（コンテンツ id / 詳細 id / コンテンツ名 / ユーザーエージェント）
+    private int contentId = -1;
+    //任意パラメータ（詳細 id / 詳細名）
+    private int detailId =  -1;
+    private String detailTitle = null;
+
+    public FavoriteStoreApi(int contentId) {
+        super();
+
+        //ヘッダをSet
+        header.put("content-type", "application/json");
+
+        //メンバ変数のSet
+        this.contentId = contentId;
+
+        //URLをSet
+        requestUrl = String.format(URLBuilder.API_FAVORITE_APPEND_URL,
+                "104",
+                getCurrentEventId(),
+                contentId);
+    }
+    public FavoriteStoreApi(int contentId, int detailId) {
+        this(contentId);
+        this.detailId = detailId;
+    }
+    public FavoriteStoreApi(int contentId, int detailId, String detailTitle) {
+        this(contentId, detailId);
+        this.detailTitle = detailTitle;
+    }
+
+    @Override
+    public void send() {
+        try {
+            //JSON を生成して、Bodyに入れる
+            JSONObject json = new JSONObject();
+            String contentTitle = null;
+            if (contentId != -1) {
+                ContentsInfoWorker worker = new ContentsInfoWorker();
+                contentTitle = worker.getTitleById(contentId);
+            }
+            if (contentTitle == null) {
+                json.put("content_title", JSONObject.NULL);
+            } else {
+                json.put("content_title", contentTitle);
+            }
+            if (detailId == -1) {
+                json.put("detail_id", JSONObject.NULL);
+            } else {
+                json.put("detail_id", detailId);
+            }
+            if (detailTitle == null) {
+                json.put("detail_title", JSONObject.NULL);
+            } else {
+                json.put("detail_title", detailTitle);
+            }
+
+            json.put("user_agent", UserAgentUtil.get());
+
+            body = json.toString();
+
+            // POSTでリクエストを行う
+            sendPostRequest(requestUrl);
+        } catch (Exception e) {
+            DebugLog.d(TAG, "JSON ERROR:"+e.getMessage());
+        }
+
+    }
+
+    @Override
+    protected void processRequestFinish(HttpRequest req, HttpResponse resp) {
+        String responseText = "";
+
+        if (!resp.getContentType().contains("json")) {
+            DebugLog.d(TAG, "NO JSON RESPONSE");
+            ApplicationController.getInstance().notifyToBugsnag(new ApiResponseIllegalFormatException(resp.parseTextBody()));
+            return;
+        }
+        responseText = resp.parseTextBody();
+        try {
+            JSONObject json = new JSONObject(responseText);
+            String message = json.getString("message");
+            if (!message.isEmpty()) {
+                throw new JSONException(message);
+            }
+        } catch (JSONException e) {
+            DebugLog.d(TAG, "JSON ERROR:"+e.getMessage());
+            return;
+        }
+    }
+
+    //リクエスト失敗時の処理
+    @Override
+    protected void processRequestError(HttpRequest req) {
+        DebugLog.d(TAG, "processRequestError:"+req);
+        return;
+    }
+}

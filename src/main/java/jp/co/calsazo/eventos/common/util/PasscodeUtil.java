@@ -1,0 +1,33 @@
+package jp.co.calsazo.eventos.common.util;
+
+import java.security.MessageDigest;
+
+/**
+ * バックステージパスコード関係のユーティリティ
+ */
+public class PasscodeUtil {
+
+
+    /**
+     * ソルト(規定値)にユーザ入力パスワードを混ぜて、それをSHA256でハッシュ化する
+     * @param pass ユーザ入力パスワード
+     * @return Sha256変換後の文字列
+     */
+    public static String getSha256(String pass) {
+
+        try {
+            //ソルト追加
+            String salt = "backstage";
+            pass = salt + pass;
+
+            //ソルトされた文字列のハッシュ化を行う
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(pass.getBytes());
+            byte[] hashbyte = digest.digest();
+            String sha256 = new String(hashbyte, "UTF-8");
+            return sha256;
+        }catch (Exception e){
+            return "";
+        }
+    }
+}

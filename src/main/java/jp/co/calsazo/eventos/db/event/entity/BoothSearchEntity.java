@@ -1,0 +1,17 @@
+package jp.co.calsazo.eventos.db.event.entity;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+@Entity(tableName = "booth_search")
+public class BoothSearchEntity {
+
+    @PrimaryKey
+    @ColumnInfo(name = "content_id")
+    public int content_id;
+
+    @ColumnInfo(name = "content")
+    public String content;
+
+}

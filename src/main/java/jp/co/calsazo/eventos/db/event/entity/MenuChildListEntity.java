@@ -1,0 +1,19 @@
+package jp.co.calsazo.eventos.db.event.entity;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+
+@Entity(tableName = "menu_child_list", primaryKeys = { "content_id", "list_order" })
+public class MenuChildListEntity {
+
+    @ColumnInfo(name = "content_id")
+    public int content_id;
+
+    @ColumnInfo(name = "list_order")
+    public int list_order;
+    @ColumnInfo(name = "parent_id")
+    public int parent_id;
+
+    @ColumnInfo(name = "content")
+    public String content;
+}

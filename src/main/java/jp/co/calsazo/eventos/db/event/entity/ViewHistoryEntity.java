@@ -1,0 +1,20 @@
+package jp.co.calsazo.eventos.db.event.entity;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+
+@Entity(tableName = "view_history", primaryKeys = { "module_id", "content_id", "detail_id"})
+public class ViewHistoryEntity {
+
+    @ColumnInfo(name = "module_id")
+    public int module_id;
+
+    @ColumnInfo(name = "content_id")
+    public int content_id;
+
+    @ColumnInfo(name = "detail_id")
+    public int detail_id;
+
+    @ColumnInfo(name = "update_date")
+    public int update_date;
+}

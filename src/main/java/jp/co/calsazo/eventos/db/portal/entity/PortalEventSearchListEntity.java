@@ -1,0 +1,31 @@
+package jp.co.calsazo.eventos.db.portal.entity;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+@Entity(tableName = "portal_event_search_list")
+public class PortalEventSearchListEntity {
+
+    @PrimaryKey
+    @ColumnInfo(name = "content_id")
+    public int content_id;
+
+    @ColumnInfo(name = "title")
+    public String title;
+
+    @ColumnInfo(name = "place_holder")
+    public String place_holder;
+
+    @ColumnInfo(name = "name_visible")
+    public boolean name_visible;
+
+    @ColumnInfo(name = "explanation_visible")
+    public boolean explanation_visible;
+
+    @ColumnInfo(name = "holding_period_visible")
+    public boolean holding_period_visible;
+
+    @ColumnInfo(name = "thumbnail_visible")
+    public boolean thumbnail_visible;
+}

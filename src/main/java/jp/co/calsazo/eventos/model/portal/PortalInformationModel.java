@@ -1,0 +1,21 @@
+package jp.co.calsazo.eventos.model.portal;
+
+public class PortalInformationModel extends PortalModuleModel {
+    private static final String TAG = "PortalInformationModel";
+
+    public int contentId;
+    public String html;
+    public long public_period_start;
+    public long public_period_end;
+    public String title;
+    public String content;
+    public String main_image;
+    public int informationId;
+    public PortalInformationModel() {
+        super(8);
+    }
+
+    public PortalInformationModel(int contentId) {
+        super(8, contentId);
+    }
+}

@@ -1,0 +1,52 @@
+package jp.co.calsazo.eventos.ui.event.scene.livemap.search.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import jp.co.calsazo.eventos.R;
+
+public final class LiveMapSearchListItemView extends ConstraintLayout {
+    private ConstraintLayout baseView;
+
+
+    public LiveMapSearchListItemView(Context context) {
+        super(context);
+
+        init();
+    }
+
+    public LiveMapSearchListItemView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        init();
+    }
+
+    public LiveMapSearchListItemView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+        init();
+    }
+
+    private void init() {
+        this.baseView = (ConstraintLayout) View.inflate(getContext(), R.layout.block_live_map_search_list_item_row, this);
+
+        {
+            TypedValue outValue = new TypedValue();
+            getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
+            setBackgroundResource(outValue.resourceId);
+        }
+
+        setClickable(true);
+        setFocusable(true);
+
+    }
+
+    public void setTitle(String title){
+        ((AppCompatTextView) baseView.findViewById(R.id.live_map_search_item_row_title_text_view)).setText(title);
+    }
+}

@@ -1,0 +1,6 @@
+package tokyo.eventos.evchat.base;
+
+public interface KeyBoardCallBack {
+
+    void keyBoardCallBack(boolean isShow);
+}

@@ -1,0 +1,5 @@
+package tokyo.eventos.evchat.iview;
+
+public interface SaveLocalListener {
+    void saveLocalDone();
+}

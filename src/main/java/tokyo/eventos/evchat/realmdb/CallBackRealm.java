@@ -1,0 +1,8 @@
+package tokyo.eventos.evchat.realmdb;
+
+public interface CallBackRealm {
+    void executeSuccess();
+
+    default void executeFailure() {
+    }
+}
