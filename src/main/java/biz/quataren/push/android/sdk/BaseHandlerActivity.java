@@ -5,6 +5,8 @@ import android.os.Message;
 
 import androidx.fragment.app.FragmentActivity;
 
+import jp.co.calsazo.eventos.common.handler.PauseHandler;
+
 public abstract class BaseHandlerActivity extends FragmentActivity
 {
     static class ConcreteTestHandler extends PauseHandler
