@@ -128,9 +128,9 @@ public class GeneralWebFragment extends ContentsBaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.content_general_web, null);
-        progress = v.findViewById(R.ViewIds.progress);
+        progress = v.findViewById(R.id.progress);
         contentsArea.addView(v);
-        errorView = root.findViewById(R.ViewIds.errorView);
+        errorView = root.findViewById(R.id.errorView);
 
         if (isShare) {
             View shareView;
@@ -140,7 +140,7 @@ public class GeneralWebFragment extends ContentsBaseFragment {
                 shareView = inflater.inflate(R.layout.view_title_bar_share, null);
             }
 
-            ImageButton shareIcon = shareView.findViewById(R.ViewIds.share_icon);
+            ImageButton shareIcon = shareView.findViewById(R.id.share_icon);
             shareIcon.setColorFilter(getThemeColor().header.text);
             shareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -171,7 +171,7 @@ public class GeneralWebFragment extends ContentsBaseFragment {
 
     @SuppressLint({"ClickableViewAccessibility", "SetJavaScriptEnabled"})
     protected void initView(View v) {
-        final WebView webView = v.findViewById(R.ViewIds.webview);
+        final WebView webView = v.findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.clearCache(true);
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -210,7 +210,7 @@ public class GeneralWebFragment extends ContentsBaseFragment {
             }
         });
 
-        historyBtnCtl = new HistoryButtonController(v.findViewById(R.ViewIds.arrow_base), new HistoryButtonListener() {
+        historyBtnCtl = new HistoryButtonController(v.findViewById(R.id.arrow_base), new HistoryButtonListener() {
             @Override
             public void onClickHistoryBack() {
                 webView.goBack();
@@ -223,7 +223,7 @@ public class GeneralWebFragment extends ContentsBaseFragment {
         });
         historyBtnCtl.init();
 
-        ((Button) v.findViewById(R.ViewIds.retryButton)).setOnClickListener(new View.OnClickListener() {
+        ((Button) v.findViewById(R.id.retryButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 webView.reload();
@@ -261,8 +261,8 @@ public class GeneralWebFragment extends ContentsBaseFragment {
         public HistoryButtonController(RelativeLayout base, HistoryButtonListener listener) {
             if (base != null) {
                 this.base = base;
-                backBtn = base.findViewById(R.ViewIds.to_back);
-                nextBtn = base.findViewById(R.ViewIds.to_next);
+                backBtn = base.findViewById(R.id.to_back);
+                nextBtn = base.findViewById(R.id.to_next);
                 this.listener = listener;
 
                 backBtn.setOnClickListener(btnClickListener);

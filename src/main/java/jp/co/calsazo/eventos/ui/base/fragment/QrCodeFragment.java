@@ -35,7 +35,7 @@ public abstract class QrCodeFragment extends ContentsBaseFragment implements Bar
         contentsArea.addView(v);
         contentsArea.setBackgroundColor(getThemeColor().background.base);
 
-        barScanner = (DecoratedBarcodeView) v.findViewById(R.ViewIds.view_bar_scanner);
+        barScanner = (DecoratedBarcodeView) v.findViewById(R.id.view_bar_scanner);
 
         initView(root);
 

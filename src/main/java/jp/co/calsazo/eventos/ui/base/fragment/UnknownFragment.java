@@ -45,7 +45,7 @@ public class UnknownFragment extends ContentsBaseFragment {
 
     protected void initView(View v) {
         contentsArea.setBackgroundColor(getThemeColor().background.base);
-        message = (TextView) v.findViewById(R.ViewIds.content_unknown_message);
+        message = (TextView) v.findViewById(R.id.content_unknown_message);
         message.setText(R.string.common_notification_no_result);
         message.setTextColor(getThemeColor().background.text);
 

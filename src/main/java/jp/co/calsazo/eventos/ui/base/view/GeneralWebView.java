@@ -58,10 +58,10 @@ public class GeneralWebView extends RelativeLayout {
     private void init() {
         inflate(getContext(), R.layout.content_general_web, this);
 
-        progress = findViewById(R.ViewIds.progress);
-        errorView = findViewById(R.ViewIds.errorView);
+        progress = findViewById(R.id.progress);
+        errorView = findViewById(R.id.errorView);
 
-        webView = findViewById(R.ViewIds.webview);
+        webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true); // JavaScriptを有効にする
         webView.clearCache(true); // WebViewが保持しているキャッシュを削除する
         webView.getSettings().setLoadWithOverviewMode(true);
@@ -80,7 +80,7 @@ public class GeneralWebView extends RelativeLayout {
             }
         });
 
-        RelativeLayout arrowBase = findViewById(R.ViewIds.arrow_base);
+        RelativeLayout arrowBase = findViewById(R.id.arrow_base);
         historyBtnCtl = new HistoryButtonController(arrowBase, new HistoryButtonListener() {
             @Override
             public void onClickHistoryBack() {
@@ -95,7 +95,7 @@ public class GeneralWebView extends RelativeLayout {
         historyBtnCtl.init();
 
 
-        Button button = findViewById(R.ViewIds.retryButton);
+        Button button = findViewById(R.id.retryButton);
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -142,8 +142,8 @@ public class GeneralWebView extends RelativeLayout {
         public HistoryButtonController(RelativeLayout base, HistoryButtonListener listener) {
             if (base != null) {
                 this.base = base;
-                this.backBtn = base.findViewById(R.ViewIds.to_back);
-                this.nextBtn = base.findViewById(R.ViewIds.to_next);
+                this.backBtn = base.findViewById(R.id.to_back);
+                this.nextBtn = base.findViewById(R.id.to_next);
                 this.listener = listener;
 
                 this.backBtn.setOnClickListener(btnClickListener);

@@ -62,14 +62,14 @@ public class ImageConstraintLayoutView extends ConstraintLayout {
         String ratio = "h," + imageWidth +":"+ imageHeight;
         ConstraintSet set = new ConstraintSet();
         set.clone(this);
-        set.setDimensionRatio(R.ViewIds.constraint_image, ratio);
+        set.setDimensionRatio(R.id.constraint_image, ratio);
         set.applyTo(this);
         this.setConstraintSet(set);
     }
 
     protected ImageView getImageView() {
         if(imageView == null) {
-            this.imageView = findViewById(R.ViewIds.constraint_image);
+            this.imageView = findViewById(R.id.constraint_image);
             this.imageView.setVisibility(VISIBLE);
         }
         return imageView;

@@ -41,7 +41,7 @@ public class SearchEditTextView extends RelativeLayout {
         }
         this.setBackgroundColor(theme.sub.base);
 
-        inputTextSearch = findViewById(R.ViewIds.input_text_search);
+        inputTextSearch = findViewById(R.id.input_text_search);
         inputTextSearch.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean focus) {

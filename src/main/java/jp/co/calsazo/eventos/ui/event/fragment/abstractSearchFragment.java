@@ -30,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.R.ViewIds;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.db.event.worker.ContentsInfoWorker;
 import jp.co.calsazo.eventos.db.event.worker.SearchHistoryWorker;
@@ -120,30 +119,30 @@ public abstract class abstractSearchFragment extends BaseFragment {
 
     private void initView(View view) {
 
-        outsideLayout = view.findViewById(ViewIds.search_outside);
+        outsideLayout = view.findViewById(R.id.search_outside);
         outsideLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();
             }
         });
-        panelLayout = view.findViewById(ViewIds.panel_layout);
+        panelLayout = view.findViewById(R.id.panel_layout);
 
-        searchTypeScroll = view.findViewById(ViewIds.search_type_scroll);
-        searchTypeBase = view.findViewById(ViewIds.search_type_base);
-        sectionLine = view.findViewById(ViewIds.search_line);
+        searchTypeScroll = view.findViewById(R.id.search_type_scroll);
+        searchTypeBase = view.findViewById(R.id.search_type_base);
+        sectionLine = view.findViewById(R.id.search_line);
 
-        tagListView = view.findViewById(ViewIds.search_tags_list);
+        tagListView = view.findViewById(R.id.search_tags_list);
 
-        textBase = (ViewGroup) view.findViewById(ViewIds.search_text_bg);
-        historyLayout = (LinearLayout) view.findViewById(ViewIds.history_layout);
-        historyListView = (ListView)view.findViewById(ViewIds.history_list);
+        textBase = (ViewGroup) view.findViewById(R.id.search_text_bg);
+        historyLayout = (LinearLayout) view.findViewById(R.id.history_layout);
+        historyListView = (ListView)view.findViewById(R.id.history_list);
 
-        backBtn = (ImageButton) view.findViewById(ViewIds.back_btn);
-        textDeleteBtn = view.findViewById(ViewIds.search_text_delete);
-        searchTextIcon = view.findViewById(ViewIds.search_text_icon);
+        backBtn = (ImageButton) view.findViewById(R.id.back_btn);
+        textDeleteBtn = view.findViewById(R.id.search_text_delete);
+        searchTextIcon = view.findViewById(R.id.search_text_icon);
 
-        searchText = view.findViewById(ViewIds.search_text);
+        searchText = view.findViewById(R.id.search_text);
 
         searchText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.R.ViewIds;
 import jp.co.calsazo.eventos.common.EventFileLoader;
 import jp.co.calsazo.eventos.common.URLBuilder;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
@@ -43,11 +42,11 @@ public class AdvertiseSliderView extends BaseSliderView implements BaseSliderVie
     public View getView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.block_advertise_item, null);
 
-        final ImageView target = view.findViewById(ViewIds.daimajia_slider_image);
+        final ImageView target = view.findViewById(R.id.daimajia_slider_image);
         view.setBackgroundColor(themeColor.topBgColor);
 
         target.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        progress = view.findViewById(ViewIds.progress);
+        progress = view.findViewById(R.id.progress);
 
         if (url != null) {
             String imageUrl = URLBuilder.getServiceImageUrl(url);

@@ -8,7 +8,6 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.R.ViewIds;
 import jp.co.calsazo.eventos.db.base.entity.ImageObject;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.base.view.ImageCenterCropView;
@@ -52,16 +51,16 @@ public class BoothAddtionalView extends LinearLayout {
         if (getContext() instanceof BaseActivity) {
             isPortal = ((BaseActivity) getContext()).isPortal;
         }
-        layout = findViewById(ViewIds.layout);
-        text_area = findViewById(ViewIds.text_area);
-        round = findViewById(ViewIds.round);
-        image = findViewById(ViewIds.image);
-        title_1 = findViewById(ViewIds.title_1);
-        title_2 = findViewById(ViewIds.title_2);
-        categories = findViewById(ViewIds.categories);
-        space = findViewById(ViewIds.space);
-        text_space = findViewById(ViewIds.text_space);
-        divider = findViewById(ViewIds.divider);
+        layout = findViewById(R.id.layout);
+        text_area = findViewById(R.id.text_area);
+        round = findViewById(R.id.round);
+        image = findViewById(R.id.image);
+        title_1 = findViewById(R.id.title_1);
+        title_2 = findViewById(R.id.title_2);
+        categories = findViewById(R.id.categories);
+        space = findViewById(R.id.space);
+        text_space = findViewById(R.id.text_space);
+        divider = findViewById(R.id.divider);
     }
 
     public BoothAddtionalView setTitle(String title) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.R.ViewIds;
 import jp.co.calsazo.eventos.db.base.entity.ImageObject;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.base.view.ImageCenterCropView;
@@ -71,21 +70,21 @@ public class CouponAddtionalView extends LinearLayout {
             isPortal = ((BaseActivity) getContext()).isPortal;
         }
 
-        layout = findViewById(ViewIds.layout);
-        round = findViewById(ViewIds.round);
-        image = findViewById(ViewIds.image);
-        text_area = findViewById(ViewIds.text_area);
-        title_area = findViewById(ViewIds.title_area);
-        space = findViewById(ViewIds.space);
-        title_1 = findViewById(ViewIds.title_1);
-        title_2 = findViewById(ViewIds.title_2);
-        title_space = findViewById(ViewIds.title_space);
-        date = findViewById(ViewIds.date);
-        icon_area = findViewById(ViewIds.icon_area);
-        circle_icon = findViewById(ViewIds.circle_icon);
-        start_icon = findViewById(ViewIds.start_icon);
-        end_icon = findViewById(ViewIds.end_icon);
-        divider = findViewById(ViewIds.divider);
+        layout = findViewById(R.id.layout);
+        round = findViewById(R.id.round);
+        image = findViewById(R.id.image);
+        text_area = findViewById(R.id.text_area);
+        title_area = findViewById(R.id.title_area);
+        space = findViewById(R.id.space);
+        title_1 = findViewById(R.id.title_1);
+        title_2 = findViewById(R.id.title_2);
+        title_space = findViewById(R.id.title_space);
+        date = findViewById(R.id.date);
+        icon_area = findViewById(R.id.icon_area);
+        circle_icon = findViewById(R.id.circle_icon);
+        start_icon = findViewById(R.id.start_icon);
+        end_icon = findViewById(R.id.end_icon);
+        divider = findViewById(R.id.divider);
     }
 
     public CouponAddtionalView setTitle(String title) {

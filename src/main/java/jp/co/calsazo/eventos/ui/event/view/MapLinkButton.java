@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.R.ViewIds;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.model.event.MapLinkModel;
 
@@ -28,13 +27,13 @@ public class MapLinkButton extends RelativeLayout {
 
     private void init() {
         inflate(getContext(), R.layout.view_map_link_btn, this);
-        findViewById(ViewIds.map_link).getBackground()
+        findViewById(R.id.map_link).getBackground()
                 .setColorFilter(themeColor.main.base, PorterDuff.Mode.SRC_ATOP);
 
-        titleText = findViewById(ViewIds.title_text);
+        titleText = findViewById(R.id.title_text);
         titleText.setTextColor(themeColor.main.text);
 
-        arrow = findViewById(ViewIds.arrow);
+        arrow = findViewById(R.id.arrow);
         arrow.setColorFilter(themeColor.main.text);
 
         setGravity(1);

@@ -63,7 +63,7 @@ public class MarqueeBlockView extends ContentBlockView {
             return;
         }
         if (slider == null) {
-            slider = (MarqueeSliderLayout) findViewById(R.ViewIds.marquee);
+            slider = (MarqueeSliderLayout) findViewById(R.id.marquee);
         }
 
         // テーマカラー変更
@@ -73,7 +73,7 @@ public class MarqueeBlockView extends ContentBlockView {
             setBackgroundColor(themeColor.sub.base);
         }
 
-        final TextView tv_marquee = (TextView) findViewById(R.ViewIds.one_marquee);
+        final TextView tv_marquee = (TextView) findViewById(R.id.one_marquee);
 
         if (items.size() > 1) {
             tv_marquee.setVisibility(GONE);

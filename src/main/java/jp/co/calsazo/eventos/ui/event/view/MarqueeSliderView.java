@@ -49,8 +49,8 @@ public class MarqueeSliderView extends BaseSliderView {
     @Override
     public View getView() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.block_marquee_item, null);
-        ImageView target = (ImageView) v.findViewById(R.ViewIds.daimajia_slider_image);
-        TextView tv_description = (TextView) v.findViewById(R.ViewIds.description);
+        ImageView target = (ImageView) v.findViewById(R.id.daimajia_slider_image);
+        TextView tv_description = (TextView) v.findViewById(R.id.description);
         tv_description.setText(getDescription());
 
         // テーマカラー変更

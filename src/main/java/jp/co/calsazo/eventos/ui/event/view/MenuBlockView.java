@@ -66,10 +66,10 @@ public class MenuBlockView extends ContentBlockView {
     @Override
     protected void init() {
         View.inflate(getContext(), R.layout.block_menu_row_view, this);
-        titleView = (TextView) this.findViewById(R.ViewIds.menu_row_title);
-        iconView = (ImageView) this.findViewById(R.ViewIds.menu_row_icon);
-        View divider = this.findViewById(R.ViewIds.divider);
-        arrowView = (ImageView) findViewById(R.ViewIds.arrow);
+        titleView = (TextView) this.findViewById(R.id.menu_row_title);
+        iconView = (ImageView) this.findViewById(R.id.menu_row_icon);
+        View divider = this.findViewById(R.id.divider);
+        arrowView = (ImageView) findViewById(R.id.arrow);
 
         arrowView.setColorFilter(themeColor.main.subColor);
 
@@ -108,7 +108,7 @@ public class MenuBlockView extends ContentBlockView {
                                              model.contentId, chat.key, new Badge.OnBadgeUpdateListener() {
                     @Override
                     public void onUpdate(int badgeCount) {
-                        badgeView = (MaterialBadgeTextView) findViewById(R.ViewIds.badge);
+                        badgeView = (MaterialBadgeTextView) findViewById(R.id.badge);
                         badgeView.setVisibility(View.VISIBLE);
                         badgeView.setBackgroundColor(getResources().getColor(R.color.color_red));
                         badgeView.setBadgeCount(badgeCount);

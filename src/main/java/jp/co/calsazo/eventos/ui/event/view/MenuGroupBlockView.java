@@ -80,8 +80,8 @@ public class MenuGroupBlockView extends ContentBlockView {
 
         ThemeColor themeColor = this.themeColor;
 
-        TextView titleView = (TextView) findViewById(R.ViewIds.menu_section);
-        ViewGroup menuRowgroup = (ViewGroup) findViewById(R.ViewIds.menu_base);
+        TextView titleView = (TextView) findViewById(R.id.menu_section);
+        ViewGroup menuRowgroup = (ViewGroup) findViewById(R.id.menu_base);
 
         titleView.setTextColor(themeColor.grayText);
         if (menuGroup.title != null) {
@@ -94,9 +94,9 @@ public class MenuGroupBlockView extends ContentBlockView {
             LayoutInflater menu_inflater = LayoutInflater.from(getContext());
             for (MenuGroupBlockModel.ChildRow row : childRows) {
                 View menu = menu_inflater.inflate(R.layout.block_menu_child_row_view, menuRowgroup, false);
-                TextView rowTitleView = (TextView) menu.findViewById(R.ViewIds.menu_row_title);
-                ImageView rowIconView = (ImageView) menu.findViewById(R.ViewIds.menu_row_icon);
-                View divider = menu.findViewById(R.ViewIds.divider);
+                TextView rowTitleView = (TextView) menu.findViewById(R.id.menu_row_title);
+                ImageView rowIconView = (ImageView) menu.findViewById(R.id.menu_row_icon);
+                View divider = menu.findViewById(R.id.divider);
 
                 rowTitleView.setTextColor(themeColor.bodyText);
                 divider.setBackgroundColor(themeColor.divider);

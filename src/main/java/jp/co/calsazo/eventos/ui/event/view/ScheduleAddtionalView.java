@@ -65,22 +65,22 @@ public class ScheduleAddtionalView extends LinearLayout {
             isPortal = ((BaseActivity)getContext()).isPortal;
         }
 
-        layout = (LinearLayout)findViewById(R.ViewIds.layout);
-        round = (RoundClipFrameLayout)findViewById(R.ViewIds.round);
-        image = (ImageCenterCropView)findViewById(R.ViewIds.image);
-        text_area = (ConstraintLayout)findViewById(R.ViewIds.text_area);
-        space = (Space) findViewById(R.ViewIds.space);
-        title_1 = (TextView) findViewById(R.ViewIds.title_1);
-        title_2 = (TextView) findViewById(R.ViewIds.title_2);
-        date = (TextView) findViewById(R.ViewIds.date);
-        remaining_image = (ImageView) findViewById(R.ViewIds.remaining_image);
-        remaining = (TextView) findViewById(R.ViewIds.remaining);
-        unit = (TextView) findViewById(R.ViewIds.unit);
-        schedule_area = (ConstraintLayout) findViewById(R.ViewIds.schedule_area);
-        title_space = (Space)findViewById(R.ViewIds.title_space);
-        in_session = (ImageView) findViewById(R.ViewIds.in_session);
-        closed = (ImageView) findViewById(R.ViewIds.closed);
-        divider = (View) findViewById(R.ViewIds.divider);
+        layout = (LinearLayout)findViewById(R.id.layout);
+        round = (RoundClipFrameLayout)findViewById(R.id.round);
+        image = (ImageCenterCropView)findViewById(R.id.image);
+        text_area = (ConstraintLayout)findViewById(R.id.text_area);
+        space = (Space) findViewById(R.id.space);
+        title_1 = (TextView) findViewById(R.id.title_1);
+        title_2 = (TextView) findViewById(R.id.title_2);
+        date = (TextView) findViewById(R.id.date);
+        remaining_image = (ImageView) findViewById(R.id.remaining_image);
+        remaining = (TextView) findViewById(R.id.remaining);
+        unit = (TextView) findViewById(R.id.unit);
+        schedule_area = (ConstraintLayout) findViewById(R.id.schedule_area);
+        title_space = (Space)findViewById(R.id.title_space);
+        in_session = (ImageView) findViewById(R.id.in_session);
+        closed = (ImageView) findViewById(R.id.closed);
+        divider = (View) findViewById(R.id.divider);
     }
 
     public ScheduleAddtionalView setTitle(String title){

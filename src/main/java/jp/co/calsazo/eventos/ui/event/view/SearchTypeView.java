@@ -46,9 +46,9 @@ public class SearchTypeView extends LinearLayout {
 
     private void init(){
         View.inflate(getContext(), R.layout.view_search_type, this);
-        iconView = (ImageView)findViewById(R.ViewIds.search_type_icon);
-        titleText = (TextView)findViewById(R.ViewIds.search_type_title);
-        countText = (TextView)findViewById(R.ViewIds.search_type_count);
+        iconView = (ImageView)findViewById(R.id.search_type_icon);
+        titleText = (TextView)findViewById(R.id.search_type_title);
+        countText = (TextView)findViewById(R.id.search_type_count);
     }
 
     public void update(abstractSearchFragment.SearchType obj){

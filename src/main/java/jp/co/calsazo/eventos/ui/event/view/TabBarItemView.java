@@ -57,10 +57,10 @@ public class TabBarItemView extends LinearLayout {
     protected void init(){
 
         View.inflate(getContext(), R.layout.view_tab_bar_item, this);
-        iconImage = (ImageView)findViewById(R.ViewIds.tab_item_icon);
-        iconSelectImage = (ImageView)findViewById(R.ViewIds.tab_item_icon_select);
-        titleText = (TextView)findViewById(R.ViewIds.tab_item_title);
-        badgeView = (MaterialBadgeTextView)findViewById(R.ViewIds.badge);
+        iconImage = (ImageView)findViewById(R.id.tab_item_icon);
+        iconSelectImage = (ImageView)findViewById(R.id.tab_item_icon_select);
+        titleText = (TextView)findViewById(R.id.tab_item_title);
+        badgeView = (MaterialBadgeTextView)findViewById(R.id.badge);
 
         LinearLayout.LayoutParams lp  = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.tab_bar_height));
         lp.weight = 1f;

@@ -60,7 +60,7 @@ public class TabBarView extends RelativeLayout implements TabBarItemView.TabItem
             this.themeColor = ((BaseActivity)getContext()).getThemeColor();
         }
 
-        itemBase = (LinearLayout)findViewById(R.ViewIds.tab_item_base);
+        itemBase = (LinearLayout)findViewById(R.id.tab_item_base);
     }
 
     public void update(@NonNull TabItemModel[] items){

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.ViewIds;
 import jp.co.calsazo.eventos.common.ApplicationController;
 import jp.co.calsazo.eventos.common.EventFileLoader;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
@@ -71,7 +70,7 @@ public class TweetMarqueeBlockView extends ContentBlockView {
         List<TweetMarqueeBlockModel.TweetMarqueeItem> items = blockModel.items;
         contentId = blockModel.contentId;
         feed_url = new TweetMarqueeWorker().getFeedUrlByContentId(contentId);
-        ImageView one = (ImageView) findViewById(ViewIds.twetter_image);
+        ImageView one = (ImageView) findViewById(R.id.twetter_image);
         if (blockModel.iconUrl != null) {
             new EventFileLoader().loadServiceImage(blockModel.iconUrl, one);
         } else {
@@ -85,7 +84,7 @@ public class TweetMarqueeBlockView extends ContentBlockView {
      */
     protected void setSlider(List<TweetMarqueeBlockModel.TweetMarqueeItem> items) {
         if (slider == null) {
-            slider = findViewById(ViewIds.tweet_marquee);
+            slider = findViewById(R.id.tweet_marquee);
             slider.setPresetTransformer(SliderLayout.Transformer.Default);
             slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
             slider.setDuration(getResources().getInteger(R.integer.tweet_marquee_slide_time));

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.ViewIds;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 
 /**
@@ -37,11 +36,11 @@ public class TweetMarqueeSliderView extends BaseSliderView {
     @Override
     public View getView() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.block_tweet_marquee_item, null);
-        ImageView target = (ImageView) view.findViewById(ViewIds.daimajia_slider_image);
+        ImageView target = (ImageView) view.findViewById(R.id.daimajia_slider_image);
         String text = getDescription();
         if (text == null || text.equals("")) {
             // Tweetの読込が完了するまでProgressBar
-            progress = (ProgressBar) view.findViewById(ViewIds.loading_bar);
+            progress = (ProgressBar) view.findViewById(R.id.loading_bar);
             progress.setVisibility(View.VISIBLE);
             final Handler handler = new Handler();
             handler.post(new Runnable() {
@@ -58,7 +57,7 @@ public class TweetMarqueeSliderView extends BaseSliderView {
             });
 
         } else {
-            TextView description = (TextView) view.findViewById(ViewIds.description);
+            TextView description = (TextView) view.findViewById(R.id.description);
             description.setText(text);
             description.setTextColor(Color.WHITE);
         }

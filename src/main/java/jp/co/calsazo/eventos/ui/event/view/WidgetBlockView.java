@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.List;
 
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.ViewIds;
 import jp.co.calsazo.eventos.common.EventFileLoader;
 import jp.co.calsazo.eventos.common.FileLoader;
 import jp.co.calsazo.eventos.common.PortalFileLoader;
@@ -71,13 +70,13 @@ public class WidgetBlockView extends ContentBlockView {
     protected void init() {
         View.inflate(getContext(), R.layout.block_widget_base, this);
 
-        contentBaseLayout = (LinearLayout)findViewById(ViewIds.content_base_layout);
-        widgetHeader = (ConstraintLayout)findViewById(ViewIds.widget_header);
-        headerIcon = (ImageView) widgetHeader.findViewById(ViewIds.widget_header_icon);
-        headerTitle = (TextView) widgetHeader.findViewById(ViewIds.widget_header_title);
-        headerMoreBtn = (View) widgetHeader.findViewById(ViewIds.widget_detail_btn);
-        contentArea = (ViewGroup)findViewById(ViewIds.block_content_area);
-        headerMoreButtonTextView = (ImageView) widgetHeader.findViewById(ViewIds.widget_detail_btnl);
+        contentBaseLayout = (LinearLayout)findViewById(R.id.content_base_layout);
+        widgetHeader = (ConstraintLayout)findViewById(R.id.widget_header);
+        headerIcon = (ImageView) widgetHeader.findViewById(R.id.widget_header_icon);
+        headerTitle = (TextView) widgetHeader.findViewById(R.id.widget_header_title);
+        headerMoreBtn = (View) widgetHeader.findViewById(R.id.widget_detail_btn);
+        contentArea = (ViewGroup)findViewById(R.id.block_content_area);
+        headerMoreButtonTextView = (ImageView) widgetHeader.findViewById(R.id.widget_detail_btnl);
         themeColor = new ThemeColor();
         if(getContext() instanceof BaseActivity) {
             themeColor = ((BaseActivity)getContext()).getThemeColor();
@@ -90,7 +89,7 @@ public class WidgetBlockView extends ContentBlockView {
         // 1) ウィジェットヘッダー部右側の"〉" アイコンの色
         // 2) ウィジェットヘッダーの下部の境界線の色。
         headerMoreButtonTextView.setColorFilter(themeColor.background.text);
-        findViewById(ViewIds.widget_header_bottom_border).setBackgroundColor(themeColor.background.text);
+        findViewById(R.id.widget_header_bottom_border).setBackgroundColor(themeColor.background.text);
     }
 
     @Override
@@ -314,9 +313,9 @@ public class WidgetBlockView extends ContentBlockView {
 
     protected void displayWidget(boolean displayWidget) {
         if (displayWidget) {
-            findViewById(ViewIds.content_base_layout).setVisibility(View.VISIBLE);
+            findViewById(R.id.content_base_layout).setVisibility(View.VISIBLE);
         } else {
-            findViewById(ViewIds.content_base_layout).setVisibility(View.GONE);
+            findViewById(R.id.content_base_layout).setVisibility(View.GONE);
         }
     }
 

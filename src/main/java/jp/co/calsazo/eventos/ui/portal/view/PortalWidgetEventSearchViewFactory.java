@@ -62,7 +62,7 @@ public class PortalWidgetEventSearchViewFactory extends PortalWidgetContentViewF
         this.widgetEntity = new PortalEventSearchWorker().getWidgetByContentId(this.contentId);
 
         // Viewの取得
-        SearchEditTextView searchEditTextView = contentView.findViewById(R.ViewIds.search_edit_text);
+        SearchEditTextView searchEditTextView = contentView.findViewById(R.id.search_edit_text);
         final AppCompatEditText editText = searchEditTextView.getEditText();
 
         // Viewに表示内容を設定する(入力フィールドのプレースホルダー)

@@ -25,41 +25,41 @@ import jp.co.calsazo.eventos.ui.base.view.ImageConstraintLayoutView;
 public class PortalWidgetInformationViewFactory extends PortalWidgetContentViewFactory {
     final private static String TAG = PortalWidgetContentViewFactory.class.getSimpleName();
 
-    final private static int[]  LINEAR_LAYOUT = {R.ViewIds.information_widget_list1,
-            R.ViewIds.information_widget_list2,
-            R.ViewIds.information_widget_list3,
-            R.ViewIds.information_widget_list4,
-            R.ViewIds.information_widget_list5};
-    final private static int[]  TEXT_AREA     = {R.ViewIds.information_widget_list1_textarea,
-            R.ViewIds.information_widget_list2_textarea,
-            R.ViewIds.information_widget_list3_textarea,
-            R.ViewIds.information_widget_list4_textarea,
-            R.ViewIds.information_widget_list5_textarea};
-    final private static int[]  IMAGE_AREA    = {R.ViewIds.information_widget_list1_imagearea,
-            R.ViewIds.information_widget_list2_imagearea,
-            R.ViewIds.information_widget_list3_imagearea,
-            R.ViewIds.information_widget_list4_imagearea,
-            R.ViewIds.information_widget_list5_imagearea};
-    final private static int[]  TITLE_TEXT    = {R.ViewIds.information_widget_list1_title,
-            R.ViewIds.information_widget_list2_title,
-            R.ViewIds.information_widget_list3_title,
-            R.ViewIds.information_widget_list4_title,
-            R.ViewIds.information_widget_list5_title};
-    final private static int[]  DESC_TEXT     = {R.ViewIds.information_widget_list1_description,
-            R.ViewIds.information_widget_list2_description,
-            R.ViewIds.information_widget_list3_description,
-            R.ViewIds.information_widget_list4_description,
-            R.ViewIds.information_widget_list5_description};
-    final private static int[]  IMAGE         = {R.ViewIds.information_widget_list1_image,
-            R.ViewIds.information_widget_list2_image,
-            R.ViewIds.information_widget_list3_image,
-            R.ViewIds.information_widget_list4_image,
-            R.ViewIds.information_widget_list5_image};
-    final private static int[]  DATE_TEXT     = {R.ViewIds.information_widget_list1_date,
-            R.ViewIds.information_widget_list2_date,
-            R.ViewIds.information_widget_list3_date,
-            R.ViewIds.information_widget_list4_date,
-            R.ViewIds.information_widget_list5_date};
+    final private static int[]  LINEAR_LAYOUT = {R.id.information_widget_list1,
+            R.id.information_widget_list2,
+            R.id.information_widget_list3,
+            R.id.information_widget_list4,
+            R.id.information_widget_list5};
+    final private static int[]  TEXT_AREA     = {R.id.information_widget_list1_textarea,
+            R.id.information_widget_list2_textarea,
+            R.id.information_widget_list3_textarea,
+            R.id.information_widget_list4_textarea,
+            R.id.information_widget_list5_textarea};
+    final private static int[]  IMAGE_AREA    = {R.id.information_widget_list1_imagearea,
+            R.id.information_widget_list2_imagearea,
+            R.id.information_widget_list3_imagearea,
+            R.id.information_widget_list4_imagearea,
+            R.id.information_widget_list5_imagearea};
+    final private static int[]  TITLE_TEXT    = {R.id.information_widget_list1_title,
+            R.id.information_widget_list2_title,
+            R.id.information_widget_list3_title,
+            R.id.information_widget_list4_title,
+            R.id.information_widget_list5_title};
+    final private static int[]  DESC_TEXT     = {R.id.information_widget_list1_description,
+            R.id.information_widget_list2_description,
+            R.id.information_widget_list3_description,
+            R.id.information_widget_list4_description,
+            R.id.information_widget_list5_description};
+    final private static int[]  IMAGE         = {R.id.information_widget_list1_image,
+            R.id.information_widget_list2_image,
+            R.id.information_widget_list3_image,
+            R.id.information_widget_list4_image,
+            R.id.information_widget_list5_image};
+    final private static int[]  DATE_TEXT     = {R.id.information_widget_list1_date,
+            R.id.information_widget_list2_date,
+            R.id.information_widget_list3_date,
+            R.id.information_widget_list4_date,
+            R.id.information_widget_list5_date};
 
     final private static int MAX_ROW_SIZE = 2 + 3;
 
@@ -102,7 +102,7 @@ public class PortalWidgetInformationViewFactory extends PortalWidgetContentViewF
         if (model != null && model instanceof PortalInformationWidgetBlockModel
                 && this.widgetEntity != null) {
 
-            LinearLayout layout = contentView.findViewById(R.ViewIds.information_block_view);
+            LinearLayout layout = contentView.findViewById(R.id.information_block_view);
             layout.getDividerDrawable().setColorFilter(themeColor.background.text, PorterDuff.Mode.SRC_ATOP);
             layout.getDividerDrawable().setAlpha(255 * 20 / 100);
 

@@ -22,39 +22,39 @@ import jp.co.calsazo.eventos.ui.base.view.ImageConstraintLayoutView;
 
 public class PortalWidgetPickUpEventViewFactory extends PortalWidgetContentViewFactory {
     private static int [] LAYOUT = {
-            R.ViewIds.pickup_area1,
-            R.ViewIds.pickup_area2,
-            R.ViewIds.pickup_area3,
-            R.ViewIds.pickup_area4,
-            R.ViewIds.pickup_area5
+            R.id.pickup_area1,
+            R.id.pickup_area2,
+            R.id.pickup_area3,
+            R.id.pickup_area4,
+            R.id.pickup_area5
     };
     private static int [] IMAGE_VIEW = {
-            R.ViewIds.pickup_img1,
-            R.ViewIds.pickup_img2,
-            R.ViewIds.pickup_img3,
-            R.ViewIds.pickup_img4,
-            R.ViewIds.pickup_img5
+            R.id.pickup_img1,
+            R.id.pickup_img2,
+            R.id.pickup_img3,
+            R.id.pickup_img4,
+            R.id.pickup_img5
     };
     private static int [] TITLE_VIEW = {
-            R.ViewIds.pickup_title1,
-            R.ViewIds.pickup_title2,
-            R.ViewIds.pickup_title3,
-            R.ViewIds.pickup_title4,
-            R.ViewIds.pickup_title5
+            R.id.pickup_title1,
+            R.id.pickup_title2,
+            R.id.pickup_title3,
+            R.id.pickup_title4,
+            R.id.pickup_title5
     };
     private static int [] DESC_VIEW = {
-            R.ViewIds.pickup_desc1,
-            R.ViewIds.pickup_desc2,
-            R.ViewIds.pickup_desc3,
-            R.ViewIds.pickup_desc4,
-            R.ViewIds.pickup_desc5
+            R.id.pickup_desc1,
+            R.id.pickup_desc2,
+            R.id.pickup_desc3,
+            R.id.pickup_desc4,
+            R.id.pickup_desc5
     };
     private static int [] PERIOD_VIEW = {
-            R.ViewIds.pickup_holding_period1,
-            R.ViewIds.pickup_holding_period2,
-            R.ViewIds.pickup_holding_period3,
-            R.ViewIds.pickup_holding_period4,
-            R.ViewIds.pickup_holding_period5
+            R.id.pickup_holding_period1,
+            R.id.pickup_holding_period2,
+            R.id.pickup_holding_period3,
+            R.id.pickup_holding_period4,
+            R.id.pickup_holding_period5
     };
 
     private static int MAX_ROW = 5;
@@ -110,7 +110,7 @@ public class PortalWidgetPickUpEventViewFactory extends PortalWidgetContentViewF
         PortalPickupWidgetEntity pickupEntity = pickupWorker.getWidgetByContentId(this.contentId);
 
         if (model != null && model instanceof PortalPickUpEventBlockModel && pickupEntity != null) {
-            LinearLayout layout = contentView.findViewById(R.ViewIds.pickup_block_view);
+            LinearLayout layout = contentView.findViewById(R.id.pickup_block_view);
             layout.getDividerDrawable().setColorFilter(themeColor.background.text, PorterDuff.Mode.SRC_ATOP);
             layout.getDividerDrawable().setAlpha(255 * 20 / 100);
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import java.util.List;
 
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.R.ViewIds;
 import jp.co.calsazo.eventos.common.PortalFileLoader;
 import jp.co.calsazo.eventos.db.base.entity.UnitedWebLinkEntity;
 import jp.co.calsazo.eventos.db.base.entity.UnitedWebLinkWidgetEntity;
@@ -32,59 +31,59 @@ public class PortalWidgetUnitedWebLinkViewFactory extends PortalWidgetContentVie
     private static final int MAX_ROW_SIZE = 5;
 
     private static final int[] LINEAR_LAYOUT = {
-            ViewIds.united_web_link_1,
-            ViewIds.united_web_link_2,
-            ViewIds.united_web_link_3,
-            ViewIds.united_web_link_4,
-            ViewIds.united_web_link_5,
+            R.id.united_web_link_1,
+            R.id.united_web_link_2,
+            R.id.united_web_link_3,
+            R.id.united_web_link_4,
+            R.id.united_web_link_5,
     };
 
     private static final int[] IMAGE_VIEW = {
-            ViewIds.united_web_link_1_img,
-            ViewIds.united_web_link_2_img,
-            ViewIds.united_web_link_3_img,
-            ViewIds.united_web_link_4_img,
-            ViewIds.united_web_link_5_img,
+            R.id.united_web_link_1_img,
+            R.id.united_web_link_2_img,
+            R.id.united_web_link_3_img,
+            R.id.united_web_link_4_img,
+            R.id.united_web_link_5_img,
     };
 
     private static final int[] DESCRIOPTION_TEXT_VIEW = {
-            ViewIds.united_web_link_1_txt,
-            ViewIds.united_web_link_2_txt,
-            ViewIds.united_web_link_3_txt,
-            ViewIds.united_web_link_4_txt,
-            ViewIds.united_web_link_5_txt,
+            R.id.united_web_link_1_txt,
+            R.id.united_web_link_2_txt,
+            R.id.united_web_link_3_txt,
+            R.id.united_web_link_4_txt,
+            R.id.united_web_link_5_txt,
     };
 
     private static final int[] TITLE_TEXT_VIEW = {
-            ViewIds.united_web_link_title1_txt,
-            ViewIds.united_web_link_title2_txt,
-            ViewIds.united_web_link_title3_txt,
-            ViewIds.united_web_link_title4_txt,
-            ViewIds.united_web_link_title5_txt,
+            R.id.united_web_link_title1_txt,
+            R.id.united_web_link_title2_txt,
+            R.id.united_web_link_title3_txt,
+            R.id.united_web_link_title4_txt,
+            R.id.united_web_link_title5_txt,
     };
 
     private static final int[] TEXT_AREA_VIEW = {
-            ViewIds.text_type_area1,
-            ViewIds.text_type_area2,
-            ViewIds.text_type_area3,
-            ViewIds.text_type_area4,
-            ViewIds.text_type_area5,
+            R.id.text_type_area1,
+            R.id.text_type_area2,
+            R.id.text_type_area3,
+            R.id.text_type_area4,
+            R.id.text_type_area5,
     };
 
     private static final int[] THUMBNAIL_AREA_VIEW = {
-            ViewIds.united_web_link_thumbnail_area1,
-            ViewIds.united_web_link_thumbnail_area2,
-            ViewIds.united_web_link_thumbnail_area3,
-            ViewIds.united_web_link_thumbnail_area4,
-            ViewIds.united_web_link_thumbnail_area5,
+            R.id.united_web_link_thumbnail_area1,
+            R.id.united_web_link_thumbnail_area2,
+            R.id.united_web_link_thumbnail_area3,
+            R.id.united_web_link_thumbnail_area4,
+            R.id.united_web_link_thumbnail_area5,
     };
 
     private static final int[] THUMBNAIL_VIEW = {
-            ViewIds.united_web_link_thumbnail1,
-            ViewIds.united_web_link_thumbnail2,
-            ViewIds.united_web_link_thumbnail3,
-            ViewIds.united_web_link_thumbnail4,
-            ViewIds.united_web_link_thumbnail5,
+            R.id.united_web_link_thumbnail1,
+            R.id.united_web_link_thumbnail2,
+            R.id.united_web_link_thumbnail3,
+            R.id.united_web_link_thumbnail4,
+            R.id.united_web_link_thumbnail5,
     };
 
     private int contentId;
@@ -114,7 +113,7 @@ public class PortalWidgetUnitedWebLinkViewFactory extends PortalWidgetContentVie
 
         if (model == null || !(model instanceof PortalUnitedWebLinkWidgetBlockModel)) return;
 
-        final LinearLayout blockView = view.findViewById(ViewIds.united_weblink_block_view);
+        final LinearLayout blockView = view.findViewById(R.id.united_weblink_block_view);
         blockView.getDividerDrawable().setColorFilter(themeColor.background.text, PorterDuff.Mode.SRC_ATOP);
         blockView.getDividerDrawable().setAlpha(51);
 

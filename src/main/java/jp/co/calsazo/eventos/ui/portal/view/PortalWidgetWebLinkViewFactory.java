@@ -9,7 +9,6 @@ import android.widget.TextView;
 import java.util.List;
 
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.R.ViewIds;
 import jp.co.calsazo.eventos.common.PortalFileLoader;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockListView;
 import jp.co.calsazo.eventos.db.base.entity.WebLinkEntity;
@@ -52,12 +51,12 @@ public class PortalWidgetWebLinkViewFactory extends PortalWidgetContentViewFacto
         PortalWebLinkWorker worker = new PortalWebLinkWorker();
         widgetEntity = worker.getWidgetByContentId(contentId);
 
-        TextView titleView = view.findViewById(ViewIds.weblink_title);
-        TextView descriptionView = view.findViewById(ViewIds.weblink_desc);
-        ImageConstraintLayoutView bannerView = view.findViewById(ViewIds.weblink_banner_image);
-        ImageConstraintLayoutView thumbnailView = view.findViewById(ViewIds.weblink_thumbnail);
-        view.findViewById(ViewIds.text_type_area).setVisibility(View.GONE);
-        view.findViewById(ViewIds.weblink_thumbnail_area).setVisibility(View.GONE);
+        TextView titleView = view.findViewById(R.id.weblink_title);
+        TextView descriptionView = view.findViewById(R.id.weblink_desc);
+        ImageConstraintLayoutView bannerView = view.findViewById(R.id.weblink_banner_image);
+        ImageConstraintLayoutView thumbnailView = view.findViewById(R.id.weblink_thumbnail);
+        view.findViewById(R.id.text_type_area).setVisibility(View.GONE);
+        view.findViewById(R.id.weblink_thumbnail_area).setVisibility(View.GONE);
         titleView.setVisibility(View.GONE);
         descriptionView.setVisibility(View.GONE);
         bannerView.setVisibility(View.GONE);
@@ -74,7 +73,7 @@ public class PortalWidgetWebLinkViewFactory extends PortalWidgetContentViewFacto
         }
 
         final WebLinkEntity entity = entities.get(0);
-        final LinearLayout rowView = view.findViewById(ViewIds.weblink);
+        final LinearLayout rowView = view.findViewById(R.id.weblink);
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +104,7 @@ public class PortalWidgetWebLinkViewFactory extends PortalWidgetContentViewFacto
                     entity.items.banner_image, true);
 
         } else {
-            view.findViewById(ViewIds.text_type_area).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.text_type_area).setVisibility(View.VISIBLE);
             if (widgetEntity.name_visible) {
                 titleView.setVisibility(View.VISIBLE);
                 titleView.setText(entity.items.name);
@@ -117,12 +116,12 @@ public class PortalWidgetWebLinkViewFactory extends PortalWidgetContentViewFacto
                 descriptionView.setTextColor(themeColor.background.text);
             }
             if (widgetEntity.thumbnail_visible) {
-                view.findViewById(ViewIds.weblink_thumbnail_area).setVisibility(View.VISIBLE);
+                view.findViewById(R.id.weblink_thumbnail_area).setVisibility(View.VISIBLE);
                 thumbnailView.setVisibility(View.VISIBLE);
                 thumbnailView.drawableImageObject(
                         entity.items.banner_image, true);
             } else {
-                view.findViewById(ViewIds.weblink_thumbnail_area).setVisibility(View.GONE);
+                view.findViewById(R.id.weblink_thumbnail_area).setVisibility(View.GONE);
             }
         }
     }

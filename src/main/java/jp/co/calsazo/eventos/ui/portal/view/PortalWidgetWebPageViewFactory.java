@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.R.ViewIds;
 import jp.co.calsazo.eventos.common.PortalFileLoader;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockListView;
 import jp.co.calsazo.eventos.db.base.entity.WebPageEntity;
@@ -49,8 +48,8 @@ public class PortalWidgetWebPageViewFactory extends PortalWidgetContentViewFacto
         contentId = model.contentId;
         PortalWebPageWorker worker = new PortalWebPageWorker();
         widgetEntity = worker.getWidgetByContentId(contentId);
-        TextView titleView = view.findViewById(ViewIds.webpage_title);
-        ImageConstraintLayoutView imageView = view.findViewById(ViewIds.webpage_image);
+        TextView titleView = view.findViewById(R.id.webpage_title);
+        ImageConstraintLayoutView imageView = view.findViewById(R.id.webpage_image);
         titleView.setVisibility(View.GONE);
         imageView.setVisibility(View.GONE);
 
@@ -62,7 +61,7 @@ public class PortalWidgetWebPageViewFactory extends PortalWidgetContentViewFacto
         PortalWebPageWorker pageWorker = new PortalWebPageWorker();
         final WebPageEntity entity = pageWorker.getByContentId(contentId);
         if (entity == null) return;
-        final LinearLayout rowView = view.findViewById(ViewIds.webpage);
+        final LinearLayout rowView = view.findViewById(R.id.webpage);
 
         rowView.setOnClickListener(new View.OnClickListener() {
             @Override

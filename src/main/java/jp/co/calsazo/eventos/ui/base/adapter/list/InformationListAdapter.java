@@ -97,14 +97,14 @@ public class InformationListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = inflater.inflate(this.resourceId, parent, false);
-            holder.title = (TextView) view.findViewById(R.ViewIds.info_row_title);
+            holder.title = (TextView) view.findViewById(R.id.info_row_title);
             holder.title.setTextColor(this.themeColor.background.text);
-            holder.content = (TextView) view.findViewById(R.ViewIds.info_row_content);
+            holder.content = (TextView) view.findViewById(R.id.info_row_content);
             holder.content.setTextColor(this.themeColor.background.text);
-            holder.date = (TextView) view.findViewById(R.ViewIds.info_row_date);
+            holder.date = (TextView) view.findViewById(R.id.info_row_date);
             holder.date.setTextColor(this.themeColor.background.text);
-            holder.main_image = (ImageConstraintLayoutView) view.findViewById(R.ViewIds.info_row_icon);
-            holder.divider = (ImageView) view.findViewById(R.ViewIds.divider);
+            holder.main_image = (ImageConstraintLayoutView) view.findViewById(R.id.info_row_icon);
+            holder.divider = (ImageView) view.findViewById(R.id.divider);
             holder.divider.setColorFilter(this.themeColor.main.subColor, PorterDuff.Mode.SRC_ATOP);
             view.setTag(holder);
         } else {

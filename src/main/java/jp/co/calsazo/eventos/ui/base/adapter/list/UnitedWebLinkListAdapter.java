@@ -96,12 +96,12 @@ public class UnitedWebLinkListAdapter extends BaseAdapter {
 		if (view == null) {
 			holder = new ViewHolder();
 			view = inflater.inflate(this.resourceId, parent, false);
-			holder.name = (TextView) view.findViewById(R.ViewIds.united_web_link_row_name);
+			holder.name = (TextView) view.findViewById(R.id.united_web_link_row_name);
 			holder.name.setTextColor(this.themeColor.background.text);
-			holder.description = (TextView) view.findViewById(R.ViewIds.united_web_link_row_description);
+			holder.description = (TextView) view.findViewById(R.id.united_web_link_row_description);
 			holder.description.setTextColor(this.themeColor.background.text);
-			holder.bannerImage = (ImageConstraintLayoutView) view.findViewById(R.ViewIds.united_web_link_row_banner_image);
-			holder.divider = (ImageView) view.findViewById(R.ViewIds.divider);
+			holder.bannerImage = (ImageConstraintLayoutView) view.findViewById(R.id.united_web_link_row_banner_image);
+			holder.divider = (ImageView) view.findViewById(R.id.divider);
 			holder.divider.setColorFilter(this.themeColor.main.subColor, PorterDuff.Mode.SRC_ATOP);
 			view.setTag(holder);
 		} else {

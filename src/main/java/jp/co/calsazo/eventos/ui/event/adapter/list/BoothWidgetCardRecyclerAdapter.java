@@ -133,12 +133,12 @@ public class BoothWidgetCardRecyclerAdapter extends RecyclerView.Adapter<BoothWi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            round = itemView.findViewById(R.ViewIds.round);
-            image = itemView.findViewById(R.ViewIds.image);
-            title = itemView.findViewById(R.ViewIds.title);
-            categories = itemView.findViewById(R.ViewIds.categories);
-            round_space = itemView.findViewById(R.ViewIds.round_space);
-            title_space = itemView.findViewById(R.ViewIds.title_space);
+            round = itemView.findViewById(R.id.round);
+            image = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
+            categories = itemView.findViewById(R.id.categories);
+            round_space = itemView.findViewById(R.id.round_space);
+            title_space = itemView.findViewById(R.id.title_space);
         }
 
         public void setThemeColor(ThemeColor themeColor) {

@@ -71,8 +71,8 @@ public class CouponListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             crntView = inflater.inflate(R.layout.row_coupon, parent, false);
-            viewHolder.image = (ImageView) crntView.findViewById(R.ViewIds.row_coupon_image);
-            viewHolder.description = (TextView) crntView.findViewById(R.ViewIds.row_coupon_description);
+            viewHolder.image = (ImageView) crntView.findViewById(R.id.row_coupon_image);
+            viewHolder.description = (TextView) crntView.findViewById(R.id.row_coupon_description);
             crntView.setTag(viewHolder);
 
         } else {

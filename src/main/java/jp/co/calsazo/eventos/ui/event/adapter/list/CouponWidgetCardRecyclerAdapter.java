@@ -173,16 +173,16 @@ public class CouponWidgetCardRecyclerAdapter extends RecyclerView.Adapter<Coupon
 
         public ViewHolder(View itemView) {
             super(itemView);
-            round = itemView.findViewById(R.ViewIds.round);
-            image = itemView.findViewById(R.ViewIds.image);
-            title = itemView.findViewById(R.ViewIds.title);
-            date = itemView.findViewById(R.ViewIds.date);
-            round_space = itemView.findViewById(R.ViewIds.round_space);
-            title_space = itemView.findViewById(R.ViewIds.title_space);
-            icon_area = itemView.findViewById(R.ViewIds.icon_area);
-            circle_icon = itemView.findViewById(R.ViewIds.circle_icon);
-            start_icon = itemView.findViewById(R.ViewIds.start_icon);
-            end_icon = itemView.findViewById(R.ViewIds.end_icon);
+            round = itemView.findViewById(R.id.round);
+            image = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
+            date = itemView.findViewById(R.id.date);
+            round_space = itemView.findViewById(R.id.round_space);
+            title_space = itemView.findViewById(R.id.title_space);
+            icon_area = itemView.findViewById(R.id.icon_area);
+            circle_icon = itemView.findViewById(R.id.circle_icon);
+            start_icon = itemView.findViewById(R.id.start_icon);
+            end_icon = itemView.findViewById(R.id.end_icon);
         }
 
         public void setAlpha(float alpha) {

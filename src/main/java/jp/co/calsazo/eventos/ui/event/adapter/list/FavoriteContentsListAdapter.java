@@ -64,13 +64,13 @@ public class FavoriteContentsListAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             crntView = inflater.inflate(R.layout.row_favorite, parent, false);
-            viewHolder.title = (TextView) crntView.findViewById(R.ViewIds.row_favorite_title);
+            viewHolder.title = (TextView) crntView.findViewById(R.id.row_favorite_title);
             viewHolder.title.setTextColor(this.themeColor.main.text);
-            viewHolder.favorite_btn = (RelativeLayout) crntView.findViewById(R.ViewIds.favorite_btn);
+            viewHolder.favorite_btn = (RelativeLayout) crntView.findViewById(R.id.favorite_btn);
             viewHolder.favorite_btn.getBackground().setColorFilter(themeColor.main.base, PorterDuff.Mode.SRC_ATOP);
-            viewHolder.arrow = (ImageView) crntView.findViewById(R.ViewIds.arrow);
+            viewHolder.arrow = (ImageView) crntView.findViewById(R.id.arrow);
             viewHolder.arrow.setColorFilter(this.themeColor.main.text);
-            crntView.findViewById(R.ViewIds.favorite_btn).setOnClickListener(new View.OnClickListener() {
+            crntView.findViewById(R.id.favorite_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(null != listener) {

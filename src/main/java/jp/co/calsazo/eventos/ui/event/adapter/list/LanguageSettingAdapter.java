@@ -51,11 +51,11 @@ public class LanguageSettingAdapter extends ArrayAdapter<EVLanguage> {
         }
 
         final EVLanguage language = this.languages.get(position);
-        TextView title = (TextView)convertView.findViewById(R.ViewIds.title);
+        TextView title = (TextView)convertView.findViewById(R.id.title);
         title.setTextColor(this.themeColor.background.text);
         title.setText(language.name);
 
-        radioButton = (RadioButton)convertView.findViewById(R.ViewIds.radiobutton);
+        radioButton = (RadioButton)convertView.findViewById(R.id.radiobutton);
         radioButton.setChecked(language.code == selected_lang.code);
 
         return convertView;

@@ -56,11 +56,11 @@ public class LinkListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.row_link_list, parent, false);
 
             // ListViewの各バーの題名部分の色設定
-            holder.title = (TextView) convertView.findViewById(R.ViewIds.title_text);
+            holder.title = (TextView) convertView.findViewById(R.id.title_text);
             holder.title.setTextColor(themeColor.background.text);
-            holder.divider = convertView.findViewById(R.ViewIds.divider);
+            holder.divider = convertView.findViewById(R.id.divider);
             holder.divider.setBackgroundColor(themeColor.main.subColor);
-            holder.arrow = (ImageView) convertView.findViewById(R.ViewIds.arrow);
+            holder.arrow = (ImageView) convertView.findViewById(R.id.arrow);
             holder.arrow.setColorFilter( themeColor.main.subColor );
 
             convertView.setTag(holder);

@@ -78,12 +78,12 @@ public class QuestionnaireAdapter extends ArrayAdapter<QuestionnaireModel.Item> 
 
         this.item = this.items.get(position);
 
-        TextView question = (TextView)view.findViewById(R.ViewIds.question);
+        TextView question = (TextView)view.findViewById(R.id.question);
         question.setText(this.item.text);
         question.setTextColor(themeColor.background.text);
 
         if( answer_method.equals("radio") ) {
-            this.radioButton = (RadioButton) view.findViewById( R.ViewIds.radiobutton );
+            this.radioButton = (RadioButton) view.findViewById( R.id.radiobutton );
             if( this.answered_question!=null && this.answered_question.value.size()>0 && this.answered_question.value.get(0)!=null ){
                 this.radioButton.setChecked( item.answer_key.equals(this.answered_question.value.get(0)) );
             }
@@ -93,7 +93,7 @@ public class QuestionnaireAdapter extends ArrayAdapter<QuestionnaireModel.Item> 
             }
         }
         else if( answer_method.equals("check")) {
-            this.checkbox = (CheckBox)view.findViewById( R.ViewIds.checkbox );
+            this.checkbox = (CheckBox)view.findViewById( R.id.checkbox );
 
             if( this.selected_checked_answer_key.contains(item.answer_key) ) {
                 this.checkbox.setChecked( true );

@@ -67,12 +67,12 @@ public class RssListAdapter extends BaseAdapter {
             convertView = inflater.inflate(resourceId, parent, false);
 
             // ListViewの各バーの題名部分の色設定
-            holder.title = (TextView) convertView.findViewById(R.ViewIds.title);
+            holder.title = (TextView) convertView.findViewById(R.id.title);
             holder.title.setTextColor(themeColor.background.text);
-            holder.author = (TextView) convertView.findViewById(R.ViewIds.author);
+            holder.author = (TextView) convertView.findViewById(R.id.author);
             holder.author.setTextColor(themeColor.background.text);
 
-            holder.image = (ImageView) convertView.findViewById(R.ViewIds.image);
+            holder.image = (ImageView) convertView.findViewById(R.id.image);
 
             convertView.setTag(holder);
 

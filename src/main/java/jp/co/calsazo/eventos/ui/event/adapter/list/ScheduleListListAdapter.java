@@ -89,13 +89,13 @@ public class ScheduleListListAdapter extends BaseAdapter {
                 holder = new DetailViewHolder();
                 convertView = inflater.inflate(R.layout.row_schedule_list_detail, parent, false);
 
-                ((DetailViewHolder) holder).timeBackground = convertView.findViewById(R.ViewIds.time_background);
-                ((DetailViewHolder) holder).from = (TextView) convertView.findViewById(R.ViewIds.from_text);
-                ((DetailViewHolder) holder).to = (TextView) convertView.findViewById(R.ViewIds.to_text);
-                ((DetailViewHolder) holder).stage = (TextView) convertView.findViewById(R.ViewIds.stage_text);
-                ((DetailViewHolder) holder).title = (TextView) convertView.findViewById(R.ViewIds.title_text);
-                ((DetailViewHolder) holder).favorite = (SmallBangView) convertView.findViewById(R.ViewIds.favorite_check);
-                ((DetailViewHolder) holder).diviver = convertView.findViewById(R.ViewIds.divider);
+                ((DetailViewHolder) holder).timeBackground = convertView.findViewById(R.id.time_background);
+                ((DetailViewHolder) holder).from = (TextView) convertView.findViewById(R.id.from_text);
+                ((DetailViewHolder) holder).to = (TextView) convertView.findViewById(R.id.to_text);
+                ((DetailViewHolder) holder).stage = (TextView) convertView.findViewById(R.id.stage_text);
+                ((DetailViewHolder) holder).title = (TextView) convertView.findViewById(R.id.title_text);
+                ((DetailViewHolder) holder).favorite = (SmallBangView) convertView.findViewById(R.id.favorite_check);
+                ((DetailViewHolder) holder).diviver = convertView.findViewById(R.id.divider);
 
                 // ListViewの各バーの色設定
                 ((DetailViewHolder) holder).timeBackground.setBackgroundColor(themeColor.sub.base);

@@ -115,7 +115,7 @@ public class ScheduleTopListAdapter extends BaseAdapter {
                     view.setBackgroundColor(themeColor.sub.base);
 
                     ScheduleDayViewHolder scheduleDayHolder = (ScheduleDayViewHolder)holder;
-                    scheduleDayHolder.day = (TextView) view.findViewById(R.ViewIds.day_text);
+                    scheduleDayHolder.day = (TextView) view.findViewById(R.id.day_text);
                     scheduleDayHolder.day.setTextColor(themeColor.sub.text);
                     break;
                 }

@@ -44,18 +44,18 @@ public class ScheduleWidgetCardRecyclerAdapter extends RecyclerView.Adapter<Sche
 
         public ViewHolder(View view) {
             super(view);
-            round = view.findViewById(R.ViewIds.round);
-            image = view.findViewById(R.ViewIds.image);
-            title = view.findViewById(R.ViewIds.title);
-            date = view.findViewById(R.ViewIds.date);
-            remaining_image = view.findViewById(R.ViewIds.remaining_image);
-            remaining = view.findViewById(R.ViewIds.remaining);
-            unit = view.findViewById(R.ViewIds.unit);
-            round_space = view.findViewById(R.ViewIds.round_space);
-            title_space = view.findViewById(R.ViewIds.title_space);
-            schedule_area = view.findViewById(R.ViewIds.schedule_area);
-            in_session = view.findViewById(R.ViewIds.in_session);
-            closed = view.findViewById(R.ViewIds.closed);
+            round = view.findViewById(R.id.round);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            date = view.findViewById(R.id.date);
+            remaining_image = view.findViewById(R.id.remaining_image);
+            remaining = view.findViewById(R.id.remaining);
+            unit = view.findViewById(R.id.unit);
+            round_space = view.findViewById(R.id.round_space);
+            title_space = view.findViewById(R.id.title_space);
+            schedule_area = view.findViewById(R.id.schedule_area);
+            in_session = view.findViewById(R.id.in_session);
+            closed = view.findViewById(R.id.closed);
         }
 
         public void setAlpha(float alpha) {

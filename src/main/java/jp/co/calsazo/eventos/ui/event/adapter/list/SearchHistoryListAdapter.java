@@ -89,8 +89,8 @@ public class SearchHistoryListAdapter extends BaseAdapter {
                     holder = new TextViewHolder();
                     view = inflater.inflate(R.layout.row_search_history_list, parent, false);
 
-                    ((TextViewHolder)holder).text = (TextView) view.findViewById(R.ViewIds.title_text);
-                    view.findViewById(R.ViewIds.divider).setBackgroundColor(themeColor.main.subColor);
+                    ((TextViewHolder)holder).text = (TextView) view.findViewById(R.id.title_text);
+                    view.findViewById(R.id.divider).setBackgroundColor(themeColor.main.subColor);
 
                     break;
                 case Delete:

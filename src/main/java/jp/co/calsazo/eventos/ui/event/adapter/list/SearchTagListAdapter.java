@@ -81,12 +81,12 @@ public class SearchTagListAdapter extends BaseAdapter {
 			if (isTitle) {
 				convertView = inflater.inflate(R.layout.view_search_tag_list_section, parent, false);
 				TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
-				titleViewHolder.title = (TextView) convertView.findViewById(R.ViewIds.title_text);
+				titleViewHolder.title = (TextView) convertView.findViewById(R.id.title_text);
 			} else {
 				convertView = inflater.inflate(R.layout.row_search_tag_list, parent, false);
 				RowViewHolder rowViewHolder = (RowViewHolder) viewHolder;
-				rowViewHolder.title = (TextView) convertView.findViewById(R.ViewIds.title_text);
-				rowViewHolder.count = (TextView) convertView.findViewById(R.ViewIds.count_text);
+				rowViewHolder.title = (TextView) convertView.findViewById(R.id.title_text);
+				rowViewHolder.count = (TextView) convertView.findViewById(R.id.count_text);
 			}
 			convertView.setTag(viewHolder);
 		}

@@ -95,7 +95,7 @@ public class SnsWidgetCardRecyclerAdapter extends RecyclerView.Adapter<SnsWidget
 
 		public ViewHolder(@NonNull View itemView) {
 			super(itemView);
-			image = itemView.findViewById(R.ViewIds.image);
+			image = itemView.findViewById(R.id.image);
 		}
 	}
 }

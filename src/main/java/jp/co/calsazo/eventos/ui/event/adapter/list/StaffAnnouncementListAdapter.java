@@ -56,10 +56,10 @@ public class StaffAnnouncementListAdapter extends BaseAdapter {
 		if (convertView==null) {
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.row_staff_announcement, parent, false);
-			holder.icon = (ImageView) convertView.findViewById(R.ViewIds.row_staff_announcement_image);
-			holder.title = (TextView) convertView.findViewById(R.ViewIds.row_staff_announcement_text);
+			holder.icon = (ImageView) convertView.findViewById(R.id.row_staff_announcement_image);
+			holder.title = (TextView) convertView.findViewById(R.id.row_staff_announcement_text);
 			holder.title.setTextColor(themeColor.background.text);
-			holder.arrow = (ImageView) convertView.findViewById(R.ViewIds.arrow);
+			holder.arrow = (ImageView) convertView.findViewById(R.id.arrow);
 			holder.arrow.setColorFilter(themeColor.main.subColor);
 			convertView.setTag(holder);
 		} else {

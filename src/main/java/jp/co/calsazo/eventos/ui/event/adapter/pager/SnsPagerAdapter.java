@@ -53,7 +53,7 @@ public class SnsPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public void setPrimaryItem(ViewGroup container, int position, Object object) {
-		View tabBorder = contentView.findViewById(R.ViewIds.tab_border);
+		View tabBorder = contentView.findViewById(R.id.tab_border);
 		int color = R.color.snsTwitter;
 		switch (items.get(position).title) {
 			case "twitter":

@@ -139,16 +139,16 @@ public final class LiveMapFragment extends ContentsBaseFragment {
 
         FrameLayout areaContent = (FrameLayout)inflater.inflate(R.layout.content_live_map, null);
 
-        DrawerController drawerLayer = areaContent.findViewById(R.ViewIds.live_map_drawer_layer);
+        DrawerController drawerLayer = areaContent.findViewById(R.id.live_map_drawer_layer);
         drawerLayer.setContentId(contentId);
 
-        LiveMapSearchLayer searchLayer = areaContent.findViewById(R.ViewIds.live_map_search_layer);
+        LiveMapSearchLayer searchLayer = areaContent.findViewById(R.id.live_map_search_layer);
         searchLayer.setContentId(contentId);
 
-        SearchToolBar searchToolBar = areaContent.findViewById(R.ViewIds.live_map_search_tool_bar);
+        SearchToolBar searchToolBar = areaContent.findViewById(R.id.live_map_search_tool_bar);
         searchToolBar.setContentId(contentId);
 
-        TitleToolBar titleToolBar = areaContent.findViewById(R.ViewIds.live_map_title_tool_bar);
+        TitleToolBar titleToolBar = areaContent.findViewById(R.id.live_map_title_tool_bar);
         titleToolBar.setContentId(contentId);
 
         areaContent.setBackgroundColor(themeColor.background.base);
@@ -160,7 +160,7 @@ public final class LiveMapFragment extends ContentsBaseFragment {
         searchToolBar.setActionStack(actionStack);
         titleToolBar.setActionStack(actionStack);
 
-        mapFragment = (SupportMapFragment)getChildFragmentManager().findFragmentById(R.ViewIds.map);
+        mapFragment = (SupportMapFragment)getChildFragmentManager().findFragmentById(R.id.map);
 
         // 地図の初期表示
         mapFragment.getMapAsync(new GmsDefaultLoading());

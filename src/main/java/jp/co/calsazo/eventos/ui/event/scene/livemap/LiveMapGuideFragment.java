@@ -69,7 +69,7 @@ public final class LiveMapGuideFragment extends ContentsBaseFragment {
     }
 
     protected void initView(View rootView){
-        ImageView close = rootView.findViewById(R.ViewIds.close);
+        ImageView close = rootView.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public final class LiveMapGuideFragment extends ContentsBaseFragment {
             return;
         }
 
-        SubsamplingScaleImageView image = rootView.findViewById(R.ViewIds.image);
+        SubsamplingScaleImageView image = rootView.findViewById(R.id.image);
         image.setImage(ImageSource.uri(file.getPath()));
         image.setMaxScale(50);
     }

@@ -106,7 +106,7 @@ public final class LiveMapLoadingFragment extends ContentsBaseFragment {
          * ライブマップ読み込み画面を消す
          *
          */
-        close = (ImageView) view.findViewById(R.ViewIds.close);
+        close = (ImageView) view.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -114,9 +114,9 @@ public final class LiveMapLoadingFragment extends ContentsBaseFragment {
             }
         });
 
-        count = (TextView) view.findViewById(R.ViewIds.count);
+        count = (TextView) view.findViewById(R.id.count);
 
-        progressbar = (ProgressBar) view.findViewById(R.ViewIds.progressbar);
+        progressbar = (ProgressBar) view.findViewById(R.id.progressbar);
         progressbar.setMax(100);
 
     }

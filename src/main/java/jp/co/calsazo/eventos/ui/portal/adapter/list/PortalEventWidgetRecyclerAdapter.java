@@ -120,9 +120,9 @@ public class PortalEventWidgetRecyclerAdapter extends RecyclerView.Adapter<Porta
 
         public ViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.ViewIds.event_img);
-            title = (TextView) v.findViewById(R.ViewIds.event_title);
-            holdingPeriod = (TextView) v.findViewById(R.ViewIds.event_holding_period);
+            image = (ImageView) v.findViewById(R.id.event_img);
+            title = (TextView) v.findViewById(R.id.event_title);
+            holdingPeriod = (TextView) v.findViewById(R.id.event_holding_period);
         }
     }
 }

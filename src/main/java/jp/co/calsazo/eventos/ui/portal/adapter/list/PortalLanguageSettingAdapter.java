@@ -54,11 +54,11 @@ public class PortalLanguageSettingAdapter extends ArrayAdapter<EVLanguage> {
 
         final EVLanguage language = languages.get(position);
 
-        TextView text_name = (TextView) convertView.findViewById(R.ViewIds.title);
+        TextView text_name = (TextView) convertView.findViewById(R.id.title);
         text_name.setTextColor(themeColor.background.text);
         text_name.setText(language.name);
 
-        radioButton = (RadioButton) convertView.findViewById(R.ViewIds.radiobutton);
+        radioButton = (RadioButton) convertView.findViewById(R.id.radiobutton);
 
         boolean on = language.code == this.selected_lang.code ? true : false;
         radioButton.setChecked(on);

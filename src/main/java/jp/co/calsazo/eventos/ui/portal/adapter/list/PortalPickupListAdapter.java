@@ -177,22 +177,22 @@ public class PortalPickupListAdapter extends BaseAdapter {
         this.view =  this.inflater.inflate(resourceId, parent, false);
 
         /* 名前 */
-        holder.name = (TextView) view.findViewById(R.ViewIds.row_name);
+        holder.name = (TextView) view.findViewById(R.id.row_name);
         holder.name.setTextColor(themeColor.background.text);
 
         /* 説明 */
-        holder.description = (TextView) view.findViewById(R.ViewIds.row_description);
+        holder.description = (TextView) view.findViewById(R.id.row_description);
         holder.description.setTextColor(themeColor.background.text);
 
         /* サムネイル画像 */
-        holder.thumbnailImage = (ImageConstraintLayoutView) view.findViewById(R.ViewIds.row_thumbnail_image);
+        holder.thumbnailImage = (ImageConstraintLayoutView) view.findViewById(R.id.row_thumbnail_image);
 
         /* 開催期間 */
-        holder.holdingPeriod = (TextView) view.findViewById(R.ViewIds.row_holding_period);
+        holder.holdingPeriod = (TextView) view.findViewById(R.id.row_holding_period);
         holder.holdingPeriod.setTextColor(themeColor.background.text);
 
         /* 区切り線 */
-        holder.divider = (ImageView)view.findViewById(R.ViewIds.divider);
+        holder.divider = (ImageView)view.findViewById(R.id.divider);
         holder.divider.setColorFilter(themeColor.main.subColor, PorterDuff.Mode.SRC_ATOP);
         return holder;
     }

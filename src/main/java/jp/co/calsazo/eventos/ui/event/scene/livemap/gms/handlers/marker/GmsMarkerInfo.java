@@ -161,7 +161,7 @@ public class GmsMarkerInfo {
         latLng = new LatLng(entity.latitude, entity.longitude);
 
         /** タイトルマーカーオプション **/
-        TextView titleTextView = bitmapDescriptors.titleView.findViewById(R.ViewIds.title);
+        TextView titleTextView = bitmapDescriptors.titleView.findViewById(R.id.title);
         if (liveMapBaseEntity != null && !liveMapBaseEntity.spot_name_visible) {
             titleTextView.setText("");
         } else {
