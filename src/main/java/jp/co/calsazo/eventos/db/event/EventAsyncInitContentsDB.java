@@ -993,7 +993,7 @@ public class EventAsyncInitContentsDB extends AsyncTask<Void, Void, Boolean> {
             entity.content_id = contentId;
             entity.contents = contents.toString();
             QuestionnaireWorker contentsWorker = new QuestionnaireWorker();
-            QuestionnaireModel.Contents[] questionnairecontents = contentsWorker.deserializeContents(entity.contents);
+            List<QuestionnaireModel.Contents> questionnairecontents = contentsWorker.deserializeContents(entity.contents);
             for(QuestionnaireModel.Contents contentItem: questionnairecontents){
                 if (contentItem.base.end_image != null) {
                     imageEntityCreator.addImageUrl(contentItem.base.end_image);
@@ -1130,7 +1130,7 @@ public class EventAsyncInitContentsDB extends AsyncTask<Void, Void, Boolean> {
 						}
 
             AdvertiseWorker advertiseWorker = new AdvertiseWorker();
-            AdvertiseModel.Contents[] items = advertiseWorker.deserializeContents(entity.contents);
+            List<AdvertiseModel.Contents> items = advertiseWorker.deserializeContents(entity.contents);
             for(AdvertiseModel.Contents item: items){
                 imageEntityCreator.addImageUrl(item.items.image);
             }

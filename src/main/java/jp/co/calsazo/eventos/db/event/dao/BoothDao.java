@@ -82,6 +82,20 @@ public interface BoothDao {
     BoothContentsEntity getContentsByBoothId(int contentsId, int boothId, long now);
 
     /**
+     * 表示期間内のブースをブースIDの一覧で取得
+     *
+     * @param contentId
+     * @param boothId
+     * @param dateNow
+     * @return
+     */
+    @Query("SELECT * FROM booth_contents bc WHERE bc.content_id=:contentId AND bc.booth_id IN(:boothId)" +
+            "   AND bc.visible_start_date <=:dateNow" +
+            "   AND bc.visible_end_date >=:dateNow" +
+            " ORDER BY title_kana")
+    List<BoothContentsEntity> getContentsByBoothIds(int contentId, int[] boothId, long dateNow);
+
+    /**
      * 出展団体一覧画面表示 division_idで絞るため他の領域は出てこない。
      *
      * @param contentsId
