@@ -73,7 +73,7 @@ public class Activation {
 	private static final int UNKNOWN_ERROR = -901;
 	private static final int SYSTEM_ERROR = -999;
 	
-	private static String hostUrl = "https://api.galdelia.com/api/";
+	private static String hostUrl = System.getProperty("galdelia.api.url", "https://api.galdelia.com/api/");
 	private static final String AUTH_PATH = "authenticate";
 	private static final String JBCP_CMS_VERSION = "3.0";
 	private static final int UUID_CREATION_FAILED = 1;

@@ -127,7 +127,7 @@ public class DynamoDbAccess {
 
         CustomCredentialProvider credentials = new CustomCredentialProvider();
         AmazonDynamoDBClient client = new AmazonDynamoDBClient(credentials, config);
-        client.setEndpoint("https://dynamodb.ap-northeast-1.amazonaws.com");
+        client.setEndpoint(System.getProperty("galdelia.dynamodb.endpoint", "https://dynamodb.ap-northeast-1.amazonaws.com"));
 
         return client;
     }

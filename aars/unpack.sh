@@ -1,0 +1,16 @@
+#!/usr/bin/env bash
+# Unpacks each copied aar into target/aar/<group>__<artifact>/: classes.jar, libs/*.jar, res/, AndroidManifest.xml, R.txt.
+# constraintlayout's res re-declares framework attributes with a format, which Debian's aapt refuses: the format goes.
+set -euo pipefail
+target=$1
+for f in "$target"/aar-files/*.aar; do
+  name=$(basename "$f" .aar)
+  dir="$target/aar/$name"
+  [ "$f" -nt "$dir/.done" ] || continue
+  rm -rf "$dir" && mkdir -p "$dir"
+  (cd "$dir" && unzip -q -o "$f" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'R.txt' 2>/dev/null || true)
+  [ -f "$dir/classes.jar" ] || (cd "$dir" && python3 -c 'import zipfile; zipfile.ZipFile("empty.jar","w").close()' && mv empty.jar classes.jar)
+  touch "$dir/.done"
+done
+find "$target/aar" -path '*constraintlayout*/res/values/values.xml' -exec \
+  sed -i -E 's/<attr format="[^"]*" name="(android:[A-Za-z_]+)"/<attr name="\1"/g; s/(<attr name="android:[A-Za-z_]+") format="[^"]*"/\1/g' {} +

@@ -1,0 +1,3 @@
+package com.galdelia.service;
+
+parcelable JBCPServiceParameter;
