@@ -23,6 +23,7 @@ import com.daimajia.slider.library.Tricks.ViewPagerEx;
 
 import java.util.List;
 
+import jp.co.calsazo.eventos.BuildConfig;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.api.event.UserAdvertisementClickApi;
 import jp.co.calsazo.eventos.api.event.UserAdvertisementDisplayApi;
@@ -31,7 +32,11 @@ import jp.co.calsazo.eventos.common.module.IntentChecker;
 import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.module.PortalModule;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
+import jp.co.calsazo.eventos.common.preference.EVPreference;
 import jp.co.calsazo.eventos.common.preference.TrayPreference;
+import jp.co.calsazo.eventos.db.base.entity.ChatDataSourceEntity;
+import jp.co.calsazo.eventos.db.event.worker.ChatWorker;
+import jp.co.calsazo.eventos.db.portal.worker.PortalChatWorker;
 import jp.co.calsazo.eventos.db.event.worker.AdvertiseWorker;
 import jp.co.calsazo.eventos.db.event.worker.ThemeColorWorker;
 import jp.co.calsazo.eventos.db.portal.worker.PortalThemeColorWorker;
@@ -53,6 +58,7 @@ import jp.co.calsazo.eventos.ui.event.view.AdvertiseSliderView;
 import jp.co.calsazo.eventos.ui.portal.activity.PortalModalActivity;
 import jp.co.calsazo.eventos.ui.portal.activity.PortalRootActivity;
 import jp.co.calsazo.eventos.ui.portal.activity.PortalSplashActivity;
+import tokyo.eventos.evchat.EVChatActivity;
 
 /**
  * 全画面共通のアクティビティ
@@ -471,7 +477,20 @@ public abstract class BaseActivity extends AppCompatActivity implements
      * チャット画面へ移動する
      */
     public void moveChat(PageInfo pageInfo) {
-        // FRAME-TODO: start the chat's activity once the chat is merged
+        ChatDataSourceEntity dataSource = isPortal
+                ? new PortalChatWorker().getDataSourceByContentId(pageInfo.contentId)
+                : new ChatWorker().getDataSourceByContentId(pageInfo.contentId);
+        if (dataSource == null) {
+            return;
+        }
+        Intent intent = new Intent(this, EVChatActivity.class);
+        intent.putExtra(EVChatActivity.EXTRA_CHAT_SEGMENT_1, BuildConfig.API_CLIENT_SUBDOMAIN);
+        intent.putExtra(EVChatActivity.EXTRA_CHAT_SEGMENT_2, dataSource.key);
+        intent.putExtra(EVChatActivity.EXTRA_CHAT_SEGMENT_3, "1");
+        intent.putExtra(EVChatActivity.EXTRA_USER_IDENTIFY_CODE, EVPreference.getFirebaseId(getApplicationContext()));
+        intent.putExtra(EVChatActivity.EXTRA_APPLICATION_ID, BuildConfig.APPLICATION_ID);
+        intent.putExtra(EVChatActivity.EXTRA_DEVICE_CODE, EVPreference.getFirebaseDeviceToken(getApplicationContext()));
+        startActivity(intent);
     }
 
     //----------------------------------------------------------------------------------------------
