@@ -96,7 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     /** ルートフラグメントのタイトルバー表示タイプ */
     protected TitleBar.RootFragmentViewType rootTitleViewType = TitleBar.RootFragmentViewType.None;
 
-    /** 表示中のルートフラグメントがあるかどうか */
+    /** 全画面表示のフラグメント(検索など)を表示中かどうか */
     protected boolean isCurrentFragment = false;
 
     /** 戻るキーのリスナー */
@@ -126,6 +126,14 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        // 全画面表示のフラグメントの有無を追う
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            @Override
+            public void onBackStackChanged() {
+                isCurrentFragment = getSupportFragmentManager().getBackStackEntryCount() > 0;
+            }
+        });
     }
 
     @Override
@@ -250,8 +258,6 @@ public abstract class BaseActivity extends AppCompatActivity implements
         fragmentManager.beginTransaction()
                 .replace(fragmentAttachedLayoutId, rootFragment, tag)
                 .commitAllowingStateLoss();
-
-        isCurrentFragment = true;
     }
 
     /**
@@ -401,7 +407,6 @@ public abstract class BaseActivity extends AppCompatActivity implements
             getSupportFragmentManager().beginTransaction()
                     .replace(fragmentAttachedLayoutId, fragment, fragment.getClass().getName())
                     .commitAllowingStateLoss();
-            isCurrentFragment = false;
         } else {
             RootFragment rootFragment = getCurrentRootFragment();
             if (rootFragment != null) {
