@@ -25,7 +25,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +87,7 @@ public class AmazonKinesisClient implements AmazonKinesis {
 
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(endpoint + "/").openConnection();
+            connection = (HttpURLConnection) URI.create(endpoint).resolve("/").toURL().openConnection();
             connection.setConnectTimeout(configuration.getConnectionTimeout());
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
