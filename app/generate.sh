@@ -13,7 +13,8 @@ grep -rl --include='*.aidl' '^\s*\(oneway \)\?interface' "$root/src/main/aidl" |
   aidl -I"$root/src/main/aidl" -o"$gen" "$f"
 done
 
-args=(-S "$root/src/main/res")
+args=()
+[ -d "$root/src/main/res" ] && args+=(-S "$root/src/main/res")
 extra=tokyo.eventos.evchat:tokyo.eventos.livemap
 for d in "$aars"/*/; do
   [ -d "$d/res" ] && args+=(-S "$d/res")
