@@ -13,14 +13,14 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Base64;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -50,6 +50,7 @@ import jp.co.calsazo.eventos.server.EventosApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationController.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class EventContentSyncTest {
 
     private static final byte[] PNG = Base64.decode(
@@ -188,7 +189,7 @@ public class EventContentSyncTest {
     }
 
     private static Context context() {
-        return ApplicationProvider.getApplicationContext();
+        return RuntimeEnvironment.getApplication();
     }
 
     private void writeEvent(String... booths) throws Exception {
