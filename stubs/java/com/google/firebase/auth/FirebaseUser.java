@@ -42,6 +42,10 @@ public class FirebaseUser {
         return uid;
     }
 
+    String getSignInProvider() {
+        return signInProvider;
+    }
+
     /**
      * The ID token of this user; a new one when forceRefresh is set or the current one has expired.
      */

@@ -13,6 +13,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.auth0.android.jwt.JWT;
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,10 +31,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import jp.co.calsazo.eventos.common.ApplicationController;
 import jp.co.calsazo.eventos.common.EventFileLoader;
 import jp.co.calsazo.eventos.common.error.DialogTimerIntentService;
+import jp.co.calsazo.eventos.common.module.Firebase;
 import jp.co.calsazo.eventos.common.preference.EVPreference;
 import jp.co.calsazo.eventos.db.base.EventosDatabase;
 import jp.co.calsazo.eventos.db.event.EventContentUpdater;
@@ -154,6 +159,30 @@ public class EventContentSyncTest {
         assertEquals(400, service.getIntExtra("error_code", 0));
     }
 
+    @Test
+    public void aUserWhoseSignInIsLostSignsInAgainWithTheServersCustomToken() throws Exception {
+        EVPreference.putFirebaseId(context(), "returning0user");
+        EVPreference.putFirebaseToken(context(), idToken("returning0user"));
+        final List<String> tokens = new ArrayList<>();
+        Firebase.signIn(new Firebase.SignInListener() {
+            @Override
+            public void onSuccess(String token) {
+                tokens.add(token);
+            }
+
+            @Override
+            public void onFail() {
+                tokens.add("failed");
+            }
+        });
+        await(() -> !tokens.isEmpty());
+
+        assertTrue(server.requests().contains("GET /api/users/returning0user/events/172/custom_token"));
+        assertEquals("returning0user", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals("returning0user", new JWT(tokens.get(0)).getSubject());
+        assertEquals(tokens.get(0), EVPreference.getFirebaseToken(context()));
+    }
+
     /** Runs the contents update as EventSplashActivity does and returns the states it went through */
     private List<State> sync() throws InterruptedException {
         EventosDatabase.deletionDueDifferenceContentDatabase(EVPreference.getCurrentDatabaseName(context()));
@@ -175,13 +204,25 @@ public class EventContentSyncTest {
                 return false;
             }
         }).start();
+        await(() -> states.contains(State.FINISH_SUCCESS) || states.contains(State.FINISH_FAILED));
+        return states;
+    }
+
+    /** Runs the main looper until the condition holds (the HTTP calls answer on the main thread) */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 30000;
-        while (!states.contains(State.FINISH_SUCCESS) && !states.contains(State.FINISH_FAILED)
-                && System.currentTimeMillis() < deadline) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        return states;
+    }
+
+    /** An unexpired ID token of the uid, as the app keeps it */
+    private static String idToken(String uid) {
+        String payload = "{\"sub\":\"" + uid + "\",\"exp\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+        int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
+        return Base64.encodeToString("{\"alg\":\"HS256\"}".getBytes(StandardCharsets.UTF_8), flags) + "."
+                + Base64.encodeToString(payload.getBytes(StandardCharsets.UTF_8), flags) + ".c2ln";
     }
 
     private static State last(List<State> states) {
