@@ -17,7 +17,6 @@ import com.auth0.android.jwt.JWT;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -64,13 +63,9 @@ public class EventContentSyncTest {
     private static EventosApiServer server;
     private File eventDir;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = EventosApiServer.shared();
-    }
-
     @Before
     public void setUp() throws Exception {
+        server = EventosApiServer.shared();
         eventDir = new File(server.dataDir(), "events/172");
         eventDir.mkdirs();
         File images = new File(server.dataDir(), "public/images");
