@@ -5,10 +5,9 @@ package com.matrixxun.starry.badgetextview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
-
-public class MaterialBadgeTextView extends AppCompatTextView {
+public class MaterialBadgeTextView extends TextView {
 
     public MaterialBadgeTextView(Context context) {
         this(context, null);
