@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class QuataRenPush {
     /** Data key (and intent extra) that marks a push sent through QuataRen */
-    public static final String PUSH_KEY = "quataren_push";
+    static final String PUSH_KEY = "quataren_push";
 
     private static final String PREFERENCES = "quataren_push_sdk";
     private static final String CHANNEL_ID = "quataren_push";

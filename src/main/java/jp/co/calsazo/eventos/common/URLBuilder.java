@@ -11,7 +11,7 @@ public class URLBuilder {
     /**
      * 接続先。システムプロパティ eventos.service.url があればそちらを使う(検証用サーバー)
      */
-    public static final String SERVICE_URL = System.getProperty("eventos.service.url", BuildConfig.SERVICE_URL);
+    private static final String SERVICE_URL = System.getProperty("eventos.service.url", BuildConfig.SERVICE_URL);
 
     private static final String API_URL = SERVICE_URL + "/api";
 

@@ -19,10 +19,6 @@ public class HttpResponse {
         this.body = body != null ? body : new byte[0];
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     /**
      * Content-Type ヘッダ(無い場合は空文字)
      */
@@ -35,10 +31,6 @@ public class HttpResponse {
      */
     public boolean isSuccess() {
         return statusCode >= 200 && statusCode < 300;
-    }
-
-    public byte[] getBody() {
-        return body;
     }
 
     /**
