@@ -36,14 +36,14 @@ public class EMMapActivityTest extends VenueMapFixture {
         assertFalse(markers.contains(VENUE_1) || markers.contains(VENUE_2));
 
         // tapping the cluster zooms to its venues, which then show one by one
-        tapMap(activity, markers.get(0));
+        tapMarker(activity, markers.get(0));
         assertTrue(map.getCameraPosition().zoom > 9);
         assertEquals(2, markerPositions(map).size());
         assertTrue(markerPositions(map).containsAll(Arrays.asList(VENUE_1, VENUE_2)));
 
         // tapping venue 1 goes to it; inside, the booths of its default floor show (the food area as one
         // marker) and its floor tiles are fetched; the floor selector appears
-        tapMap(activity, VENUE_1);
+        tapMarker(activity, VENUE_1);
         assertEquals(17f, map.getCameraPosition().zoom, 0.01);
         assertTrue(markerPositions(map).containsAll(Arrays.asList(GAME_BOOTH, SHOP)));
         assertEquals(3, markerPositions(map).size());
@@ -66,7 +66,7 @@ public class EMMapActivityTest extends VenueMapFixture {
         EMPoiView poiView = activity.findViewById(R.id.poi_view);
         assertEquals(EMPoiView.PoiViewState.POI_VIEW_STATE_HIDDEN, poiView.getViewState());
 
-        tapMap(activity, GAME_BOOTH);
+        tapMarker(activity, GAME_BOOTH);
         assertEquals(EMPoiView.PoiViewState.POI_VIEW_STATE_PREVIEW, poiView.getViewState());
         assertEquals("Game Booth", ((TextView) poiView.findViewById(R.id.name_text)).getText().toString());
         assertEquals("A-01", ((TextView) poiView.findViewById(R.id.booth_text)).getText().toString());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Looper;
@@ -82,7 +83,6 @@ public abstract class VenueMapFixture {
 
     @Before
     public void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = new VenueMapServer(folder.newFolder("venue-maps").toPath());
         System.setProperty("livemap.server.url", server.url());
         writeVenueData();
@@ -166,8 +166,7 @@ public abstract class VenueMapFixture {
                 failure.set(t);
             }
         });
-        try { waitUntil(() -> imagesLoaded.get() || failure.get() != null); } finally { System.out.println("REQUESTS " + server.requests()); }
-        System.out.println("REQUESTS " + server.requests());
+        waitUntil(() -> imagesLoaded.get() || failure.get() != null);
         assertTrue("venue data loaded: " + failure.get(), imagesLoaded.get());
 
         // startVenumap: the booth dictionary (booth 104 is a favourite in the app's database) and the listener
@@ -207,13 +206,26 @@ public abstract class VenueMapFixture {
         return map.get();
     }
 
-    /** Taps the map view where the map shows the point (a marker there gets the tap). */
-    static void tapMap(EMMapActivity activity, LatLng point) {
+    /** Taps the middle of the image of the visible marker at this position, as a finger would. */
+    static void tapMarker(EMMapActivity activity, LatLng position) {
+        GoogleMap map = map(activity);
+        for (Marker marker : map.getMarkers()) {
+            if (marker.isVisible() && marker.getPosition().equals(position)) {
+                Bitmap icon = marker.getIcon().getBitmap(activity);
+                Point p = map.getProjection().toScreenLocation(position);
+                tap(activity, p.x + (0.5f - marker.getAnchorU()) * icon.getWidth(),
+                        p.y + (0.5f - marker.getAnchorV()) * icon.getHeight());
+                return;
+            }
+        }
+        throw new AssertionError("no marker at " + position + " in " + markerPositions(map));
+    }
+
+    static void tap(EMMapActivity activity, float x, float y) {
         View view = activity.getSupportFragmentManager().findFragmentById(R.id.map).getView();
-        Point p = map(activity).getProjection().toScreenLocation(point);
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
     }
 
