@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -54,7 +53,6 @@ import jp.co.calsazo.eventos.server.EventosApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationController.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class EventContentSyncTest {
 
     private static final byte[] PNG = Base64.decode(
@@ -68,6 +66,9 @@ public class EventContentSyncTest {
         server = EventosApiServer.shared();
         eventDir = new File(server.dataDir(), "events/172");
         eventDir.mkdirs();
+        for (File file : eventDir.listFiles()) {
+            file.delete();
+        }
         File images = new File(server.dataDir(), "public/images");
         images.mkdirs();
         Files.write(new File(images, "tab_schedule.png").toPath(), PNG);
@@ -130,7 +131,7 @@ public class EventContentSyncTest {
         String firstDb = EVPreference.getCurrentDatabaseName(context());
 
         // a module-code key that holds an object instead of an array aborts the import
-        Files.write(new File(eventDir, "user_data_jpn.json").toPath(),
+        Files.write(new File(eventDir, "user_data.json").toPath(),
                 event(booth(301, "Booth B", "b")).replace("\"place\":[", "\"division\":{},\"place\":[")
                         .getBytes(StandardCharsets.UTF_8));
         assertEquals(State.FINISH_FAILED, last(sync()));
@@ -142,9 +143,6 @@ public class EventContentSyncTest {
 
     @Test
     public void anEventTheServerDoesNotKnowEndsInFailure() throws Exception {
-        for (File file : eventDir.listFiles()) {
-            file.delete();
-        }
         eventDir.delete();
 
         assertEquals(State.FINISH_FAILED, last(sync()));
@@ -229,7 +227,7 @@ public class EventContentSyncTest {
     }
 
     private void writeEvent(String... booths) throws Exception {
-        Files.write(new File(eventDir, "user_data_jpn.json").toPath(), event(booths).getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(eventDir, "user_data.json").toPath(), event(booths).getBytes(StandardCharsets.UTF_8));
     }
 
     private static String booth(int id, String title, String kana) {
