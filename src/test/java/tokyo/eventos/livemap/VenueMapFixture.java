@@ -79,6 +79,7 @@ public abstract class VenueMapFixture {
     public TemporaryFolder folder = new TemporaryFolder();
 
     VenueMapServer server;
+    String tileUnderVenue1;
     final List<EMVenuePoiEntity> favouriteClicks = new ArrayList<>();
 
     @Before
@@ -129,6 +130,13 @@ public abstract class VenueMapFixture {
         server.put("/event/en_1_venues.json", json(obj("code", 0, "data", list(venue1, venue2))));
         server.put("/icons/venue1.png", png(64, 20));
         server.put("/icons/venue2.png", png(64, 20));
+        // the floor plans' tile under venue 1 at zoom 17
+        int x = (int) Math.floor((VENUE_1.longitude + 180) / 360 * (1 << 17));
+        double sin = Math.sin(Math.toRadians(VENUE_1.latitude));
+        int y = (int) Math.floor((0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * (1 << 17));
+        server.put("/tiles/11/17/" + x + "/" + y + ".png", png(256, 256));
+        server.put("/tiles/12/17/" + x + "/" + y + ".png", png(256, 256));
+        tileUnderVenue1 = "/17/" + x + "/" + y + ".png";
     }
 
     /**
