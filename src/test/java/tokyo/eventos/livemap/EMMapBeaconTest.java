@@ -19,7 +19,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
 
 import org.altbeacon.beacon.BeaconManager;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +39,6 @@ import tokyo.eventos.livemap.activity.EMMapActivity;
 @RunWith(RobolectricTestRunner.class)
 public class EMMapBeaconTest extends VenueMapFixture {
 
-    @After
-    public void unbindRealServices() {
-        System.clearProperty("robolectric.bindRealServices");
-    }
-
     @Test
     public void nearAVenueBeaconThePositionFollowsTheBeacon() {
         Application app = RuntimeEnvironment.getApplication();
@@ -52,8 +46,7 @@ public class EMMapBeaconTest extends VenueMapFixture {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         adapter.enable();
-        // the library's scanner runs in its BeaconService, bound for real
-        System.setProperty("robolectric.bindRealServices", "true");
+        // the library's scanner runs in its BeaconService, bound for real (robolectric.bindRealServices)
         ReflectionHelpers.setStaticField(BeaconManager.class, "sInstance", null);
         BeaconManager.getInstanceForApplication(app).setEnableScheduledScanJobs(false);
 
