@@ -1,8 +1,9 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap of Google Play services maps, whose renderer lives in the
 // Google Play services app and can't run here (see BUILD.md). This plain stand-in keeps the camera, markers,
-// circles and tile overlays, fetches the tiles its overlays' providers give for the visible area, draws all of
-// them on its view, and calls the listeners back as a map does: camera moves and idles (from the code and from a
-// drag on the view), marker taps and map taps (from taps on the view), map loaded.
+// circles, polygons, polylines, ground and tile overlays, fetches the tiles its overlays' providers give for the
+// visible area, draws all of them on its view, and calls the listeners back as a map does: camera moves and idles
+// (from the code and from a drag on the view), taps on markers, shapes and the map (from taps on the view), map
+// loaded.
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -29,6 +31,12 @@ import com.google.android.gms.maps.model.MapObjectOwner;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.Tile;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
@@ -85,6 +93,14 @@ public class GoogleMap {
         void onMarkerDragEnd(Marker marker);
     }
 
+    public interface OnPolygonClickListener {
+        void onPolygonClick(Polygon polygon);
+    }
+
+    public interface OnPolylineClickListener {
+        void onPolylineClick(Polyline polyline);
+    }
+
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
 
@@ -122,6 +138,9 @@ public class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
+    private final List<Polygon> polygons = new ArrayList<>();
+    private final List<Polyline> polylines = new ArrayList<>();
+    private final List<GroundOverlay> groundOverlays = new ArrayList<>();
     private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private final Map<TileOverlay, Map<String, Bitmap>> tiles = new ConcurrentHashMap<>();
     private final Set<String> tilesLoading = ConcurrentHashMap.newKeySet();
@@ -143,6 +162,8 @@ public class GoogleMap {
     private OnCameraIdleListener onCameraIdleListener;
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
+    private OnPolygonClickListener onPolygonClickListener;
+    private OnPolylineClickListener onPolylineClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private OnMarkerDragListener onMarkerDragListener;
     private InfoWindowAdapter infoWindowAdapter;
@@ -154,6 +175,9 @@ public class GoogleMap {
         public void onRemoved(Object mapObject) {
             markers.remove(mapObject);
             circles.remove(mapObject);
+            polygons.remove(mapObject);
+            polylines.remove(mapObject);
+            groundOverlays.remove(mapObject);
             if (tileOverlays.remove(mapObject)) {
                 tiles.remove(mapObject);
             }
@@ -355,6 +379,27 @@ public class GoogleMap {
         return circle;
     }
 
+    public final Polygon addPolygon(PolygonOptions options) {
+        Polygon polygon = new Polygon("pg" + (nextId++), options, owner);
+        polygons.add(polygon);
+        surface.invalidate();
+        return polygon;
+    }
+
+    public final Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline("pl" + (nextId++), options, owner);
+        polylines.add(polyline);
+        surface.invalidate();
+        return polyline;
+    }
+
+    public final GroundOverlay addGroundOverlay(GroundOverlayOptions options) {
+        GroundOverlay overlay = new GroundOverlay("go" + (nextId++), options, owner);
+        groundOverlays.add(overlay);
+        surface.invalidate();
+        return overlay;
+    }
+
     public final TileOverlay addTileOverlay(TileOverlayOptions options) {
         TileOverlay overlay = new TileOverlay("to" + (nextId++), options, owner);
         tileOverlays.add(overlay);
@@ -366,6 +411,9 @@ public class GoogleMap {
     public final void clear() {
         markers.clear();
         circles.clear();
+        polygons.clear();
+        polylines.clear();
+        groundOverlays.clear();
         tileOverlays.clear();
         tiles.clear();
         infoWindowMarker = null;
@@ -448,6 +496,14 @@ public class GoogleMap {
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClickListener = listener;
+    }
+
+    public final void setOnPolygonClickListener(OnPolygonClickListener listener) {
+        onPolygonClickListener = listener;
+    }
+
+    public final void setOnPolylineClickListener(OnPolylineClickListener listener) {
+        onPolylineClickListener = listener;
     }
 
     public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
@@ -545,9 +601,85 @@ public class GoogleMap {
         if (infoWindowMarker != null) {
             infoWindowMarker.hideInfoWindow();
         }
+        if (tapShape(x, y)) {
+            return;
+        }
         if (onMapClickListener != null) {
             onMapClickListener.onMapClick(getProjection().fromScreenLocation(new Point(Math.round(x), Math.round(y))));
         }
+    }
+
+    private boolean tapShape(float x, float y) {
+        Projection projection = getProjection();
+        float tolerance = 24 * density();
+        List<Polyline> lines = new ArrayList<>(polylines);
+        Collections.reverse(lines);
+        for (Polyline line : lines) {
+            if (line.isVisible() && line.isClickable() && onPolylineClickListener != null
+                    && nearLine(projection, line.getPoints(), x, y, Math.max(tolerance, line.getWidth() / 2))) {
+                onPolylineClickListener.onPolylineClick(line);
+                return true;
+            }
+        }
+        List<Polygon> shapes = new ArrayList<>(polygons);
+        Collections.reverse(shapes);
+        for (Polygon polygon : shapes) {
+            if (polygon.isVisible() && polygon.isClickable() && onPolygonClickListener != null
+                    && inside(projection, polygon.getPoints(), x, y)) {
+                boolean inHole = false;
+                for (List<LatLng> hole : polygon.getHoles()) {
+                    inHole |= inside(projection, hole, x, y);
+                }
+                if (!inHole) {
+                    onPolygonClickListener.onPolygonClick(polygon);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean nearLine(Projection projection, List<LatLng> points, float x, float y, float tolerance) {
+        for (int i = 1; i < points.size(); i++) {
+            Point a = projection.toScreenLocation(points.get(i - 1));
+            Point b = projection.toScreenLocation(points.get(i));
+            double dx = b.x - a.x;
+            double dy = b.y - a.y;
+            double t = dx == 0 && dy == 0 ? 0 : ((x - a.x) * dx + (y - a.y) * dy) / (dx * dx + dy * dy);
+            t = Math.max(0, Math.min(1, t));
+            if (Math.hypot(a.x + t * dx - x, a.y + t * dy - y) <= tolerance) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean inside(Projection projection, List<LatLng> points, float x, float y) {
+        boolean inside = false;
+        for (int i = 0, j = points.size() - 1; i < points.size(); j = i++) {
+            Point a = projection.toScreenLocation(points.get(i));
+            Point b = projection.toScreenLocation(points.get(j));
+            if ((a.y > y) != (b.y > y) && x < (b.x - a.x) * (y - a.y) / (double) (b.y - a.y) + a.x) {
+                inside = !inside;
+            }
+        }
+        return inside;
+    }
+
+    private static Path path(Projection projection, List<LatLng> points, boolean close) {
+        Path path = new Path();
+        for (int i = 0; i < points.size(); i++) {
+            Point point = projection.toScreenLocation(points.get(i));
+            if (i == 0) {
+                path.moveTo(point.x, point.y);
+            } else {
+                path.lineTo(point.x, point.y);
+            }
+        }
+        if (close) {
+            path.close();
+        }
+        return path;
     }
 
     private Marker markerAt(float x, float y) {
@@ -727,6 +859,44 @@ public class GoogleMap {
         }
         canvas.restore();
         paint.setAlpha(255);
+        for (GroundOverlay overlay : groundOverlays) {
+            if (!overlay.isVisible()) {
+                continue;
+            }
+            Point sw = projection.toScreenLocation(overlay.getBounds().southwest);
+            Point ne = projection.toScreenLocation(overlay.getBounds().northeast);
+            RectF rect = new RectF(Math.min(sw.x, ne.x), Math.min(sw.y, ne.y), Math.max(sw.x, ne.x), Math.max(sw.y, ne.y));
+            canvas.save();
+            canvas.rotate(overlay.getBearing() - camera.bearing, rect.centerX(), rect.centerY());
+            canvas.drawBitmap(bitmapOf(overlay.getImage()), null, rect, paint);
+            canvas.restore();
+        }
+        for (Polygon polygon : polygons) {
+            if (!polygon.isVisible() || polygon.getPoints().isEmpty()) {
+                continue;
+            }
+            Path outline = path(projection, polygon.getPoints(), true);
+            for (List<LatLng> hole : polygon.getHoles()) {
+                outline.addPath(path(projection, hole, true));
+            }
+            outline.setFillType(Path.FillType.EVEN_ODD);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(polygon.getFillColor());
+            canvas.drawPath(outline, paint);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(polygon.getStrokeWidth());
+            paint.setColor(polygon.getStrokeColor());
+            canvas.drawPath(outline, paint);
+        }
+        for (Polyline polyline : polylines) {
+            if (!polyline.isVisible() || polyline.getPoints().isEmpty()) {
+                continue;
+            }
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(polyline.getWidth());
+            paint.setColor(polyline.getColor());
+            canvas.drawPath(path(projection, polyline.getPoints(), false), paint);
+        }
         for (Circle circle : circles) {
             if (!circle.isVisible()) {
                 continue;
