@@ -57,23 +57,23 @@ public class EMMapActivityTest extends VenueMapFixture {
         GoogleMap map = map(activity);
 
         // zoomed out, the two venues share one cluster marker, away from both
+        eventually(() -> assertEquals(1, markerPositions(map).size()));
         List<LatLng> markers = markerPositions(map);
-        assertEquals(1, markers.size());
         assertFalse(markers.contains(VENUE_1) || markers.contains(VENUE_2));
 
         // tapping the cluster zooms to its venues, which then show one by one
         tapMarker(activity, markers.get(0));
         assertTrue(map.getCameraPosition().zoom > 9);
-        assertEquals(2, markerPositions(map).size());
-        assertTrue(markerPositions(map).containsAll(Arrays.asList(VENUE_1, VENUE_2)));
+        eventually(() -> assertEquals(2, markerPositions(map).size()));
+        eventually(() -> assertTrue(markerPositions(map).containsAll(Arrays.asList(VENUE_1, VENUE_2))));
 
         // tapping venue 1 goes to it; inside, the booths of its default floor show (the food area as one
         // marker) and its floor tiles are fetched; the floor selector appears
         tapMarker(activity, VENUE_1);
         assertEquals(17f, map.getCameraPosition().zoom, 0.01);
-        assertTrue(markerPositions(map).containsAll(Arrays.asList(GAME_BOOTH, SHOP)));
-        assertEquals(3, markerPositions(map).size());
-        assertTrue(server.requests().contains("/tiles/11" + tileUnderVenue1));
+        eventually(() -> assertTrue(markerPositions(map).containsAll(Arrays.asList(GAME_BOOTH, SHOP))));
+        eventually(() -> assertEquals(3, markerPositions(map).size()));
+        eventually(() -> assertTrue(server.requests().contains("/tiles/11" + tileUnderVenue1)));
         View floorSelect = activity.findViewById(R.id.floor_select_view);
         assertEquals(View.VISIBLE, floorSelect.getVisibility());
 
@@ -82,8 +82,8 @@ public class EMMapActivityTest extends VenueMapFixture {
         assertEquals(2, floors.getAdapter().getCount());
         floors.performItemClick(null, 1, 12);
         settle();
-        assertEquals(Collections.singletonList(STAGE), markerPositions(map));
-        assertTrue(server.requests().contains("/tiles/12" + tileUnderVenue1));
+        eventually(() -> assertEquals(Collections.singletonList(STAGE), markerPositions(map)));
+        eventually(() -> assertTrue(server.requests().contains("/tiles/12" + tileUnderVenue1)));
     }
 
     @Test
@@ -131,7 +131,7 @@ public class EMMapActivityTest extends VenueMapFixture {
         EMPoiView poiView = activity.findViewById(R.id.poi_view);
         assertEquals("Curry House", ((TextView) poiView.findViewById(R.id.name_text)).getText().toString());
         // the food area is opened: its stands show one by one
-        assertTrue(markerPositions(map).contains(curry));
+        eventually(() -> assertTrue(markerPositions(map).contains(curry)));
     }
 
     @Test
@@ -146,16 +146,16 @@ public class EMMapActivityTest extends VenueMapFixture {
         assertEquals(5, drawer.getAdapter().getCount());
         drawer.performItemClick(null, 2, 2);
         settle();
-        assertEquals(Collections.singletonList(GAME_BOOTH), markerPositions(map));
+        eventually(() -> assertEquals(Collections.singletonList(GAME_BOOTH), markerPositions(map)));
 
         ListView fixedItems = activity.findViewById(R.id.static_list);
         fixedItems.performItemClick(null, 1, 1);
         settle();
-        assertEquals(Collections.singletonList(SHOP), markerPositions(map));
+        eventually(() -> assertEquals(Collections.singletonList(SHOP), markerPositions(map)));
 
         fixedItems.performItemClick(null, 0, 0);
         settle();
-        assertEquals(3, markerPositions(map).size());
+        eventually(() -> assertEquals(3, markerPositions(map).size()));
     }
 
     @Test

@@ -264,6 +264,23 @@ public abstract class VenueMapFixture {
         }
     }
 
+    /** Runs the check until it holds (the clustering renders on its own threads), or fails with its last error. */
+    static void eventually(Runnable check) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            try {
+                check.run();
+                return;
+            } catch (AssertionError e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(10);
+        }
+    }
+
     private static void sleep(long ms) {
         try {
             Thread.sleep(ms);
