@@ -5,7 +5,7 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.SOURCE)
 public @interface ChatParam {
-    String URL_CHAT = "https://chat.app.example:3001/";
+    String URL_CHAT = System.getProperty("evchat.socket.url", "https://chat.app.example:3001/");
     String JOIN_THREAD = "join-thread";
     String IS_ONLINE = "is-online";
     String CHECK_ONLINE = "check-online";

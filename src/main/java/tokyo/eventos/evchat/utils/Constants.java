@@ -2,7 +2,7 @@ package tokyo.eventos.evchat.utils;
 
 public class Constants {
 
-	public static final String HOST_API = "https://chat-server.example:3001/";
+	public static final String HOST_API = System.getProperty("evchat.server.url", "https://chat-server.example:3001/");
 	public static final String URL_CHAT = HOST_API;
 	public static final String ANDROID_CHANNEL_ID = "tokyo.eventos.evchat";
 	public static final String ANDROID_CHANNEL_NAME = "AppName";

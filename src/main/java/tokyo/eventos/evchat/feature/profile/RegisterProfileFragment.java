@@ -47,6 +47,7 @@ import tokyo.eventos.evchat.feature.EventLocalPublish;
 import tokyo.eventos.evchat.feature.profile.presenter.RegisterPresenter;
 import tokyo.eventos.evchat.feature.profile.view.IRegisterView;
 import tokyo.eventos.evchat.feature.talklist.EVContainerFragment;
+import tokyo.eventos.evchat.models.ChatSegment;
 import tokyo.eventos.evchat.models.TagEntity;
 import tokyo.eventos.evchat.models.UserEntity;
 import tokyo.eventos.evchat.models.UserManager;
@@ -301,7 +302,7 @@ public class RegisterProfileFragment extends BaseMvpFragment<RegisterPresenter> 
             if (!isTagValid) {
                 DialogUtils.showDialogMessage(parentActivity, getString(R.string.msg_tag_max_255));
             } else {
-                mvpPresenter.registerAccount(Constants.UUID, id, edtInputName.getText().toString().trim(),
+                mvpPresenter.registerAccount(ChatSegment.USER_IDENTIFY_CODE, id, edtInputName.getText().toString().trim(),
                         edtInputDescreption.getText().toString().trim(),
                         tagString.toArray(new String[]{}), backupId,
                         imgFileAvatar, imgFileCover);

@@ -1,0 +1,5 @@
+package tokyo.eventos.evchat.feature.broadcast;
+
+public interface CallBackBadget {
+    void budgetRes(String jsonBudget);
+}

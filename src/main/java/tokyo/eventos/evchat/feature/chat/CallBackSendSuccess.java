@@ -1,0 +1,5 @@
+package tokyo.eventos.evchat.feature.chat;
+
+public interface CallBackSendSuccess {
+    void callBackSendSuccess();
+}
