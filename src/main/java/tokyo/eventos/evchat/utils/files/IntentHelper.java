@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class IntentHelper {
 
-    private static final String FILE_PROVIDER = ".evchat.fileprovider";
+    private static final String FILE_PROVIDER = "tokyo.eventos.evchat.fileprovider";
 
     public static File createImageFile(String name, Context context) {
         if (name == null) {
@@ -44,7 +44,7 @@ public class IntentHelper {
         Intent intent;
         if (output != null) {
             intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            Uri outputUri = FileProvider.getUriForFile(activity, activity.getPackageName() + FILE_PROVIDER, output);
+            Uri outputUri = FileProvider.getUriForFile(activity, FILE_PROVIDER, output);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         } else {

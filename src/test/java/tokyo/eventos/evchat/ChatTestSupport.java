@@ -1,0 +1,192 @@
+package tokyo.eventos.evchat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import tokyo.eventos.evchat.server.ChatServer;
+
+/** Starts the chat's Activity against the server replacement, and lets a second user act through the server. */
+final class ChatTestSupport {
+
+    static final String SEGMENT_1 = "backstage";
+    static final String SEGMENT_2 = "chat-key";
+    static final String SEGMENT_3 = "1";
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    static ChatServer server() {
+        try {
+            return ChatServer.shared();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String unique(String prefix) {
+        return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+    }
+
+    static ActivityController<EVChatActivity> open(String identifyCode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EVChatActivity.class)
+                .putExtra(EVChatActivity.EXTRA_CHAT_SEGMENT_1, SEGMENT_1)
+                .putExtra(EVChatActivity.EXTRA_CHAT_SEGMENT_2, SEGMENT_2)
+                .putExtra(EVChatActivity.EXTRA_CHAT_SEGMENT_3, SEGMENT_3)
+                .putExtra(EVChatActivity.EXTRA_USER_IDENTIFY_CODE, identifyCode);
+        return Robolectric.buildActivity(EVChatActivity.class, intent).setup();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("Timed out waiting for " + what);
+    }
+
+    static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    static <T extends Fragment> T top(EVChatActivity activity, Class<T> type) {
+        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (type.isInstance(fragments.get(i)) && fragments.get(i).isAdded()) {
+                return type.cast(fragments.get(i));
+            }
+        }
+        return null;
+    }
+
+    static boolean isTop(EVChatActivity activity, Class<? extends Fragment> type) {
+        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment fragment = fragments.get(i);
+            if (fragment.getId() == R.id.evchat_container && fragment.isAdded()) {
+                return type.isInstance(fragment);
+            }
+        }
+        return false;
+    }
+
+    /** The text of the dialog on top, or null when none shows. */
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView message = dialog.findViewById(R.id.txt_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static void clickDialog(int buttonId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = dialog.findViewById(buttonId);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A user acting from another device, straight through the server's REST calls. */
+    static final class OtherUser {
+        final String qrcode;
+        final String uuid;
+        final long id;
+
+        OtherUser(String qrcode, String name, String... tags) {
+            MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("user_identify_code", unique("device"))
+                    .addFormDataPart("qrcode", qrcode)
+                    .addFormDataPart("name", name)
+                    .addFormDataPart("description", "")
+                    .addFormDataPart("chat_segment1", SEGMENT_1)
+                    .addFormDataPart("chat_segment2", SEGMENT_2)
+                    .addFormDataPart("chat_segment3", SEGMENT_3)
+                    .addFormDataPart("backup_code", "backup" + qrcode);
+            for (int i = 0; i < tags.length; i++) {
+                form.addFormDataPart("tags[" + i + "]", tags[i]);
+            }
+            JsonElement user = ChatTestSupport.call("POST", "user/register", form.build(), null);
+            this.qrcode = qrcode;
+            this.uuid = user.getAsJsonObject().get("uuid").getAsString();
+            this.id = user.getAsJsonObject().get("id").getAsLong();
+        }
+
+        JsonElement call(String method, String path, String json) {
+            RequestBody body = json == null ? null : RequestBody.create(MediaType.parse("application/json"), json);
+            if (body == null && !method.equals("GET")) {
+                body = RequestBody.create(null, new byte[0]);
+            }
+            return ChatTestSupport.call(method, path, body, uuid);
+        }
+
+        JsonElement form(String method, String path, String... fields) {
+            okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+            for (int i = 0; i < fields.length; i += 2) {
+                form.add(fields[i], fields[i + 1]);
+            }
+            return ChatTestSupport.call(method, path, form.build(), uuid);
+        }
+    }
+
+    static JsonElement call(String method, String path, RequestBody body, String uuid) {
+        Request.Builder request = new Request.Builder().url(server().getBaseUrl() + path).method(method, body);
+        if (uuid != null) {
+            request.header("uuid", uuid);
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            String text = response.body().string();
+            if (!response.isSuccessful()) {
+                throw new AssertionError(method + " " + path + ": " + response.code() + " " + text);
+            }
+            return JsonParser.parseString(text);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
