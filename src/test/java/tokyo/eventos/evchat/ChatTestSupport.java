@@ -74,7 +74,7 @@ final class ChatTestSupport {
                 Thread.currentThread().interrupt();
             }
         }
-        throw new AssertionError("Timed out waiting for " + what);
+        throw new AssertionError("Timed out waiting for " + what + " (dialog: " + dialogText() + ")");
     }
 
     static void idleFor(long millis) {
@@ -94,6 +94,18 @@ final class ChatTestSupport {
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (type.isInstance(fragments.get(i)) && fragments.get(i).isAdded()) {
                 return type.cast(fragments.get(i));
+            }
+        }
+        return null;
+    }
+
+    /** A view of the screen on top (screens below keep their views, with the same ids). */
+    static <V extends View> V onTop(EVChatActivity activity, int id) {
+        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment fragment = fragments.get(i);
+            if (fragment.getId() == R.id.evchat_container && fragment.isAdded() && fragment.getView() != null) {
+                return fragment.getView().findViewById(id);
             }
         }
         return null;
@@ -127,7 +139,9 @@ final class ChatTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A user's tap: a moment after the last one (taps come slower than the one-second guard of SingleClickListener). */
     static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

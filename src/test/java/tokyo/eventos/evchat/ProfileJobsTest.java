@@ -1,0 +1,141 @@
+package tokyo.eventos.evchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tokyo.eventos.evchat.ChatTestSupport.click;
+import static tokyo.eventos.evchat.ChatTestSupport.clickDialog;
+import static tokyo.eventos.evchat.ChatTestSupport.dialogText;
+import static tokyo.eventos.evchat.ChatTestSupport.isTop;
+import static tokyo.eventos.evchat.ChatTestSupport.onTop;
+import static tokyo.eventos.evchat.ChatTestSupport.open;
+import static tokyo.eventos.evchat.ChatTestSupport.server;
+import static tokyo.eventos.evchat.ChatTestSupport.top;
+import static tokyo.eventos.evchat.ChatTestSupport.unique;
+import static tokyo.eventos.evchat.ChatTestSupport.waitFor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.google.gson.JsonObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import tokyo.eventos.evchat.feature.friend.fragment_search.SearchUserFragment;
+import tokyo.eventos.evchat.feature.profile.CropImageFragment;
+import tokyo.eventos.evchat.feature.profile.ProfileTopFragment;
+import tokyo.eventos.evchat.feature.profile.RegisterProfileFragment;
+import tokyo.eventos.evchat.feature.talklist.EVContainerFragment;
+import tokyo.eventos.evchat.feature.talklist.FriendListFragment;
+import tokyo.eventos.evchat.feature.talklist.TalkListFragment;
+import tokyo.eventos.evchat.models.UserManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    @Before
+    public void setUp() {
+        server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    private static File picture(int width, int height) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), unique("picked") + ".png");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    private static void type(EVChatActivity activity, int id, String text) {
+        ((EditText) onTop(activity, id)).setText(text);
+    }
+
+    @Test
+    public void registerWithCroppedAvatarOpensTheChat_takenIdIsRefused_andTheStoredUserOpensItAgain() throws IOException {
+        String device = unique("device");
+        String taken = unique("taken");
+        new ChatTestSupport.OtherUser(taken, "Someone");
+        ActivityController<EVChatActivity> chat = open(device);
+        EVChatActivity activity = chat.get();
+        waitFor("profile top", () -> isTop(activity, ProfileTopFragment.class));
+
+        click(onTop(activity, R.id.btn_register_profile));
+        waitFor("register form", () -> isTop(activity, RegisterProfileFragment.class));
+        type(activity, R.id.edt_input_name, "Hanako");
+        type(activity, R.id.edt_input_id, taken);
+        type(activity, R.id.edt_input_description, "Loves stages");
+        type(activity, R.id.edt_input_tag, "#music\u3000travel");
+        type(activity, R.id.edt_input_backup, "secret12");
+
+        // the avatar: picked in the gallery (the device answers), cropped, compressed
+        click(onTop(activity, R.id.img_avatar));
+        clickDialog(R.id.btn_open_gallery);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture(300, 200))));
+        waitFor("crop screen", () -> isTop(activity, CropImageFragment.class));
+        waitFor("image loaded", () -> ((ImageView) onTop(activity, R.id.cropImageView)).getDrawable() != null);
+        click(onTop(activity, R.id.btn_action_right));
+        File compressed = new File(activity.getCacheDir(), "images");
+        waitFor("compressed avatar", () -> isTop(activity, RegisterProfileFragment.class)
+                && compressed.list() != null && compressed.list().length > 0);
+
+        click(onTop(activity, R.id.btn_register_profile));
+        waitFor("UserIdExisted", () -> activity.getString(R.string.UserIdExisted).equals(dialogText()));
+        clickDialog(R.id.btn_yes);
+
+        String id = unique("hana");
+        type(activity, R.id.edt_input_id, id);
+        click(onTop(activity, R.id.btn_register_profile));
+        waitFor("registered", () -> activity.getString(R.string.msg_register_profile_success).equals(dialogText()));
+        clickDialog(R.id.btn_yes);
+        waitFor("container", () -> isTop(activity, EVContainerFragment.class));
+
+        JsonObject me = ChatTestSupport.call("GET", "user/check?user_identify_code=" + device
+                + "&segment_1=backstage&segment_2=chat-key&segment_3=1", null, null).getAsJsonObject();
+        assertEquals(id, me.get("qrcode").getAsString());
+        assertEquals("[\"music\",\"travel\"]", me.get("tags").getAsJsonArray().toString().replaceAll("\\{[^}]*\"tag\":(\"[a-z]+\")}", "$1"));
+        BufferedImage avatar = ImageIO.read(new ByteArrayInputStream(server().image(me.get("image_url").getAsString())));
+        assertEquals(200, avatar.getWidth());
+        assertEquals(200, avatar.getHeight());
+        activity.finish();
+        chat.pause().stop().destroy();
+
+        // the stored user opens the chat straight on its tabs
+        UserManager.getInstance().destroy();
+        ActivityController<EVChatActivity> again = open(device);
+        EVChatActivity second = again.get();
+        waitFor("container again", () -> isTop(second, EVContainerFragment.class));
+        assertEquals(id, UserManager.getInstance().getUserEntity().getQrcode());
+        EVContainerFragment container = top(second, EVContainerFragment.class);
+        assertNotNull(container.getChildFragmentManager().findFragmentByTag("TAB_TALK"));
+        assertTrue(container.getChildFragmentManager().findFragmentByTag("TAB_TALK") instanceof TalkListFragment);
+        click(onTop(second, R.id.tab_friend));
+        assertTrue(container.getChildFragmentManager().findFragmentByTag("TAB_FRIEND") instanceof FriendListFragment);
+        click(onTop(second, R.id.tab_search));
+        assertTrue(container.getChildFragmentManager().findFragmentByTag("TAB_SEARCH") instanceof SearchUserFragment);
+        second.finish();
+        again.pause().stop().destroy();
+    }
+}
