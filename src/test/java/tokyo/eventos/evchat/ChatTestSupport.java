@@ -140,6 +140,19 @@ final class ChatTestSupport {
     }
 
     /** A user's tap: a moment after the last one (taps come slower than the one-second guard of SingleClickListener). */
+    /** Opens the chat of a user registered through the server for this device, on its tabs. */
+    static ActivityController<EVChatActivity> openAs(OtherUser user, String identifyCode) {
+        ActivityController<EVChatActivity> chat = open(identifyCode);
+        waitFor("the chat's tabs", () -> isTop(chat.get(), tokyo.eventos.evchat.feature.talklist.EVContainerFragment.class));
+        waitFor("the socket", () -> server().connections(user.qrcode) > 0);
+        return chat;
+    }
+
+    static void close(ActivityController<EVChatActivity> chat) {
+        chat.get().finish();
+        chat.pause().stop().destroy();
+    }
+
     static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         view.performClick();
@@ -149,24 +162,30 @@ final class ChatTestSupport {
     /** A user acting from another device, straight through the server's REST calls. */
     static final class OtherUser {
         final String qrcode;
+        final String backupCode;
         final String uuid;
         final long id;
 
         OtherUser(String qrcode, String name, String... tags) {
+            this(unique("device"), qrcode, name, tags);
+        }
+
+        OtherUser(String identifyCode, String qrcode, String name, String[] tags) {
             MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                    .addFormDataPart("user_identify_code", unique("device"))
+                    .addFormDataPart("user_identify_code", identifyCode)
                     .addFormDataPart("qrcode", qrcode)
                     .addFormDataPart("name", name)
                     .addFormDataPart("description", "")
                     .addFormDataPart("chat_segment1", SEGMENT_1)
                     .addFormDataPart("chat_segment2", SEGMENT_2)
                     .addFormDataPart("chat_segment3", SEGMENT_3)
-                    .addFormDataPart("backup_code", "backup" + qrcode);
+                    .addFormDataPart("backup_code", "code" + qrcode.substring(qrcode.length() - 8));
             for (int i = 0; i < tags.length; i++) {
                 form.addFormDataPart("tags[" + i + "]", tags[i]);
             }
             JsonElement user = ChatTestSupport.call("POST", "user/register", form.build(), null);
             this.qrcode = qrcode;
+            this.backupCode = "code" + qrcode.substring(qrcode.length() - 8);
             this.uuid = user.getAsJsonObject().get("uuid").getAsString();
             this.id = user.getAsJsonObject().get("id").getAsLong();
         }

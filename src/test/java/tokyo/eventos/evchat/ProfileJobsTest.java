@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
 import static tokyo.eventos.evchat.ChatTestSupport.click;
+import static tokyo.eventos.evchat.ChatTestSupport.close;
+import static tokyo.eventos.evchat.ChatTestSupport.openAs;
 import static tokyo.eventos.evchat.ChatTestSupport.clickDialog;
 import static tokyo.eventos.evchat.ChatTestSupport.dialogText;
 import static tokyo.eventos.evchat.ChatTestSupport.isTop;
@@ -17,12 +20,21 @@ import static tokyo.eventos.evchat.ChatTestSupport.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.TextView;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -39,15 +51,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import tokyo.eventos.evchat.feature.friend.fragment_search.SearchUserFragment;
 import tokyo.eventos.evchat.feature.profile.CropImageFragment;
+import tokyo.eventos.evchat.feature.profile.MyProfileFragment;
 import tokyo.eventos.evchat.feature.profile.ProfileTopFragment;
 import tokyo.eventos.evchat.feature.profile.RegisterProfileFragment;
 import tokyo.eventos.evchat.feature.talklist.EVContainerFragment;
 import tokyo.eventos.evchat.feature.talklist.FriendListFragment;
 import tokyo.eventos.evchat.feature.talklist.TalkListFragment;
 import tokyo.eventos.evchat.models.UserManager;
+import tokyo.eventos.evchat.utils.Constants;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -137,5 +152,108 @@ public class ProfileJobsTest {
         assertTrue(container.getChildFragmentManager().findFragmentByTag("TAB_SEARCH") instanceof SearchUserFragment);
         second.finish();
         again.pause().stop().destroy();
+    }
+
+    private static Dialog backupDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.edt_input_backup) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void restoreWithIdAndBackupCode_aWrongCodeIsRefused() {
+        String qrcode = unique("kenji");
+        ChatTestSupport.OtherUser kenji = new ChatTestSupport.OtherUser(qrcode, "Kenji");
+        String device = unique("newdevice");
+        ActivityController<EVChatActivity> chat = open(device);
+        EVChatActivity activity = chat.get();
+        waitFor("profile top", () -> isTop(activity, ProfileTopFragment.class));
+
+        click(onTop(activity, R.id.btn_form_backup_code));
+        Dialog form = backupDialog();
+        ((EditText) form.findViewById(R.id.edt_input_id)).setText(qrcode);
+        ((EditText) form.findViewById(R.id.edt_input_backup)).setText("wrongcode");
+        click(form.findViewById(R.id.btn_validate_backup));
+        waitFor("BackupNotFoundError", () -> activity.getString(R.string.BackupNotFoundError).equals(dialogText()));
+        clickDialog(R.id.btn_yes);
+
+        ((EditText) form.findViewById(R.id.edt_input_backup)).setText(kenji.backupCode);
+        click(form.findViewById(R.id.btn_validate_backup));
+        waitFor("container", () -> isTop(activity, EVContainerFragment.class));
+        assertEquals(qrcode, UserManager.getInstance().getUserEntity().getQrcode());
+        // the account now belongs to this device
+        JsonObject me = ChatTestSupport.call("GET", "user/check?user_identify_code=" + device
+                + "&segment_1=backstage&segment_2=chat-key&segment_3=1", null, null).getAsJsonObject();
+        assertEquals(qrcode, me.get("qrcode").getAsString());
+        close(chat);
+    }
+
+    @Test
+    public void myProfileShowsItsQrCode_andAnEditIsVisibleAfter() throws Exception {
+        String device = unique("device");
+        ChatTestSupport.OtherUser user = new ChatTestSupport.OtherUser(device, unique("mika"), "Mika", new String[]{"music"});
+        ActivityController<EVChatActivity> chat = openAs(user, device);
+        EVChatActivity activity = chat.get();
+
+        click(onTop(activity, R.id.btn_action_left));
+        waitFor("my profile", () -> isTop(activity, MyProfileFragment.class)
+                && "Mika".contentEquals(((TextView) onTop(activity, R.id.tv_name)).getText()));
+        assertEquals("ID: " + user.qrcode, ((TextView) onTop(activity, R.id.tv_id_user)).getText().toString());
+        assertEquals("#music  ", ((TextView) onTop(activity, R.id.tv_tag)).getText().toString());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) onTop(activity, R.id.img_qr_Code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        Result decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))));
+        assertEquals(user.id + "+" + user.qrcode + "+" + Constants.HASH_KEY, decoded.getText());
+
+        click(onTop(activity, R.id.btn_action_right));
+        waitFor("edit form", () -> isTop(activity, RegisterProfileFragment.class));
+        assertFalse(onTop(activity, R.id.edt_input_id).isEnabled());
+        type(activity, R.id.edt_input_name, "Mika S.");
+        type(activity, R.id.edt_input_tag, "music dance");
+        click(onTop(activity, R.id.img_select_cover));
+        clickDialog(R.id.btn_open_gallery);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture(300, 300))));
+        waitFor("crop screen", () -> isTop(activity, CropImageFragment.class)
+                && ((ImageView) onTop(activity, R.id.cropImageView)).getDrawable() != null);
+        File compressed = new File(activity.getCacheDir(), "images");
+        String[] before = compressed.list();
+        click(onTop(activity, R.id.btn_action_right));
+        waitFor("compressed cover", () -> isTop(activity, RegisterProfileFragment.class)
+                && compressed.list() != null && compressed.list().length > (before == null ? 0 : before.length));
+        click(onTop(activity, R.id.btn_register_profile));
+        waitFor("profile updated", () -> isTop(activity, MyProfileFragment.class)
+                && "Mika S.".contentEquals(((TextView) onTop(activity, R.id.tv_name)).getText()));
+        assertEquals("#music  #dance  ", ((TextView) onTop(activity, R.id.tv_tag)).getText().toString());
+        JsonObject me = user.call("GET", "user/" + user.id, null).getAsJsonObject();
+        BufferedImage cover = ImageIO.read(new ByteArrayInputStream(server().image(me.get("wall_image_url").getAsString())));
+        assertEquals(2 * cover.getHeight(), cover.getWidth());
+        close(chat);
+    }
+
+    @Test
+    public void anUnknownUuidWipesTheLocalDataAndReturnsToTheProfileTop() {
+        String device = unique("device");
+        ChatTestSupport.OtherUser user = new ChatTestSupport.OtherUser(device, unique("taro"), "Taro", new String[0]);
+        ActivityController<EVChatActivity> chat = openAs(user, device);
+        EVChatActivity activity = chat.get();
+        // another device takes the account over with the backup code: this device's uuid is no longer known
+        ChatTestSupport.call("POST", "user/backup", okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"),
+                "{\"qrcode\":\"" + user.qrcode + "\",\"backup_code\":\"" + user.backupCode
+                        + "\",\"user_identify_code\":\"" + unique("other") + "\"}"), null);
+
+        click(onTop(activity, R.id.btn_action_left));
+        waitFor("unauthorized", () -> activity.getString(R.string.msg_unauthorized).equals(dialogText()));
+        clickDialog(R.id.btn_yes);
+        waitFor("profile top", () -> isTop(activity, ProfileTopFragment.class));
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertFalse(new File(activity.getFilesDir(), "default.realm").exists());
+        close(chat);
     }
 }

@@ -364,6 +364,9 @@ public final class ChatServer {
         user.segment2 = body.has("chat_segment2") ? string(body, "chat_segment2") : "";
         user.segment3 = body.has("chat_segment3") ? string(body, "chat_segment3") : "";
         user.deviceCode = string(body, "device_code");
+        // the restoring device takes the account over: the old session ends
+        user.uuid = UUID.randomUUID().toString();
+        for (SocketIOClient client : clients.getOrDefault(user.id, List.of())) client.disconnect();
         return userJson(user, user);
     }
 
