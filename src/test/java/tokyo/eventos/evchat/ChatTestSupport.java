@@ -148,7 +148,12 @@ final class ChatTestSupport {
         return chat;
     }
 
+    /** The user leaves the chat: back through its screens, then out. */
     static void close(ActivityController<EVChatActivity> chat) {
+        while (chat.get().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            chat.get().getSupportFragmentManager().popBackStackImmediate();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         chat.get().finish();
         chat.pause().stop().destroy();
     }

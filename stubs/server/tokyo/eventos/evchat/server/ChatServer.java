@@ -652,6 +652,10 @@ public final class ChatServer {
         message.userId = sender.id;
         message.threadId = thread.id;
         message.systemType = systemType;
+        // strictly increasing times: the chat orders messages by them
+        if (!thread.messages.isEmpty() && !message.createdAt.after(thread.messages.get(thread.messages.size() - 1).createdAt)) {
+            message.createdAt = new Date(thread.messages.get(thread.messages.size() - 1).createdAt.getTime() + 1);
+        }
         thread.messages.add(message);
         thread.lastMessage = message.createdAt;
         thread.lastRead.put(sender.id, message.id);

@@ -711,6 +711,7 @@ public class DetailChatFragment extends BaseMvpFragment<ChatPresenter> implement
 
     private void editInfoGroup() {
         EditGroupManager.getInstance().setThreadEntity(threadEntity);
+        EditGroupManager.getInstance().setArrNewMember(threadEntity.getAcceptedMembers());
         parentActivity.addFragment(new CreateGroupFragment());
     }
 
