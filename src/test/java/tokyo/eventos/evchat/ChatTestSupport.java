@@ -38,6 +38,15 @@ final class ChatTestSupport {
     static final String SEGMENT_2 = "chat-key";
     static final String SEGMENT_3 = "1";
     private static final OkHttpClient HTTP = new OkHttpClient();
+    static final java.util.List<io.socket.client.Socket> sockets = new java.util.ArrayList<>();
+
+    /** Disconnects the sockets the test's other users opened. */
+    static void closeSockets() {
+        for (io.socket.client.Socket socket : sockets) {
+            socket.disconnect();
+        }
+        sockets.clear();
+    }
 
     static ChatServer server() {
         try {
@@ -201,6 +210,36 @@ final class ChatTestSupport {
                 body = RequestBody.create(null, new byte[0]);
             }
             return ChatTestSupport.call(method, path, body, uuid);
+        }
+
+        /** Becomes friends with another user at once (as after a QR scan); answers the thread's tid. */
+        String befriend(String qrcode) {
+            return call("POST", "friend/" + qrcode, "{\"is_friend_thread\":true}").getAsJsonObject()
+                    .getAsJsonObject("thread").get("tid").getAsString();
+        }
+
+        void say(String tid, String text) {
+            form("POST", "message", "thread_id", tid, "message", text);
+        }
+
+        /** Connects this user's socket as its device would; the texts of the messages it receives. */
+        java.util.List<String> listen() {
+            java.util.List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();
+            try {
+                io.socket.client.IO.Options options = new io.socket.client.IO.Options();
+                options.forceNew = true;
+                options.transports = new String[]{"websocket"};
+                io.socket.client.Socket socket = io.socket.client.IO.socket(System.getProperty("evchat.socket.url"), options);
+                socket.on(io.socket.client.Socket.EVENT_CONNECT, args -> socket.emit("join", uuid));
+                socket.on("message", args -> received.add(((org.json.JSONObject) args[0]).optJSONObject("data")
+                        .optString("message", "") + "|" + ((org.json.JSONObject) args[0]).optJSONObject("data").optString("image_path", "")));
+                socket.connect();
+                sockets.add(socket);
+            } catch (java.net.URISyntaxException e) {
+                throw new IllegalStateException(e);
+            }
+            waitFor("socket of " + qrcode, () -> server().connections(qrcode) > 0);
+            return received;
         }
 
         JsonElement form(String method, String path, String... fields) {

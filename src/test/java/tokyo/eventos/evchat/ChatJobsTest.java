@@ -1,0 +1,221 @@
+package tokyo.eventos.evchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tokyo.eventos.evchat.ChatTestSupport.click;
+import static tokyo.eventos.evchat.ChatTestSupport.clickDialog;
+import static tokyo.eventos.evchat.ChatTestSupport.close;
+import static tokyo.eventos.evchat.ChatTestSupport.isTop;
+import static tokyo.eventos.evchat.ChatTestSupport.onTop;
+import static tokyo.eventos.evchat.ChatTestSupport.openAs;
+import static tokyo.eventos.evchat.ChatTestSupport.server;
+import static tokyo.eventos.evchat.ChatTestSupport.unique;
+import static tokyo.eventos.evchat.ChatTestSupport.waitFor;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import tokyo.eventos.evchat.feature.chat.DetailChatFragment;
+import tokyo.eventos.evchat.feature.chat.ViewPhotoFragment;
+import tokyo.eventos.evchat.feature.talklist.EVContainerFragment;
+import tokyo.eventos.evchat.socketio.SocketConnections;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    private ChatTestSupport.OtherUser me;
+    private String device;
+    private ActivityController<EVChatActivity> chat;
+    private EVChatActivity activity;
+
+    @Before
+    public void setUp() {
+        server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        device = unique("device");
+        me = new ChatTestSupport.OtherUser(device, unique("me"), "Me", new String[0]);
+    }
+
+    @After
+    public void tearDown() {
+        if (chat != null) {
+            close(chat);
+        }
+        ChatTestSupport.closeSockets();
+    }
+
+    private void openChat() {
+        chat = openAs(me, device);
+        activity = chat.get();
+    }
+
+    private RecyclerView talks() {
+        EVContainerFragment container = ChatTestSupport.top(activity, EVContainerFragment.class);
+        return container.getChildFragmentManager().findFragmentByTag("TAB_TALK").getView().findViewById(R.id.rv_talk_list);
+    }
+
+    private View talkRow(String name) {
+        RecyclerView list = talks();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.tv_name)).getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView messages() {
+        return onTop(activity, R.id.rv_chat);
+    }
+
+    /** The text of a message row (a photo row answers "photo", a system row its text). */
+    private String messageAt(int position) {
+        RecyclerView.ViewHolder holder = messages().findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            return null;
+        }
+        TextView system = holder.itemView.findViewById(R.id.tv_mes_system);
+        if (system != null) {
+            return system.getText().toString();
+        }
+        if (holder.itemView.findViewById(R.id.img_chat_photo).getVisibility() == View.VISIBLE) {
+            return "photo";
+        }
+        return ((TextView) holder.itemView.findViewById(R.id.tv_chat_content)).getText().toString();
+    }
+
+    private String lastMessage() {
+        int count = messages().getAdapter().getItemCount();
+        return count == 0 ? null : messageAt(count - 1);
+    }
+
+    private void openThread(String name) {
+        waitFor("talk " + name, () -> talkRow(name) != null);
+        click(talkRow(name));
+        waitFor("thread " + name, () -> isTop(activity, DetailChatFragment.class));
+    }
+
+    private void send(String text) {
+        ((EditText) onTop(activity, R.id.edt_input_message)).setText(text);
+        click(onTop(activity, R.id.btn_send_message));
+    }
+
+    @Test
+    public void theTalksTabShowsLastMessageAndUnread_aThreadShowsNewestLast_andOlderOnesLoadOnScrollingUp() {
+        ChatTestSupport.OtherUser ren = new ChatTestSupport.OtherUser(unique("ren"), "Ren");
+        String tid = ren.befriend(me.qrcode);
+        for (int i = 1; i <= 35; i++) {
+            ren.say(tid, "m" + i);
+        }
+        openChat();
+        waitFor("talk with unread", () -> talkRow("Ren") != null
+                && "35".contentEquals(((TextView) talkRow("Ren").findViewById(R.id.tv_unread_count)).getText()));
+        assertEquals("m35", ((TextView) talkRow("Ren").findViewById(R.id.tv_last_message)).getText().toString());
+
+        openThread("Ren");
+        waitFor("messages", () -> messages().getAdapter().getItemCount() == 30 && "m35".equals(lastMessage()));
+        messages().scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("m6", messageAt(0));
+        waitFor("read", () -> me.call("GET", "user/unread-count", null).getAsJsonObject().get("count").getAsInt() == 0);
+        // the user scrolls up to the top
+        messages().scrollToPosition(10);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        messages().scrollBy(0, -100000);
+        waitFor("older messages", () -> messages().getAdapter().getItemCount() == 35);
+        messages().scrollToPosition(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("m1", messageAt(0));
+
+        activity.onBackPressed();
+        waitFor("badge reset", () -> isTop(activity, EVContainerFragment.class)
+                && talkRow("Ren").findViewById(R.id.tv_unread_count).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aTextReachesTheOtherUser_withTheSocketDownItIsKeptAsFailed_andResendDelivers() {
+        ChatTestSupport.OtherUser nao = new ChatTestSupport.OtherUser(unique("nao"), "Nao");
+        String tid = nao.befriend(me.qrcode);
+        List<String> naoReceived = nao.listen();
+        openChat();
+        openThread("Nao");
+
+        send("Hello Nao");
+        waitFor("delivered to Nao", () -> naoReceived.contains("Hello Nao|"));
+        waitFor("shown as sent", () -> "Hello Nao".equals(lastMessage()));
+        nao.say(tid, "Hi there");
+        waitFor("Nao's answer in the open thread", () -> "Hi there".equals(lastMessage()));
+
+        SocketConnections socket = SocketConnections.getInstance(activity);
+        socket.mSocket.disconnect();
+        waitFor("socket down", () -> !socket.checkSocketConnect());
+        send("Are you there?");
+        waitFor("kept as failed", () -> "Are you there?".equals(lastMessage()));
+        View failed = messages().findViewHolderForAdapterPosition(messages().getAdapter().getItemCount() - 1)
+                .itemView.findViewById(R.id.tv_send_failure);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+        assertFalse(naoReceived.contains("Are you there?|"));
+
+        socket.connect();
+        waitFor("socket back", socket::checkSocketConnect);
+        click(failed);
+        clickDialog(R.id.btn_yes);
+        waitFor("resent to Nao", () -> naoReceived.contains("Are you there?|"));
+        waitFor("shown as sent", () -> "Are you there?".equals(lastMessage())
+                && messages().findViewHolderForAdapterPosition(messages().getAdapter().getItemCount() - 1)
+                .itemView.findViewById(R.id.tv_send_failure).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aPickedImageIsSentAndItsFullPhotoOpens() throws Exception {
+        ChatTestSupport.OtherUser emi = new ChatTestSupport.OtherUser(unique("emi"), "Emi");
+        emi.befriend(me.qrcode);
+        List<String> emiReceived = emi.listen();
+        openChat();
+        openThread("Emi");
+
+        click(onTop(activity, R.id.btn_open_gallery));
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File picture = new File(activity.getCacheDir(), unique("photo") + ".png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor("photo in the thread", () -> "photo".equals(lastMessage()));
+        waitFor("photo delivered to Emi", () -> emiReceived.size() == 1 && emiReceived.get(0).contains("/images/"));
+        String url = emiReceived.get(0).substring(emiReceived.get(0).indexOf('|') + 1);
+        BufferedImage sent = ImageIO.read(new java.io.ByteArrayInputStream(server().image(url)));
+        assertEquals(64, sent.getWidth());
+
+        click(messages().findViewHolderForAdapterPosition(messages().getAdapter().getItemCount() - 1)
+                .itemView.findViewById(R.id.img_chat_photo));
+        waitFor("full photo", () -> isTop(activity, ViewPhotoFragment.class));
+        assertEquals(url, ChatTestSupport.top(activity, ViewPhotoFragment.class).getCurrentPhoto());
+    }
+}
