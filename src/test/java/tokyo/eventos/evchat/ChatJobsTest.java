@@ -218,4 +218,141 @@ public class ChatJobsTest {
         waitFor("full photo", () -> isTop(activity, ViewPhotoFragment.class));
         assertEquals(url, ChatTestSupport.top(activity, ViewPhotoFragment.class).getCurrentPhoto());
     }
+
+    private View row(RecyclerView list, int nameId, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(nameId);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private void groupOption(int option) {
+        click(onTop(activity, R.id.btn_action_right));
+        assertEquals(View.VISIBLE, onTop(activity, R.id.layout_option).getVisibility());
+        click(onTop(activity, option));
+    }
+
+    private boolean messagesContain(String text) {
+        for (int i = 0; i < messages().getAdapter().getItemCount(); i++) {
+            messages().scrollToPosition(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            String message = messageAt(i);
+            if (message != null && message.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String lastServerMessage(ChatTestSupport.OtherUser user, String tid) {
+        com.google.gson.JsonArray list = user.call("GET", "message/thread/" + tid + "?limit=1&offset=0", null).getAsJsonArray();
+        return list.get(list.size() - 1).getAsJsonObject().get("message").getAsString();
+    }
+
+    @Test
+    public void aGroupIsCreatedWithFriends_grows_isRenamedWithANewIcon_showsItsMembers_losesOne_andIsLeft() throws Exception {
+        ChatTestSupport.OtherUser aki = new ChatTestSupport.OtherUser(unique("aki"), "Aki");
+        ChatTestSupport.OtherUser bun = new ChatTestSupport.OtherUser(unique("bun"), "Bun");
+        ChatTestSupport.OtherUser chi = new ChatTestSupport.OtherUser(unique("chi"), "Chi");
+        aki.befriend(me.qrcode);
+        bun.befriend(me.qrcode);
+        chi.befriend(me.qrcode);
+        openChat();
+
+        // a new group with two chosen friends
+        click(onTop(activity, R.id.btn_action_right));
+        waitFor("friends to choose", () -> row(onTop(activity, R.id.rv_list_friends), R.id.text_view_name, "Bun") != null);
+        click(row(onTop(activity, R.id.rv_list_friends), R.id.text_view_name, "Aki"));
+        click(row(onTop(activity, R.id.rv_list_friends), R.id.text_view_name, "Bun"));
+        click(onTop(activity, R.id.btn_text_right));
+        ((EditText) onTop(activity, R.id.edt_input_group_name)).setText("Trip");
+        click(onTop(activity, R.id.btn_text_right));
+        waitFor("the group's thread", () -> isTop(activity, DetailChatFragment.class)
+                && "Trip".contentEquals(((TextView) onTop(activity, R.id.tv_title_name)).getText()));
+        waitFor("invitations shown", () -> lastMessage() != null && lastMessage().contains("invited Bun"));
+        String tid = aki.call("GET", "thread", null).getAsJsonArray().get(0).getAsJsonObject().get("tid").getAsString();
+
+        // one more friend
+        groupOption(R.id.btn_invite_friend);
+        waitFor("friends not in the group", () -> row(onTop(activity, R.id.rv_list_friends), R.id.text_view_name, "Chi") != null);
+        assertEquals(1, ((RecyclerView) onTop(activity, R.id.rv_list_friends)).getAdapter().getItemCount());
+        click(row(onTop(activity, R.id.rv_list_friends), R.id.text_view_name, "Chi"));
+        click(onTop(activity, R.id.btn_text_right));
+        waitFor("Chi invited", () -> isTop(activity, DetailChatFragment.class)
+                && lastMessage() != null && lastMessage().contains("invited Chi"));
+
+        // a new name and icon
+        groupOption(R.id.btn_edit_group);
+        waitFor("edit screen", () -> isTop(activity, tokyo.eventos.evchat.feature.group.create_group.CreateGroupFragment.class));
+        ((EditText) onTop(activity, R.id.edt_input_group_name)).setText("Trip 2");
+        click(onTop(activity, R.id.img_avatar_thread));
+        clickDialog(R.id.btn_open_gallery);
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File picture = new File(activity.getCacheDir(), unique("icon") + ".png");
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor("crop", () -> isTop(activity, tokyo.eventos.evchat.feature.profile.CropImageFragment.class)
+                && ((android.widget.ImageView) onTop(activity, R.id.cropImageView)).getDrawable() != null);
+        File compressed = new File(activity.getCacheDir(), "images");
+        click(onTop(activity, R.id.btn_action_right));
+        waitFor("compressed icon", () -> isTop(activity, tokyo.eventos.evchat.feature.group.create_group.CreateGroupFragment.class)
+                && compressed.list() != null && compressed.list().length > 0 && ChatTestSupport.loadingDone(activity));
+        click(onTop(activity, R.id.btn_text_right));
+        waitFor("renamed", () -> isTop(activity, DetailChatFragment.class)
+                && "Trip 2".contentEquals(((TextView) onTop(activity, R.id.tv_title_name)).getText())
+                && lastMessage() != null && lastMessage().contains("changed the group icon"));
+        assertTrue(messagesContain("renamed the group to Trip 2"));
+        com.google.gson.JsonObject group = aki.call("GET", "thread", null).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(60, ImageIO.read(new java.io.ByteArrayInputStream(server().image(group.get("avatar").getAsString()))).getWidth());
+
+        // the members
+        groupOption(R.id.btn_view_members);
+        waitFor("members", () -> isTop(activity, tokyo.eventos.evchat.feature.chat.ViewMemberFragment.class));
+        assertEquals(4, ((RecyclerView) onTop(activity, R.id.rv_view_member)).getAdapter().getItemCount());
+        activity.onBackPressed();
+
+        // one removed, from the edit screen's member grid
+        waitFor("thread", () -> isTop(activity, DetailChatFragment.class));
+        groupOption(R.id.btn_edit_group);
+        waitFor("member grid", () -> row(onTop(activity, R.id.rv_list_group), R.id.tv_user_name, "Bun") != null);
+        click(row(onTop(activity, R.id.rv_list_group), R.id.tv_user_name, "Bun").findViewById(R.id.img_delete_member));
+        waitFor("Bun removed", () -> lastServerMessage(aki, tid).contains("Bun was removed"));
+        activity.onBackPressed();
+        waitFor("removal shown", () -> isTop(activity, DetailChatFragment.class)
+                && lastMessage() != null && lastMessage().contains("Bun was removed"));
+
+        // and left
+        groupOption(R.id.btn_leave_group);
+        clickDialog(R.id.btn_yes);
+        waitFor("back on the talks", () -> isTop(activity, EVContainerFragment.class) && talkRow("Trip 2") == null);
+        assertEquals("Me left the group.", lastServerMessage(aki, tid));
+    }
+
+    @Test
+    public void aMessageToAUserAwayRaisesTheTalksBadge_andQuantityAcquisitionBroadcastsTheCounts() {
+        ChatTestSupport.OtherUser kai = new ChatTestSupport.OtherUser(unique("kai"), "Kai");
+        String tid = kai.befriend(me.qrcode);
+        List<Integer> badges = new java.util.concurrent.CopyOnWriteArrayList<>();
+        // as the app's Badge listens
+        RuntimeEnvironment.getApplication().registerReceiver(new tokyo.eventos.evchat.feature.broadcast.EVChatBroadcastReceiver(
+                json -> badges.add(tokyo.eventos.evchat.feature.broadcast.BroadCastUtils.getSegmentValue(
+                        json, ChatTestSupport.SEGMENT_1, ChatTestSupport.SEGMENT_2, ChatTestSupport.SEGMENT_3))),
+                tokyo.eventos.evchat.feature.broadcast.BroadCastUtils.getIntentFilter());
+        openChat();
+        waitFor("talk", () -> talkRow("Kai") != null);
+
+        kai.say(tid, "ping");
+        waitFor("unread count in the talks tab", () -> talkRow("Kai") != null
+                && "1".contentEquals(((TextView) talkRow("Kai").findViewById(R.id.tv_unread_count)).getText()));
+        waitFor("tab badge", () -> "1".contentEquals(((TextView) onTop(activity, R.id.text_view_talk_list_badge)).getText())
+                && onTop(activity, R.id.text_view_talk_list_badge).getVisibility() == View.VISIBLE);
+        waitFor("badge broadcast", () -> badges.contains(1));
+
+        badges.clear();
+        new tokyo.eventos.evchat.feature.QuantityAcquisition().connect(RuntimeEnvironment.getApplication(), device);
+        waitFor("counts fetched and broadcast", () -> badges.contains(1));
+    }
 }

@@ -120,6 +120,19 @@ final class ChatTestSupport {
         return null;
     }
 
+    /** The screen on top showed its loading dialog and took it away again (its work is done). */
+    static boolean loadingDone(EVChatActivity activity) {
+        java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            Fragment fragment = fragments.get(i);
+            if (fragment.getId() == R.id.evchat_container && fragment instanceof tokyo.eventos.evchat.base.BaseFragment) {
+                Dialog loading = ((tokyo.eventos.evchat.base.BaseFragment) fragment).mProgressDialog;
+                return loading != null && !loading.isShowing();
+            }
+        }
+        return false;
+    }
+
     static boolean isTop(EVChatActivity activity, Class<? extends Fragment> type) {
         java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {

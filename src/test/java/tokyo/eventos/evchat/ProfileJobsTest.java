@@ -114,7 +114,7 @@ public class ProfileJobsTest {
         click(onTop(activity, R.id.btn_action_right));
         File compressed = new File(activity.getCacheDir(), "images");
         waitFor("compressed avatar", () -> isTop(activity, RegisterProfileFragment.class)
-                && compressed.list() != null && compressed.list().length > 0);
+                && compressed.list() != null && compressed.list().length > 0 && ChatTestSupport.loadingDone(activity));
 
         click(onTop(activity, R.id.btn_register_profile));
         waitFor("UserIdExisted", () -> activity.getString(R.string.UserIdExisted).equals(dialogText()));
@@ -226,7 +226,8 @@ public class ProfileJobsTest {
         String[] before = compressed.list();
         click(onTop(activity, R.id.btn_action_right));
         waitFor("compressed cover", () -> isTop(activity, RegisterProfileFragment.class)
-                && compressed.list() != null && compressed.list().length > (before == null ? 0 : before.length));
+                && compressed.list() != null && compressed.list().length > (before == null ? 0 : before.length)
+                && ChatTestSupport.loadingDone(activity));
         click(onTop(activity, R.id.btn_register_profile));
         waitFor("profile updated", () -> isTop(activity, MyProfileFragment.class)
                 && "Mika S.".contentEquals(((TextView) onTop(activity, R.id.tv_name)).getText()));
