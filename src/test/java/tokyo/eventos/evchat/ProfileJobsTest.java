@@ -26,6 +26,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -255,6 +256,38 @@ public class ProfileJobsTest {
         waitFor("profile top", () -> isTop(activity, ProfileTopFragment.class));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(new File(activity.getFilesDir(), "default.realm").exists());
+        close(chat);
+    }
+
+    @Test
+    public void theRegisterFormKeepsItsRules() {
+        ActivityController<EVChatActivity> chat = open(unique("device"));
+        EVChatActivity activity = chat.get();
+        waitFor("profile top", () -> isTop(activity, ProfileTopFragment.class));
+        click(onTop(activity, R.id.btn_register_profile));
+        waitFor("register form", () -> isTop(activity, RegisterProfileFragment.class));
+        View register = onTop(activity, R.id.btn_register_profile);
+
+        EditText idField = onTop(activity, R.id.edt_input_id);
+        for (char key : ("ab-c d_9" + "x".repeat(20)).toCharArray()) {
+            idField.getText().append(key);
+        }
+        assertEquals("abcd_9xxxxxxxxx", ((EditText) onTop(activity, R.id.edt_input_id)).getText().toString());
+        type(activity, R.id.edt_input_name, "   ");
+        assertFalse(register.isEnabled());
+        type(activity, R.id.edt_input_name, "Ken");
+        assertTrue(register.isEnabled());
+
+        type(activity, R.id.edt_input_backup, "12345");
+        click(register);
+        assertEquals(activity.getString(R.string.msg_validate_backup_size), dialogText());
+        clickDialog(R.id.btn_yes);
+        type(activity, R.id.edt_input_backup, "");
+        type(activity, R.id.edt_input_tag, "ok " + "t".repeat(256));
+        click(register);
+        assertEquals(activity.getString(R.string.msg_tag_max_255), dialogText());
+        clickDialog(R.id.btn_yes);
+        assertTrue(isTop(activity, RegisterProfileFragment.class));
         close(chat);
     }
 }
