@@ -97,6 +97,12 @@ public final class ChatServer {
         return shared;
     }
 
+    /** Runs the server on its own; prints the two settings that point the chat at it. */
+    public static void main(String[] args) throws IOException {
+        ChatServer server = new ChatServer().start();
+        System.out.println("-Devchat.server.url=" + server.baseUrl + " -Devchat.socket.url=" + server.socketUrl);
+    }
+
     public ChatServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
