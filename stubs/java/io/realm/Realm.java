@@ -18,12 +18,16 @@ public class Realm {
     private static RealmConfiguration defaultConfiguration;
 
     private final RealmConfiguration configuration;
-    private final RealmStore store;
     private boolean closed;
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
-        this.store = RealmStore.open(configuration);
+        store();
+    }
+
+    /** The objects of the configuration's file (in the files directory of the context given to init). */
+    private RealmStore store() {
+        return RealmStore.open(configuration);
     }
 
     public static synchronized void init(Context context) {
@@ -82,28 +86,29 @@ public class Realm {
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
-        return new RealmQuery<>(store, clazz);
+        return new RealmQuery<>(store(), clazz);
     }
 
     public void insertOrUpdate(RealmModel object) {
         checkOpen();
-        store.insertOrUpdate(object);
+        store().insertOrUpdate(object);
     }
 
     public <E extends RealmModel> E copyFromRealm(E object) {
-        return store.copy(object, false);
+        return store().copy(object, false);
     }
 
     public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
         List<E> copies = new ArrayList<>();
         for (E object : objects) {
-            copies.add(store.copy(object, false));
+            copies.add(store().copy(object, false));
         }
         return copies;
     }
 
     public void executeTransaction(Transaction transaction) {
         checkOpen();
+        RealmStore store = store();
         synchronized (store) {
             transaction.execute(this);
             store.save();

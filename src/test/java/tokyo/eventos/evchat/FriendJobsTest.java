@@ -155,6 +155,9 @@ public class FriendJobsTest {
         assertTrue(isFriend(me, aoi.qrcode));
         activity.onBackPressed();
         activity.onBackPressed();
+        click(activity.findViewById(R.id.tab_friend));
+        waitFor("friends tab", () -> list(R.id.rv_list_friends).getAdapter().getItemCount() == 1
+                && aoiName.equals(rowName(list(R.id.rv_list_friends), 0)));
 
         String riku = unique("Riku");
         ChatTestSupport.OtherUser rikuUser = new ChatTestSupport.OtherUser(unique("riku"), riku);
