@@ -145,19 +145,6 @@ public final class ChatServer {
         return user == null ? 0 : clients.getOrDefault(user.id, List.of()).size();
     }
 
-    /** Drops the socket connections of a user (the network going away). */
-    public void dropConnections(String qrcode) {
-        User user;
-        synchronized (this) {
-            user = byQrcode(qrcode);
-        }
-        if (user != null) {
-            for (SocketIOClient client : new ArrayList<>(clients.getOrDefault(user.id, List.of()))) {
-                client.disconnect();
-            }
-        }
-    }
-
     // ---------------------------------------------------------------- socket
 
     private synchronized void join(SocketIOClient client, String uuid) {

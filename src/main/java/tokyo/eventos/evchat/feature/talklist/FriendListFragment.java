@@ -193,8 +193,4 @@ public class FriendListFragment extends BaseMvpFragment<FriendsPresenter>
             tagPresenter.detachView();
         }
     }
-
-    public List<UserEntity> getFriends() {
-        return listFriends;
-    }
 }

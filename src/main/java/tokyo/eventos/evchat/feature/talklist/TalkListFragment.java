@@ -163,10 +163,6 @@ public class TalkListFragment extends BaseMvpFragment<TalkListPresenter>
         }
     }
 
-    public List<ThreadEntity> getThreads() {
-        return threads;
-    }
-
     @Override
     public void onItemClicked(int position) {
         DetailChatFragment fragment = DetailChatFragment.newInstance(threads.get(position));

@@ -23,17 +23,4 @@ public class TalkListPresenter extends BasePresenter<BaseView> {
                     mvpView.onRequestFailure(error);
                 });
     }
-
-    public void searchThread(String keyword, int offset, RefreshTalkListListener listener) {
-        mvpView.showProgressNonCancel();
-        addSubscription(DataManager.getInstall().searchThread(keyword, offset),
-                data -> {
-                    mvpView.hideProgress();
-                    listener.returnThreadsChat(data);
-                },
-                error -> {
-                    mvpView.hideProgress();
-                    mvpView.onRequestFailure(error);
-                });
-    }
 }
