@@ -596,8 +596,19 @@ public final class ChatServer {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("id", thread.id);
         json.put("tid", thread.tid);
-        json.put("title", thread.title);
-        json.put("avatar", thread.avatar);
+        String title = thread.title;
+        String avatar = thread.avatar;
+        if (thread.isUserThread == 1) {
+            // a talk between two users is named after the other one
+            for (long member : thread.members) {
+                if (member != viewerId) {
+                    title = byId(member).name;
+                    avatar = byId(member).imageUrl;
+                }
+            }
+        }
+        json.put("title", title);
+        json.put("avatar", avatar);
         json.put("is_user_thread", thread.isUserThread);
         json.put("is_inviter", thread.inviterId == viewerId);
         json.put("is_friend", thread.friend);
