@@ -1,0 +1,169 @@
+package jp.co.calsazo.eventos.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import jp.co.calsazo.eventos.R;
+import jp.co.calsazo.eventos.server.EventosApiServer;
+import jp.co.calsazo.eventos.ui.base.activity.StartActivity;
+import jp.co.calsazo.eventos.ui.base.fragment.ContentsRootFragment;
+import jp.co.calsazo.eventos.ui.base.fragment.GeneralWebFragment;
+import jp.co.calsazo.eventos.ui.event.activity.EventModalActivity;
+import jp.co.calsazo.eventos.ui.event.activity.EventRootActivity;
+import jp.co.calsazo.eventos.ui.event.fragment.DigestFragment;
+import jp.co.calsazo.eventos.ui.event.fragment.LinkFragment;
+import jp.co.calsazo.eventos.ui.event.fragment.MenuFragment;
+import jp.co.calsazo.eventos.ui.event.fragment.ScheduleTopFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: StartActivity signs in, EventSplashActivity syncs the event from the server replacement,
+ * EventRootActivity shows the event's tabs with the home tab; a tap opens another tab, a menu row pushes
+ * its content into the tab (back pops it) and the home banner opens its link in a modal.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class StartActivityTest {
+
+    /** 1x1 PNG */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
+    @Before
+    public void writeEvent() throws Exception {
+        File data = EventosApiServer.shared().dataDir();
+        File event = new File(data, "events/172/user_data.json");
+        event.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("start_event.json")) {
+            Files.write(event.toPath(), in.readAllBytes());
+        }
+        File image = new File(data, "public/i/home.png");
+        image.getParentFile().mkdirs();
+        Files.write(image.toPath(), Base64.getDecoder().decode(PNG));
+    }
+
+    @Test
+    public void startShowsTheEventsTabsAndHomeAndItsLinksOpen() throws Exception {
+        Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventRootActivity.class);
+
+        ViewGroup tabs = root.findViewById(R.id.tab_item_base);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tab_item_title)).getText().toString());
+        }
+        System.out.println("tabs: " + titles);
+        assertEquals(Arrays.asList("Home", "Program", "Menu"), titles);
+        assertTrue(topFragment(root) instanceof DigestFragment);
+        ViewGroup blocks = topFragment(root).getView().findViewById(R.id.block_list);
+        assertTrue("digest blocks", blocks.getChildCount() > 0);
+
+        tabs.getChildAt(1).performClick();
+        idle(500);
+        assertTrue(topFragment(root) instanceof ScheduleTopFragment);
+
+        // a menu row pushes its content into the tab (show type 100)
+        tabs.getChildAt(2).performClick();
+        idle(500);
+        clickText(topFragment(root).getView(), "Links");
+        idle(500);
+        Fragment tabRoot = ((FragmentActivity) root).getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
+        assertTrue(tabRoot.getChildFragmentManager().findFragmentById(R.id.layout_fragment_base) instanceof LinkFragment);
+        root.onBackPressed();
+        idle(500);
+        assertTrue(tabRoot.getChildFragmentManager().findFragmentById(R.id.layout_fragment_base) instanceof MenuFragment);
+
+        // the home banner opens its link in a modal (show type 102)
+        tabs.getChildAt(0).performClick();
+        idle(500);
+        topFragment(root).getView().findViewById(R.id.banner_image).performClick();
+        idle(200);
+        Intent modal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EventModalActivity.class.getName(), modal.getComponent().getClassName());
+        assertEquals("https://example.org/", modal.getStringExtra("INTENT_KEY_ROOT_URL"));
+        Activity modalActivity = Robolectric.buildActivity(EventModalActivity.class, modal).setup().get();
+        idle(500);
+        assertTrue(topFragment(modalActivity) instanceof GeneralWebFragment);
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.hasOnClickListeners()) {
+                clickable = (View) clickable.getParent();
+            }
+            clickable.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static Fragment topFragment(Activity activity) {
+        Fragment root = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
+        return ((ContentsRootFragment) root).getTopFragment();
+    }
+
+    /** Runs the main looper, starting each activity the app starts, until one of the target class is up */
+    private static Activity follow(Activity current, Class<? extends Activity> target) throws Exception {
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!target.isInstance(current)) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("stayed on " + current.getClass().getSimpleName() + ": " + texts(current.getWindow().getDecorView()));
+            }
+            idle(200);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(type, next).setup().get();
+            }
+        }
+        idle(500);
+        return current;
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
