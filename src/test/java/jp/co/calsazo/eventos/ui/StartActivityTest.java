@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,6 +36,7 @@ import jp.co.calsazo.eventos.ui.base.activity.StartActivity;
 import jp.co.calsazo.eventos.ui.base.fragment.ContentsRootFragment;
 import jp.co.calsazo.eventos.ui.base.fragment.GeneralWebFragment;
 import jp.co.calsazo.eventos.ui.event.activity.EventModalActivity;
+import jp.co.calsazo.eventos.ui.event.activity.EventPasscodeActivity;
 import jp.co.calsazo.eventos.ui.event.activity.EventRootActivity;
 import jp.co.calsazo.eventos.ui.event.fragment.DigestFragment;
 import jp.co.calsazo.eventos.ui.event.fragment.LinkFragment;
@@ -40,6 +44,7 @@ import jp.co.calsazo.eventos.ui.event.fragment.MenuFragment;
 import jp.co.calsazo.eventos.ui.event.fragment.ScheduleTopFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: StartActivity signs in, EventSplashActivity syncs the event from the server replacement,
  * EventRootActivity shows the event's tabs with the home tab; a tap opens another tab, a menu row pushes
- * its content into the tab (back pops it) and the home banner opens its link in a modal.
+ * its content into the tab (back pops it) and the home banner opens its link in a modal. With a passcode in
+ * the event the splash opens the passcode gate instead, which lets only the right code through.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -56,21 +62,27 @@ public class StartActivityTest {
     /** 1x1 PNG */
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 
+    private String event;
+
     @Before
-    public void writeEvent() throws Exception {
-        File data = EventosApiServer.shared().dataDir();
-        File event = new File(data, "events/172/user_data.json");
-        event.getParentFile().mkdirs();
-        try (InputStream in = getClass().getResourceAsStream("start_event.json")) {
-            Files.write(event.toPath(), in.readAllBytes());
-        }
-        File image = new File(data, "public/i/home.png");
+    public void writeImage() throws Exception {
+        File image = new File(EventosApiServer.shared().dataDir(), "public/i/home.png");
         image.getParentFile().mkdirs();
         Files.write(image.toPath(), Base64.getDecoder().decode(PNG));
+        try (InputStream in = getClass().getResourceAsStream("start_event.json")) {
+            event = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void writeEvent(String json) throws Exception {
+        File file = new File(EventosApiServer.shared().dataDir(), "events/172/user_data.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
     public void startShowsTheEventsTabsAndHomeAndItsLinksOpen() throws Exception {
+        writeEvent(event);
         Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventRootActivity.class);
 
         ViewGroup tabs = root.findViewById(R.id.tab_item_base);
@@ -110,6 +122,26 @@ public class StartActivityTest {
         Activity modalActivity = Robolectric.buildActivity(EventModalActivity.class, modal).setup().get();
         idle(500);
         assertTrue(topFragment(modalActivity) instanceof GeneralWebFragment);
+    }
+
+    @Test
+    public void aPasscodeInTheEventGatesItUntilTheRightCodeIsGiven() throws Exception {
+        writeEvent(event.replaceFirst("\\{", "{\"use_passcode_lock\":true,\"passcode_value\":\"2468\","
+                + "\"passcode\":[{\"setting\":{\"placeholder\":\"Code\",\"description\":\"Members only\"}}],"));
+        Activity gate = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventPasscodeActivity.class);
+
+        EditText code = gate.findViewById(R.id.passcode_inputcode);
+        code.setText("1111");
+        gate.findViewById(R.id.btn_login).performClick();
+        idle(200);
+        assertEquals(gate.getString(R.string.passcode_error_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        code.setText("2468");
+        gate.findViewById(R.id.btn_login).performClick();
+        idle(200);
+        assertEquals(EventRootActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void clickText(View view, String text) {
