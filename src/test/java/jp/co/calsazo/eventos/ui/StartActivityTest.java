@@ -41,6 +41,7 @@ import jp.co.calsazo.eventos.ui.event.activity.EventRootActivity;
 import jp.co.calsazo.eventos.ui.event.fragment.DigestFragment;
 import jp.co.calsazo.eventos.ui.event.fragment.LinkFragment;
 import jp.co.calsazo.eventos.ui.event.fragment.MenuFragment;
+import jp.co.calsazo.eventos.ui.event.scene.livemap.LiveMapFragment;
 import jp.co.calsazo.eventos.ui.event.fragment.ScheduleTopFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -53,7 +54,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start: StartActivity signs in, EventSplashActivity syncs the event from the server replacement,
  * EventRootActivity shows the event's tabs with the home tab; a tap opens another tab, a menu row pushes
  * its content into the tab (back pops it) and the home banner opens its link in a modal. With a passcode in
- * the event the splash opens the passcode gate instead, which lets only the right code through.
+ * the event the splash opens the passcode gate instead, which lets only the right code through. A live map tab
+ * opens the map in a modal, whose drawer turns to a place when its row is tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -142,6 +144,33 @@ public class StartActivityTest {
         idle(200);
         assertEquals(EventRootActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLiveMapTabOpensTheMapInAModalAndAPlaceRowShowsThePlace() throws Exception {
+        writeEvent(event.replace("{\"id\":2,\"content_id\":40,", "{\"id\":46,\"content_id\":70,\"code\":\"live_map\","
+                + "\"settings\":{\"tab_name\":\"Map\",\"is_visible\":true}},{\"id\":2,\"content_id\":40,")
+                .replaceFirst("\\{", "{\"live_map\":[{\"content_id\":70,\"base\":{\"spot_name_visible\":true,\"google_map_flag\":true},"
+                + "\"drawer\":{\"layout\":[{\"type\":\"place\",\"value\":\"Stages\",\"enable\":true}]},"
+                + "\"live_map_venue_contents\":[{\"live_map_venue_id\":1,\"name\":\"Hall\",\"latitude\":35.6,\"longitude\":139.7,\"zoom\":17,\"rotate\":0}],"
+                + "\"live_map_floor_contents\":[{\"live_map_floor_id\":11,\"live_map_venue_id\":1,\"name\":\"1F\",\"level\":1,\"is_default\":true}],"
+                + "\"live_map_spot_contents\":[{\"live_map_spot_id\":101,\"live_map_floor_id\":11,\"type\":\"Place\",\"connection_id\":1,"
+                + "\"name\":\"Hall A\",\"keyword\":\"hall\",\"latitude\":35.6,\"longitude\":139.7}]}],"));
+        Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventRootActivity.class);
+
+        ViewGroup tabs = root.findViewById(R.id.tab_item_base);
+        tabs.getChildAt(2).performClick();
+        idle(200);
+        Intent modal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EventModalActivity.class.getName(), modal.getComponent().getClassName());
+        Activity map = Robolectric.buildActivity(EventModalActivity.class, modal).setup().get();
+        idle(1000);
+        assertTrue(topFragment(map) instanceof LiveMapFragment);
+
+        clickText(map.findViewById(R.id.live_map_default_drawer_list_view), "Hall A");
+        idle(1000);
+        assertTrue(texts(map.findViewById(R.id.live_map_drawer_content_area)).contains("Hall A"));
+        assertNull(map.findViewById(R.id.live_map_default_drawer_list_view));
     }
 
     private static void clickText(View view, String text) {
