@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -38,6 +39,7 @@ import jp.co.calsazo.eventos.ui.base.fragment.GeneralWebFragment;
 import jp.co.calsazo.eventos.ui.event.activity.EventModalActivity;
 import jp.co.calsazo.eventos.ui.event.activity.EventPasscodeActivity;
 import jp.co.calsazo.eventos.ui.event.activity.EventRootActivity;
+import jp.co.calsazo.eventos.ui.event.activity.EventSplashActivity;
 import jp.co.calsazo.eventos.ui.event.fragment.DigestFragment;
 import jp.co.calsazo.eventos.ui.event.fragment.LinkFragment;
 import jp.co.calsazo.eventos.ui.event.fragment.MenuFragment;
@@ -55,7 +57,8 @@ import static org.robolectric.Shadows.shadowOf;
  * EventRootActivity shows the event's tabs with the home tab; a tap opens another tab, a menu row pushes
  * its content into the tab (back pops it) and the home banner opens its link in a modal. With a passcode in
  * the event the splash opens the passcode gate instead, which lets only the right code through. A live map tab
- * opens the map in a modal, whose drawer turns to a place when its row is tapped.
+ * opens the map in a modal, whose drawer turns to a place when its row is tapped. Back from the background with
+ * new content on the server, the root goes through the splash again and shows the new content.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -85,7 +88,7 @@ public class StartActivityTest {
     @Test
     public void startShowsTheEventsTabsAndHomeAndItsLinksOpen() throws Exception {
         writeEvent(event);
-        Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventRootActivity.class);
+        Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup(), EventRootActivity.class);
 
         ViewGroup tabs = root.findViewById(R.id.tab_item_base);
         List<String> titles = new ArrayList<>();
@@ -130,7 +133,7 @@ public class StartActivityTest {
     public void aPasscodeInTheEventGatesItUntilTheRightCodeIsGiven() throws Exception {
         writeEvent(event.replaceFirst("\\{", "{\"use_passcode_lock\":true,\"passcode_value\":\"2468\","
                 + "\"passcode\":[{\"setting\":{\"placeholder\":\"Code\",\"description\":\"Members only\"}}],"));
-        Activity gate = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventPasscodeActivity.class);
+        Activity gate = follow(Robolectric.buildActivity(StartActivity.class).setup(), EventPasscodeActivity.class);
 
         EditText code = gate.findViewById(R.id.passcode_inputcode);
         code.setText("1111");
@@ -156,7 +159,7 @@ public class StartActivityTest {
                 + "\"live_map_floor_contents\":[{\"live_map_floor_id\":11,\"live_map_venue_id\":1,\"name\":\"1F\",\"level\":1,\"is_default\":true}],"
                 + "\"live_map_spot_contents\":[{\"live_map_spot_id\":101,\"live_map_floor_id\":11,\"type\":\"Place\",\"connection_id\":1,"
                 + "\"name\":\"Hall A\",\"keyword\":\"hall\",\"latitude\":35.6,\"longitude\":139.7}]}],"));
-        Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventRootActivity.class);
+        Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup(), EventRootActivity.class);
 
         ViewGroup tabs = root.findViewById(R.id.tab_item_base);
         tabs.getChildAt(2).performClick();
@@ -171,6 +174,21 @@ public class StartActivityTest {
         idle(1000);
         assertTrue(texts(map.findViewById(R.id.live_map_drawer_content_area)).contains("Hall A"));
         assertNull(map.findViewById(R.id.live_map_default_drawer_list_view));
+    }
+
+    @Test
+    public void backFromTheBackgroundWithNewContentTheRootReloads() throws Exception {
+        writeEvent(event);
+        follow(Robolectric.buildActivity(StartActivity.class).setup(), EventRootActivity.class);
+
+        controller.pause().stop();
+        writeEvent(event.replace("\"tab_name\":\"Program\"", "\"tab_name\":\"Sessions\""));
+        controller.restart().resume();
+        follow(controller, EventSplashActivity.class);
+        Activity root = follow(controller, EventRootActivity.class);
+
+        ViewGroup tabs = root.findViewById(R.id.tab_item_base);
+        assertEquals("Sessions", ((TextView) tabs.getChildAt(1).findViewById(R.id.tab_item_title)).getText().toString());
     }
 
     private static void clickText(View view, String text) {
@@ -192,23 +210,34 @@ public class StartActivityTest {
         return ((ContentsRootFragment) root).getTopFragment();
     }
 
-    /** Runs the main looper, starting each activity the app starts, until one of the target class is up */
-    private static Activity follow(Activity current, Class<? extends Activity> target) throws Exception {
+    /** The controller of the activity follow() arrived at */
+    private static ActivityController<? extends Activity> controller;
+
+    /**
+     * Runs the main looper, doing the host's part: starts each activity the app starts and takes each one that
+     * finished through pause, stop and destroy, until an activity of the target class is up
+     */
+    private static Activity follow(ActivityController<? extends Activity> start, Class<? extends Activity> target) throws Exception {
+        controller = start;
         long deadline = System.currentTimeMillis() + 60_000;
-        while (!target.isInstance(current)) {
+        while (!target.isInstance(controller.get())) {
             if (System.currentTimeMillis() > deadline) {
-                fail("stayed on " + current.getClass().getSimpleName() + ": " + texts(current.getWindow().getDecorView()));
+                fail("stayed on " + controller.get().getClass().getSimpleName() + ": " + texts(controller.get().getWindow().getDecorView()));
             }
             idle(200);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                current = Robolectric.buildActivity(type, next).setup().get();
+                ActivityController<? extends Activity> previous = controller;
+                controller = Robolectric.buildActivity(type, next).setup();
+                if (previous.get().isFinishing()) {
+                    previous.pause().stop().destroy();
+                }
             }
         }
         idle(500);
-        return current;
+        return controller.get();
     }
 
     private static void idle(long millis) throws InterruptedException {
