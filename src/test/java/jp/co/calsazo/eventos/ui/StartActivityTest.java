@@ -1,7 +1,14 @@
 package jp.co.calsazo.eventos.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
@@ -58,7 +66,9 @@ import static org.robolectric.Shadows.shadowOf;
  * its content into the tab (back pops it) and the home banner opens its link in a modal. With a passcode in
  * the event the splash opens the passcode gate instead, which lets only the right code through. A live map tab
  * opens the map in a modal, whose drawer turns to a place when its row is tapped. Back from the background with
- * new content on the server, the root goes through the splash again and shows the new content.
+ * new content on the server, the root goes through the splash again and shows the new content. Offline on the
+ * first start the connection-error dialog retries once online; a forced update keeps its dialog up and opens the
+ * store.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -189,6 +199,49 @@ public class StartActivityTest {
 
         ViewGroup tabs = root.findViewById(R.id.tab_item_base);
         assertEquals("Sessions", ((TextView) tabs.getChildAt(1).findViewById(R.id.tab_item_title)).getText().toString());
+    }
+
+    @Test
+    public void offlineOnTheFirstStartTheConnectionErrorDialogRetriesOnceOnline() throws Exception {
+        writeEvent(event);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        Activity splash = follow(Robolectric.buildActivity(StartActivity.class).setup(), EventSplashActivity.class);
+
+        AlertDialog dialog = awaitDialog();
+        assertEquals(splash.getString(R.string.common_connection_error_subtitle), shadowOf(dialog).getTitle());
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        follow(controller, EventRootActivity.class);
+    }
+
+    @Test
+    public void aForcedUpdateKeepsItsDialogUpAndOpensTheStore() throws Exception {
+        writeEvent(event.replaceFirst("\\{", "{\"force_update\":{\"android_version_id\":48,\"messages\":\"Please update\","
+                + "\"android_store_url\":\"https://store.example/app\"},"));
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("https://store.example/app"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(store, new ResolveInfo());
+        follow(Robolectric.buildActivity(StartActivity.class).setup(), EventSplashActivity.class);
+
+        AlertDialog dialog = awaitDialog();
+        assertEquals("Please update", shadowOf(dialog).getMessage());
+        dialog.cancel();
+        idle(200);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(store.getData(), opened.getData());
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+    }
+
+    private static AlertDialog awaitDialog() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < deadline) {
+            idle(200);
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     private static void clickText(View view, String text) {
