@@ -5,7 +5,8 @@
 //   names the user, decoded with jwtdecode) and signs that user in; a token that can't be decoded,
 //   has no uid or has expired fails the task, as Firebase refuses it.
 // As the real SDK does, the signed-in user is kept in the app's preferences, so it is still signed in
-// after the process restarts.
+// after the process restarts. A test can make sign-ins fail, as Firebase does when its servers refuse
+// them, by setting signInFailure; it is null (sign-ins work) unless a test sets it.
 package com.google.firebase.auth;
 
 import android.content.Context;
@@ -20,6 +21,9 @@ import java.util.UUID;
 public class FirebaseAuth {
     private static final String PREFERENCES = "com.google.firebase.auth.api.Store";
     private static FirebaseAuth instance;
+
+    /** When set (by a test), sign-ins fail with this exception */
+    public static volatile Exception signInFailure;
 
     private FirebaseUser currentUser;
 
@@ -45,11 +49,17 @@ public class FirebaseAuth {
     }
 
     public synchronized Task<AuthResult> signInAnonymously() {
+        if (signInFailure != null) {
+            return Tasks.forException(signInFailure);
+        }
         signIn(new FirebaseUser(UUID.randomUUID().toString().replace("-", "").substring(0, 28), "anonymous"));
         return Tasks.forResult(new AuthResult(currentUser));
     }
 
     public synchronized Task<AuthResult> signInWithCustomToken(String token) {
+        if (signInFailure != null) {
+            return Tasks.forException(signInFailure);
+        }
         try {
             JWT jwt = new JWT(token);
             String uid = jwt.getClaim("uid").asString();

@@ -2,6 +2,7 @@ package jp.co.calsazo.eventos.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.google.firebase.auth.FirebaseAuth;
 
 import java.io.File;
 import java.io.InputStream;
@@ -67,8 +71,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the event the splash opens the passcode gate instead, which lets only the right code through. A live map tab
  * opens the map in a modal, whose drawer turns to a place when its row is tapped. Back from the background with
  * new content on the server, the root goes through the splash again and shows the new content. Offline on the
- * first start the connection-error dialog retries once online; a forced update keeps its dialog up and opens the
- * store.
+ * first start the connection-error dialog retries once online; offline after a sync the root shows the stored
+ * data. A forced update keeps its dialog up and opens the store. A failed sign-in shows the data-acquisition-failed
+ * dialog, whose button starts again; once the right passcode was given, the next start goes past the gate.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -101,12 +106,7 @@ public class StartActivityTest {
         Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup(), EventRootActivity.class);
 
         ViewGroup tabs = root.findViewById(R.id.tab_item_base);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tab_item_title)).getText().toString());
-        }
-        System.out.println("tabs: " + titles);
-        assertEquals(Arrays.asList("Home", "Program", "Menu"), titles);
+        assertEquals(Arrays.asList("Home", "Program", "Menu"), tabTitles(root));
         assertTrue(topFragment(root) instanceof DigestFragment);
         ViewGroup blocks = topFragment(root).getView().findViewById(R.id.block_list);
         assertTrue("digest blocks", blocks.getChildCount() > 0);
@@ -236,6 +236,74 @@ public class StartActivityTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
     }
 
+    @Test
+    public void aSignInFailureShowsTheDataAcquisitionFailedDialogWhoseButtonRestarts() throws Exception {
+        writeEvent(event);
+        FirebaseAuth.signInFailure = new IllegalStateException("refused");
+        AlertDialog dialog;
+        try {
+            Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+            dialog = awaitDialog();
+            assertEquals(start.getString(R.string.common_data_acquisition_failed), shadowOf(dialog).getTitle());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            FirebaseAuth.signInFailure = null;
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(200);
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StartActivity.class.getName(), restart.getComponent().getClassName());
+        follow(Robolectric.buildActivity(StartActivity.class, restart).setup(), EventRootActivity.class);
+    }
+
+    @Test
+    public void afterTheRightPasscodeTheNextStartSkipsTheGate() throws Exception {
+        writeEvent(event.replaceFirst("\\{", "{\"use_passcode_lock\":true,\"passcode_value\":\"2468\","
+                + "\"passcode\":[{\"setting\":{\"placeholder\":\"Code\"}}],"));
+        Activity gate = follow(Robolectric.buildActivity(StartActivity.class).setup(), EventPasscodeActivity.class);
+        ((EditText) gate.findViewById(R.id.passcode_inputcode)).setText("2468");
+        gate.findViewById(R.id.btn_login).performClick();
+        follow(controller, EventRootActivity.class);
+        controller.pause().stop().destroy();
+
+        List<String> passed = new ArrayList<>();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { passed.add(activity.getClass().getSimpleName()); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
+        follow(Robolectric.buildActivity(StartActivity.class).setup(), EventRootActivity.class);
+        assertEquals(Arrays.asList("StartActivity", "EventSplashActivity", "EventRootActivity"), passed);
+    }
+
+    @Test
+    public void offlineAfterASyncTheRootShowsTheStoredData() throws Exception {
+        writeEvent(event);
+        follow(Robolectric.buildActivity(StartActivity.class).setup(), EventRootActivity.class);
+        controller.pause().stop().destroy();
+
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        int requests = EventosApiServer.shared().requests().size();
+        Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup(), EventRootActivity.class);
+        assertEquals(Arrays.asList("Home", "Program", "Menu"), tabTitles(root));
+        assertTrue(topFragment(root) instanceof DigestFragment);
+        assertEquals(requests, EventosApiServer.shared().requests().size());
+    }
+
+    private static List<String> tabTitles(Activity root) {
+        ViewGroup tabs = root.findViewById(R.id.tab_item_base);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            titles.add(((TextView) tabs.getChildAt(i).findViewById(R.id.tab_item_title)).getText().toString());
+        }
+        return titles;
+    }
+
     private static AlertDialog awaitDialog() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 60_000;
         while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < deadline) {
@@ -270,7 +338,7 @@ public class StartActivityTest {
      * Runs the main looper, doing the host's part: starts each activity the app starts and takes each one that
      * finished through pause, stop and destroy, until an activity of the target class is up
      */
-    private static Activity follow(ActivityController<? extends Activity> start, Class<? extends Activity> target) throws Exception {
+    static Activity follow(ActivityController<? extends Activity> start, Class<? extends Activity> target) throws Exception {
         controller = start;
         long deadline = System.currentTimeMillis() + 60_000;
         while (!target.isInstance(controller.get())) {
@@ -293,7 +361,7 @@ public class StartActivityTest {
         return controller.get();
     }
 
-    private static void idle(long millis) throws InterruptedException {
+    static void idle(long millis) throws InterruptedException {
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
