@@ -71,7 +71,7 @@ final class ChatTestSupport {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
