@@ -65,6 +65,8 @@ abstract class EventJobs {
 
     /** Clicks the first view showing the text (its nearest clickable parent, or its list row) */
     static void click(View view, String text) throws InterruptedException {
+        // the app ignores a second page change within fragment_multiple_activation_control_time
+        Thread.sleep(500);
         View found = find(view, text);
         if (found == null) {
             fail("no \"" + text + "\" in " + texts(view));
