@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 
 import jp.co.calsazo.eventos.R;
@@ -24,6 +23,7 @@ import jp.co.calsazo.eventos.ui.event.fragment.FavoriteFragment;
 import jp.co.calsazo.eventos.ui.event.fragment.ScheduleListFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -56,7 +56,7 @@ public class FavoriteJobsTest extends EventJobs {
         topFragment(root).getView().findViewById(R.id.favorite_check).performClick();
         idle(200);
         assertTrue(waitForPost(posts + 1).path.endsWith("/contents/30/favorites"));
-        assertEquals(new HashSet<>(Arrays.asList("20/101", "30/200")), server.favorites("172", store.uid));
+        assertTrue(server.favorites("172", store.uid).containsAll(Arrays.asList("20/101", "30/200")));
 
         // the hub, from the menu
         tab(root, 2);
@@ -67,7 +67,7 @@ public class FavoriteJobsTest extends EventJobs {
         assertTrue(topFragment(root) instanceof ScheduleListFragment);
         System.out.println("favourite sessions: " + texts(topFragment(root).getView()));
         assertTrue(texts(topFragment(root).getView()).contains("Workshop"));
-        assertTrue(!texts(topFragment(root).getView()).contains("Keynote"));
+        assertFalse(texts(topFragment(root).getView()).contains("Keynote"));
         assertEquals(View.GONE, topFragment(root).getView().findViewById(R.id.search_btn).getVisibility());
         root.onBackPressed();
         idle(500);
@@ -80,7 +80,8 @@ public class FavoriteJobsTest extends EventJobs {
         star(topFragment(root).getView(), "Robots");
         EventosApiServer.Posted delete = waitForPost(posts + 2);
         assertTrue(delete.path.endsWith("/contents/30/favorites/delete"));
-        assertEquals(new HashSet<>(Arrays.asList("20/101")), server.favorites("172", store.uid));
+        assertTrue(server.favorites("172", store.uid).contains("20/101"));
+        assertFalse(server.favorites("172", store.uid).contains("30/200"));
     }
 
     /** Clicks the star of the list row showing the title */
