@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Schedule: the top's sections, a list by day, a session's detail (view history), the search panel with its history */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h4000dp")
 public class ScheduleJobsTest extends EventJobs {
 
     @Test
@@ -53,6 +53,8 @@ public class ScheduleJobsTest extends EventJobs {
         assertTrue(Collections.indexOfSubList(top, Arrays.asList("Picks", "(1)", "9/1 (Sun)", "Keynote")) >= 0);
         assertTrue(Collections.indexOfSubList(top, Arrays.asList("All", "(3)")) >= 0);
         assertTrue(Collections.indexOfSubList(top, Arrays.asList("Hall A", "(2)")) >= 0);
+        assertEquals("the days last", Arrays.asList("9/1", "(2)", "Keynote", "2030/9/1 10:00", "Workshop", "2030/9/1 13:00",
+                "9/2", "(1)", "Closing", "2030/9/2 17:00"), top.subList(top.size() - 10, top.size()));
 
         // all places: a list with one tab per day
         click(topFragment(root).getView(), "All");
