@@ -214,7 +214,7 @@ public class AsycTileZipDownloader extends AsyncTask<Void, Integer, Boolean> {
         try {
             byte data[] = new byte[1024 * 5];
 
-            url = new URL("https://cdn.example" + zipPath);
+            url = new URL(System.getProperty("eventos.livemap.cdn.url", "https://cdn.example") + zipPath);
             urlConnection = (HttpsURLConnection ) url.openConnection();
             urlConnection.setRequestMethod("GET");
             // tlsの対応
