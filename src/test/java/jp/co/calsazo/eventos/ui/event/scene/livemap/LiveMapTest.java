@@ -4,9 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +35,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.TreeSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
@@ -42,6 +49,7 @@ import jp.co.calsazo.eventos.ui.base.activity.StartActivity;
 import jp.co.calsazo.eventos.ui.base.fragment.ContentsRootFragment;
 import jp.co.calsazo.eventos.ui.event.activity.EventModalActivity;
 import jp.co.calsazo.eventos.ui.event.activity.EventRootActivity;
+import jp.co.calsazo.eventos.ui.event.scene.livemap.gms.handlers.marker.GmsMarkerInfo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -119,7 +127,120 @@ public class LiveMapTest {
         assertEquals(zipsBefore, zipRequests());
     }
 
+
+    @Test
+    public void tilesAndMarkersOfTheShownFloorFloorSwitchAndMarkerTaps() throws Exception {
+        Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventRootActivity.class);
+        Activity modal = openMapTab(root);
+        GoogleMap map = openedMap(modal);
+
+        // floor 1F (the default) is shown: its tiles, its spots; of the two purposes on one point one is hidden
+        assertArrayEquals(RED, tile(map));
+        assertSpots(map, 101, 102, 103, 105);
+
+        // the guide pin opens the guide over the map; its close button goes back
+        tap(modal, map, 105);
+        LiveMapGuideFragment guide = find(modal, LiveMapGuideFragment.class);
+        assertTrue(guide != null);
+        guide.getView().findViewById(R.id.close).performClick();
+        idle(300);
+        assertTrue(find(modal, LiveMapGuideFragment.class) == null);
+
+        // a booth marker opens the booth's drawer and turns selected, a place marker the place's drawer
+        tap(modal, map, 101);
+        assertTrue(drawerTexts(modal).toString(), drawerTexts(modal).containsAll(Arrays.asList("Alpha Booth", "Booth", "Games")));
+        assertTrue(((GmsMarkerInfo) markerOf(map, 101).getTag()).getMarker().getZIndex() == 30f);
+        tap(modal, map, 102);
+        assertTrue(drawerTexts(modal).toString(), drawerTexts(modal).contains("Hall A"));
+
+        // the floor list switches to 2F: its tiles and its spot only
+        ListView floors = modal.findViewById(R.id.floor_select_list_view);
+        assertEquals(Arrays.asList("2F"), texts(floors.getChildAt(0)));
+        floors.performItemClick(floors.getChildAt(0), 0, 0);
+        idle(700);
+        assertArrayEquals(BLUE, tile(map));
+        assertSpots(map, 106);
+    }
+
     // ---- helpers ----
+
+
+    /** Waits for the download and the map's markers after the camera settled, and returns the map */
+    private static GoogleMap openedMap(Activity modal) throws Exception {
+        waitFor(() -> find(modal, LiveMapLoadingFragment.class) == null && find(modal, SupportMapFragment.class) != null);
+        GoogleMap map = map(modal);
+        waitFor(() -> map.getTileOverlays().size() == 1 && !map.getMarkers().isEmpty());
+        idle(1500);
+        return map;
+    }
+
+    /** The shown icon marker of a spot */
+    private static Marker markerOf(GoogleMap map, int spotId) {
+        for (Marker marker : map.getMarkers()) {
+            if (marker.isVisible() && marker.getZIndex() > 10 && marker.getTag() instanceof GmsMarkerInfo
+                    && ((GmsMarkerInfo) marker.getTag()).getSpotId() == spotId) {
+                return marker;
+            }
+        }
+        throw new AssertionError("spot " + spotId + " not shown");
+    }
+
+    /** Taps the map's view on a spot's icon */
+    private static void tap(Activity modal, GoogleMap map, int spotId) throws Exception {
+        Point point = map.getProjection().toScreenLocation(markerOf(map, spotId).getPosition());
+        View surface = find(modal, SupportMapFragment.class).getView();
+        long time = SystemClock.uptimeMillis();
+        surface.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        surface.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        idle(500);
+    }
+
+    private static List<String> drawerTexts(Activity modal) {
+        return texts(modal.findViewById(R.id.live_map_drawer_content_area));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The tile of the shown floor overlay at the venue */
+    private static byte[] tile(GoogleMap map) {
+        assertEquals(1, map.getTileOverlays().size());
+        return map.getTileOverlays().get(0).getTileProvider().getTile(X, Y, Z).data;
+    }
+
+    /** Waits until the icons of just these spots show (the map updates them on other threads) */
+    private static void assertSpots(GoogleMap map, Integer... spotIds) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!shownSpots(map).equals(Arrays.asList(spotIds))) {
+            if (System.currentTimeMillis() > deadline) {
+                assertEquals(Arrays.asList(spotIds), shownSpots(map));
+            }
+            idle(100);
+        }
+    }
+
+    /** Ids of the spots whose icon shows */
+    private static List<Integer> shownSpots(GoogleMap map) {
+        TreeSet<Integer> ids = new TreeSet<>();
+        for (Marker marker : map.getMarkers()) {
+            if (marker.isVisible() && marker.getZIndex() > 10 && marker.getTag() instanceof GmsMarkerInfo) {
+                ids.add(((GmsMarkerInfo) marker.getTag()).getSpotId());
+            }
+        }
+        return new ArrayList<>(ids);
+    }
 
     private int zipRequests() {
         int count = 0;
