@@ -200,6 +200,7 @@ public final class LiveMapFragment extends ContentsBaseFragment {
 
     @Subscribe
     public void on(Event.OnLoadingFinish event){
+        setBackkeyListener(backKeyListener);
         startMap();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -162,6 +163,53 @@ public class LiveMapTest {
         assertSpots(map, 106);
     }
 
+
+    @Test
+    public void drawerFiltersTheMarkersAndBackStepsThroughTheActions() throws Exception {
+        Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventRootActivity.class);
+        Activity modal = openMapTab(root);
+        GoogleMap map = openedMap(modal);
+        assertSpots(map, 101, 102, 103, 105);
+
+        List<View> rows = drawerRows(modal);
+        // purposes (icons), recommended, categories and places, no favourites yet
+        assertEquals(Arrays.asList("Picks", "Booth", "B-01", "Categories", "●", "Games", "●", "Books", "Stages", "●", "Stage A"),
+                rowTexts(rows));
+
+        // a purpose turns its spots selected
+        RecyclerView purposes = rows.get(0).findViewById(R.id.recycler_view);
+        assertEquals(2, purposes.getAdapter().getItemCount());
+        purposes.getChildAt(0).performClick();
+        idle(300);
+        assertSpots(map, 101, 102, 103, 105);
+        assertTrue(((GmsMarkerInfo) markerOf(map, 103).getTag()).getMarker().getZIndex() == 30f);
+
+        // a category lists its booths and leaves only their markers
+        click(drawerRows(modal), "Games");
+        assertEquals(Arrays.asList("Booth", "A-01", "Games"), rowTexts(drawerRows(modal)));
+        assertSpots(map, 101, 103, 105);
+
+        // a booth of the list opens its drawer; it becomes a favourite
+        click(drawerRows(modal), "A-01");
+        assertTrue(drawerTexts(modal).contains("Alpha Booth"));
+        modal.findViewById(R.id.favorite_check).performClick();
+        idle(500);
+
+        // back: the category list, then the top drawer, now with the favourite, and all markers
+        modal.onBackPressed();
+        idle(500);
+        assertEquals(Arrays.asList("Booth", "A-01", "Games"), rowTexts(drawerRows(modal)));
+        modal.onBackPressed();
+        idle(500);
+        assertEquals(Arrays.asList("Picks", "Booth", "B-01", "Categories", "●", "Games", "●", "Books", "Stages", "●", "Stage A",
+                "Favourites", "Booth", "A-01"), rowTexts(drawerRows(modal)));
+        assertEquals("/api/portals/104/events/172/contents/30/favorites", server.posted().get(server.posted().size() - 1).path);
+        assertSpots(map, 101, 102, 103, 105);
+        modal.onBackPressed();
+        idle(300);
+        assertTrue(modal.isFinishing());
+    }
+
     // ---- helpers ----
 
 
@@ -172,6 +220,40 @@ public class LiveMapTest {
         waitFor(() -> map.getTileOverlays().size() == 1 && !map.getMarkers().isEmpty());
         idle(1500);
         return map;
+    }
+
+
+    /** The rows of the drawer's list, each made by its adapter and laid out */
+    private static List<View> drawerRows(Activity modal) {
+        ListView list = modal.findViewById(R.id.live_map_drawer_content_area).findViewById(R.id.live_map_default_drawer_list_view);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            row.layout(0, 0, 720, row.getMeasuredHeight());
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static List<String> rowTexts(List<View> views) {
+        List<String> texts = new ArrayList<>();
+        for (View view : views) {
+            texts.addAll(texts(view));
+        }
+        return texts;
+    }
+
+    /** Clicks the row showing this text */
+    private static void click(List<View> rows, String text) throws Exception {
+        for (View row : rows) {
+            if (texts(row).contains(text)) {
+                row.performClick();
+                idle(500);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + rowTexts(rows));
     }
 
     /** The shown icon marker of a spot */
