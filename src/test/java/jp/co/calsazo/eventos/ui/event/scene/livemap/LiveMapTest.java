@@ -1,15 +1,21 @@
 package jp.co.calsazo.eventos.ui.event.scene.livemap;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -210,6 +216,69 @@ public class LiveMapTest {
         assertTrue(modal.isFinishing());
     }
 
+
+    @Test
+    public void searchFindsAndShowsASpotAndKeepsTheWordInTheHistory() throws Exception {
+        Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventRootActivity.class);
+        Activity modal = openMapTab(root);
+        GoogleMap map = openedMap(modal);
+
+        // focus: the (empty) history; typing: the candidates
+        EditText search = modal.findViewById(R.id.live_map_search_edit_text);
+        search.requestFocus();
+        idle(300);
+        assertEquals(Arrays.asList("[Search history]"), searchLists(modal));
+        search.setText("beta");
+        idle(300);
+        assertEquals(Arrays.asList("[Search history]", "[B-01]"), searchLists(modal));
+
+        // search: the one booth found opens in the drawer, its marker on its floor (2F) turns selected
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(500);
+        assertTrue(drawerTexts(modal).toString(), drawerTexts(modal).contains("Beta Booth"));
+        assertArrayEquals(BLUE, tile(map));
+        assertSpots(map, 106);
+        assertTrue(((GmsMarkerInfo) markerOf(map, 106).getTag()).getMarker().getZIndex() == 30f);
+
+        // the word is in the history (the user DB) the next time the search bar gets the focus; a tap on it searches again
+        search.clearFocus();
+        search.setText("");
+        idle(300);
+        search.requestFocus();
+        idle(300);
+        assertEquals(Arrays.asList("[Search history, beta, Clear search history]"), searchLists(modal));
+        ListView history = (ListView) ((ViewGroup) modal.findViewById(R.id.live_map_search_list_area)).getChildAt(0);
+        history.getAdapter().getView(1, null, history).performClick();
+        idle(300);
+        assertEquals("beta", search.getText().toString());
+        assertEquals(Arrays.asList("[Search history, beta, Clear search history]", "[B-01]"), searchLists(modal));
+    }
+
+    @Test
+    public void theCurrentLocationButtonCentresTheMapOnTheUsersPosition() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(35.6004);
+        here.setLongitude(139.7003);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+
+        Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventRootActivity.class);
+        Activity modal = openMapTab(root);
+        GoogleMap map = openedMap(modal);
+        assertTrue(map.isMyLocationEnabled());
+        // the map's GPS log went to the server with the position
+        assertEquals("{\"latitude\":35.600400, \"longitude\":139.700300 }", server.posted().get(server.posted().size() - 1).body);
+
+        modal.findViewById(R.id.current_location_button).performClick();
+        idle(1500);
+        assertEquals(35.6004, map.getCameraPosition().target.latitude, 1e-6);
+        assertEquals(139.7003, map.getCameraPosition().target.longitude, 1e-6);
+    }
+
     // ---- helpers ----
 
 
@@ -222,6 +291,24 @@ public class LiveMapTest {
         return map;
     }
 
+
+
+    /** The texts of the rows of the search layer's lists (history, candidates) */
+    private static List<String> searchLists(Activity modal) {
+        ViewGroup area = modal.findViewById(R.id.live_map_search_list_area);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < area.getChildCount(); i++) {
+            if (area.getChildAt(i) instanceof ListView) {
+                ListView list = (ListView) area.getChildAt(i);
+                List<View> rows = new ArrayList<>();
+                for (int j = 0; j < list.getAdapter().getCount(); j++) {
+                    rows.add(list.getAdapter().getView(j, null, list));
+                }
+                texts.add(rowTexts(rows).toString());
+            }
+        }
+        return texts;
+    }
 
     /** The rows of the drawer's list, each made by its adapter and laid out */
     private static List<View> drawerRows(Activity modal) {
