@@ -53,7 +53,6 @@ import java.util.zip.ZipOutputStream;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.server.EventosApiServer;
 import jp.co.calsazo.eventos.ui.base.activity.StartActivity;
-import jp.co.calsazo.eventos.ui.base.fragment.ContentsRootFragment;
 import jp.co.calsazo.eventos.ui.event.activity.EventModalActivity;
 import jp.co.calsazo.eventos.ui.event.activity.EventRootActivity;
 import jp.co.calsazo.eventos.ui.event.scene.livemap.gms.handlers.marker.GmsMarkerInfo;
@@ -119,10 +118,11 @@ public class LiveMapTest {
         waitFor(() -> find(modal, LiveMapLoadingFragment.class) == null);
         GoogleMap map = map(modal);
         waitFor(() -> !map.getMarkers().isEmpty());
-        String lang = new File(cache, "f11_v1.zip").exists() ? cache.list((d, n) -> new File(d, n).isDirectory())[0] : null;
+        // the zips stay in the cache, unpacked per language and floor
+        assertTrue(new File(cache, "f11_v1.zip").isFile() && new File(cache, "f12_v1.zip").isFile());
+        String lang = cache.list((dir, name) -> new File(dir, name).isDirectory())[0];
         assertArrayEquals(RED, Files.readAllBytes(new File(cache, lang + "/11/" + Z + "/" + X + "/" + Y + ".png").toPath()));
         assertArrayEquals(BLUE, Files.readAllBytes(new File(cache, lang + "/12/" + Z + "/" + X + "/" + Y + ".png").toPath()));
-        System.out.println("requests: " + server.requests());
 
         // second open: nothing more to download, the map starts at once
         modal.finish();
@@ -133,7 +133,6 @@ public class LiveMapTest {
         waitFor(() -> !map2.getMarkers().isEmpty());
         assertEquals(zipsBefore, zipRequests());
     }
-
 
     @Test
     public void tilesAndMarkersOfTheShownFloorFloorSwitchAndMarkerTaps() throws Exception {
@@ -160,7 +159,9 @@ public class LiveMapTest {
         tap(modal, map, 102);
         assertTrue(drawerTexts(modal).toString(), drawerTexts(modal).contains("Hall A"));
 
-        // the floor list switches to 2F: its tiles and its spot only
+        // the floor list switches to 2F: its tiles and its spot only (once the camera and the markers settled:
+        // GmsMarkers drops a marker update asked for while another one runs)
+        settle(map);
         ListView floors = modal.findViewById(R.id.floor_select_list_view);
         assertEquals(Arrays.asList("2F"), texts(floors.getChildAt(0)));
         floors.performItemClick(floors.getChildAt(0), 0, 0);
@@ -168,7 +169,6 @@ public class LiveMapTest {
         assertArrayEquals(BLUE, tile(map));
         assertSpots(map, 106);
     }
-
 
     @Test
     public void drawerFiltersTheMarkersAndBackStepsThroughTheActions() throws Exception {
@@ -215,7 +215,6 @@ public class LiveMapTest {
         idle(300);
         assertTrue(modal.isFinishing());
     }
-
 
     @Test
     public void searchFindsAndShowsASpotAndKeepsTheWordInTheHistory() throws Exception {
@@ -400,6 +399,19 @@ public class LiveMapTest {
         }
     }
 
+    /** Runs the looper, with real time for the map's marker threads, until the shown spots stay the same for a second */
+    private static void settle(GoogleMap map) throws Exception {
+        List<Integer> last = null;
+        int same = 0;
+        while (same < 10) {
+            Thread.sleep(100);
+            idle(100);
+            List<Integer> now = shownSpots(map);
+            same = now.equals(last) ? same + 1 : 0;
+            last = now;
+        }
+    }
+
     /** Ids of the spots whose icon shows */
     private static List<Integer> shownSpots(GoogleMap map) {
         TreeSet<Integer> ids = new TreeSet<>();
@@ -475,11 +487,6 @@ public class LiveMapTest {
             }
         }
         return null;
-    }
-
-    private static Fragment topFragment(Activity activity) {
-        Fragment root = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
-        return ((ContentsRootFragment) root).getTopFragment();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
