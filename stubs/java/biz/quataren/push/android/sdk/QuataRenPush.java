@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 public class QuataRenPush {
-    /** Data key (and intent extra) that marks a push sent through QuataRen */
+    /** Data key that marks a push sent through QuataRen, and the boolean intent extra the app reads (EventRootActivity.onNewIntent) */
     static final String PUSH_KEY = "quataren_push";
 
     private static final String PREFERENCES = "quataren_push_sdk";
@@ -95,7 +95,7 @@ public class QuataRenPush {
 
     public boolean checkIfStartByQuataRenPush(Activity activity) {
         Intent intent = activity.getIntent();
-        return intent != null && "1".equals(intent.getStringExtra(PUSH_KEY));
+        return intent != null && intent.getBooleanExtra(PUSH_KEY, false);
     }
 
     /**
@@ -206,7 +206,7 @@ public class QuataRenPush {
         for (Map.Entry<String, String> entry : data.entrySet()) {
             intent.putExtra(entry.getKey(), entry.getValue());
         }
-        intent.putExtra(PUSH_KEY, "1");
+        intent.putExtra(PUSH_KEY, true);
 
         int id;
         synchronized (this) {

@@ -25,7 +25,7 @@ public class QuatarenPush {
 
     private static boolean initialized = false;
 
-    public static void initWithActivity(Activity activity, String appId, String messageSenderId) {
+    public static void initWithActivity(Activity activity, String messageSenderId, String appId) {
         Context context = activity.getApplicationContext();
 
         instance.setAppInfor(context, messageSenderId, false);
