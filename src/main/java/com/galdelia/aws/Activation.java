@@ -73,7 +73,7 @@ public class Activation {
 	private static final int UNKNOWN_ERROR = -901;
 	private static final int SYSTEM_ERROR = -999;
 	
-	private static String hostUrl = System.getProperty("galdelia.api.url", "https://api.galdelia.com/api/");
+	private static String hostUrl = null;
 	private static final String AUTH_PATH = "authenticate";
 	private static final String JBCP_CMS_VERSION = "3.0";
 	private static final int UUID_CREATION_FAILED = 1;
@@ -82,7 +82,7 @@ public class Activation {
 	private int activationResult;
 	
 	public static String getHostUrl() {
-		return hostUrl;
+		return hostUrl != null ? hostUrl : System.getProperty("galdelia.api.url", "https://api.galdelia.com/api/");
 	}
 
 	public static void setHostUrl(String url) {
@@ -232,7 +232,7 @@ public class Activation {
 		String timestamp = Long.toString(new Date().getTime() / 1000L);
 		String signature;
 		StringBuilder sb = new StringBuilder();
-		sb.append(Activation.hostUrl).append(Activation.AUTH_PATH).append("?");
+		sb.append(getHostUrl()).append(Activation.AUTH_PATH).append("?");
 		sb.append("request_token=").append(this.requestToken);
 		sb.append("&uuid=").append(this.user_id != null ? this.user_id : "");
 		sb.append("&timestamp=").append(timestamp);
@@ -273,7 +273,7 @@ public class Activation {
 		String json_string = json_object.toString();
 		URL url;
 		try {
-			url = new URL(Activation.hostUrl + Activation.AUTH_PATH);
+			url = new URL(getHostUrl() + Activation.AUTH_PATH);
 		} catch(MalformedURLException e) {
 			// illegal url
 			return -2;

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.galdelia.JBCPManager;
+import com.galdelia.aws.Activation;
 import com.galdelia.aws.DynamoDbAccess;
 import com.galdelia.server.GaldeliaServer;
 
@@ -91,6 +92,8 @@ public class BeaconJoinTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        // the scan service fixed the SDK's API host (JBCPScanService.sendActivationInfo): back to the setting
+        Activation.setHostUrl(null);
     }
 
     @Before

@@ -11,12 +11,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import org.conscrypt.Conscrypt;
+
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.security.Provider;
+import java.security.Security;
 import java.time.Duration;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.internal.platform.Platform;
 
 import jp.co.calsazo.eventos.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -44,6 +50,15 @@ final class JoinedApp {
     static EventosApiServer writeEvent() throws Exception {
         // a new process: the badge singleton of an earlier test's application is gone
         Badge.badge = null;
+        // OkHttp picks its platform once for all tests of the sandbox, by the security provider first in line: let it
+        // pick as under Conscrypt (Robolectric's default, which the chat's socket needs), not as these tests (off) would
+        Provider conscrypt = Conscrypt.newProvider();
+        Security.insertProviderAt(conscrypt, 1);
+        try {
+            Platform.get();
+        } finally {
+            Security.removeProvider(conscrypt.getName());
+        }
         // the chat server replacement before the chat's classes read its URL (the event's chat tab asks it for badges)
         ChatServer.shared();
         EventosApiServer server = EventosApiServer.shared();
