@@ -1,7 +1,10 @@
 package jp.co.calsazo.eventos.ui.portal;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.InputStream;
@@ -20,6 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.server.EventosApiServer;
@@ -40,13 +45,18 @@ final class PortalTestSupport {
 
     /** Writes the portal (user_data_<language>.json for each language given), its events and event 172 */
     static File writePortal(String... languages) throws Exception {
+        return writePortalWith("\"use_passcode_lock\":false", languages);
+    }
+
+    /** The same, with the last entry of the fixture's data replaced by the given JSON members */
+    static File writePortalWith(String members, String... languages) throws Exception {
         File data = EventosApiServer.shared().dataDir();
         File portal = new File(data, "portal");
         for (File old : portal.exists() ? portal.listFiles() : new File[0]) {
             old.delete();
         }
         portal.mkdirs();
-        String userData = resource("portal_user_data.json");
+        String userData = resource("portal_user_data.json").replace("\"use_passcode_lock\":false", members);
         for (String language : languages) {
             Files.write(new File(portal, "user_data_" + language + ".json").toPath(),
                     userData.replace("\"Home\"", "\"Home " + language + "\"").getBytes("UTF-8"));
@@ -61,6 +71,14 @@ final class PortalTestSupport {
         image.getParentFile().mkdirs();
         Files.write(image.toPath(), Base64.getDecoder().decode(PNG));
         return portal;
+    }
+
+    /** Takes the network away (or gives it back) */
+    static void online(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     static String resource(String name) throws Exception {
@@ -101,6 +119,17 @@ final class PortalTestSupport {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (the app's HTTP calls answer on other threads) */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("waited in vain");
+            }
+            idle(200);
+        }
     }
 
     static void idle(long millis) throws InterruptedException {
