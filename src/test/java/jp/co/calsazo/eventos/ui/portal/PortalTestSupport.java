@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.InputStream;
@@ -145,19 +148,53 @@ final class PortalTestSupport {
         }
     }
 
-    static Fragment topFragment(Activity activity) {
-        Fragment root = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
-        return ((ContentsRootFragment) root).getTopFragment();
+    /** Builds the next activity the app starts (waiting for it) */
+    static Activity nextActivity() throws Exception {
+        Activity[] next = new Activity[1];
+        waitFor(() -> {
+            try {
+                return (next[0] = startNext()) != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        idle(500);
+        return next[0];
     }
 
+    /** What the top fragment's web view was given: its URL, or the HTML */
+    static String webContent(Activity activity) {
+        WebView webView = topFragment(activity).getView().findViewById(R.id.webview);
+        ShadowWebView web = shadowOf(webView);
+        return web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+    }
+
+    /** The fragment shown in the activity's root (the last one pushed there) */
+    static Fragment topFragment(Activity activity) {
+        Fragment root = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
+        Fragment shown = root.getChildFragmentManager().findFragmentById(R.id.layout_fragment_base);
+        return shown != null ? shown : ((ContentsRootFragment) root).getTopFragment();
+    }
+
+    /** Clicks the nearest clickable view around the visible text (or its row in a list view) */
     static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            View clickable = view;
-            while (!clickable.hasOnClickListeners()) {
-                clickable = (View) clickable.getParent();
+        if (view.getVisibility() != View.VISIBLE) {
+                return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; ; v = (View) v.getParent()) {
+                if (v.hasOnClickListeners()) {
+                    return v.performClick();
+                }
+                if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int position = list.getPositionForView(v);
+                    return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                }
+                if (!(v.getParent() instanceof View)) {
+                    return false;
+                }
             }
-            clickable.performClick();
-            return true;
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (clickText(((ViewGroup) view).getChildAt(i), text)) {
