@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -26,7 +27,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import jp.co.calsazo.eventos.R;
@@ -93,7 +96,8 @@ final class PortalTestSupport {
     /** Starts PortalSplashActivity as the app's own intent does and follows the app to the target activity */
     static Activity startPortal(Class<? extends Activity> target) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PortalSplashActivity.class);
-        return follow(Robolectric.buildActivity(PortalSplashActivity.class, intent).setup().get(), target);
+        CONTROLLERS.clear();
+        return follow(started(Robolectric.buildActivity(PortalSplashActivity.class, intent).setup()), target);
     }
 
     /** Runs the main looper, starting each activity the app starts, until one of the target class is up */
@@ -106,6 +110,10 @@ final class PortalTestSupport {
             idle(200);
             Activity next = startNext();
             if (next != null) {
+                if (current.isFinishing()) {
+                    // as Android does, the finished activity stops once the next one shows
+                    CONTROLLERS.get(current).pause().stop();
+                }
                 current = next;
             }
         }
@@ -121,7 +129,19 @@ final class PortalTestSupport {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return started(Robolectric.buildActivity(type, next).setup());
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
+    private static Activity started(ActivityController<?> controller) {
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The controller that drives the activity's lifecycle */
+    static ActivityController<?> controller(Activity activity) {
+        return CONTROLLERS.get(activity);
     }
 
     /** Runs the main looper until the condition holds (the app's HTTP calls answer on other threads) */
