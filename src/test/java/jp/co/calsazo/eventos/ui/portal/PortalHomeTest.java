@@ -17,6 +17,7 @@ import jp.co.calsazo.eventos.ui.base.fragment.GeneralWebFragment;
 import jp.co.calsazo.eventos.ui.portal.activity.PortalModalActivity;
 import jp.co.calsazo.eventos.ui.portal.activity.PortalRootActivity;
 import jp.co.calsazo.eventos.ui.portal.fragment.PortalEventSearchFragment;
+import jp.co.calsazo.eventos.ui.portal.fragment.PortalInformationFragment;
 import jp.co.calsazo.eventos.ui.portal.fragment.PortalMenuFragment;
 import jp.co.calsazo.eventos.ui.portal.fragment.PortalPickupFragment;
 import jp.co.calsazo.eventos.ui.portal.fragment.PortalUnitedWebLinkFragment;
@@ -61,6 +62,13 @@ public class PortalHomeTest {
         assertTrue(clickText(topFragment(menu).getView(), "About"));
         Activity about = nextActivity();
         assertTrue(webContent(about).contains("<h1>About us</h1>"));
+
+        assertTrue(clickText(topFragment(menu).getView(), "News"));
+        Activity news = nextActivity();
+        assertTrue(topFragment(news) instanceof PortalInformationFragment);
+        assertTrue(clickText(topFragment(news).getView(), "Doors open"));
+        idle(500);
+        assertTrue(webContent(news).contains("<p>At ten</p>"));
     }
 
     @Test
