@@ -2,6 +2,7 @@ package jp.co.calsazo.eventos.ui.portal;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -33,10 +34,7 @@ public class PortalEventListTest {
     public void theSearchBoxFindsEventsByKeyword() throws Exception {
         writePortal("eng");
         Activity root = startPortal(PortalRootActivity.class);
-        SearchEditTextView box = topFragment(root).getView().findViewById(R.id.search_edit_text);
-        EditText input = box.getEditText();
-        input.setText("fair");
-        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search(topFragment(root).getView(), "fair");
 
         Activity results = nextActivity();
         assertTrue(topFragment(results) instanceof PortalEventSearchFragment);
@@ -44,6 +42,19 @@ public class PortalEventListTest {
         System.out.println("search: " + rows);
         assertTrue(rows.contains("Book Fair"));
         assertFalse(rows.contains("Spring Expo"));
+
+        // a word of both: the events still to come first, then the past ones
+        search(topFragment(results).getView(), "s");
+        idle(500);
+        rows = texts(topFragment(results).getView());
+        System.out.println("search: " + rows);
+        assertTrue(rows.indexOf("Spring Expo") >= 0 && rows.indexOf("Spring Expo") < rows.indexOf("Book Fair"));
+    }
+
+    private static void search(View view, String keyword) {
+        EditText input = ((SearchEditTextView) view.findViewById(R.id.search_edit_text)).getEditText();
+        input.setText(keyword);
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
     @Test
