@@ -59,6 +59,7 @@ import jp.co.calsazo.eventos.ui.event.scene.livemap.LiveMapFragment;
 import jp.co.calsazo.eventos.ui.event.fragment.ScheduleTopFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -292,7 +293,11 @@ public class StartActivityTest {
         Activity root = follow(Robolectric.buildActivity(StartActivity.class).setup(), EventRootActivity.class);
         assertEquals(Arrays.asList("Home", "Program", "Menu"), tabTitles(root));
         assertTrue(topFragment(root) instanceof DigestFragment);
-        assertEquals(requests, EventosApiServer.shared().requests().size());
+        // no sync went out (a late request of the first run, such as an image, may still land)
+        List<String> all = new ArrayList<>(EventosApiServer.shared().requests());
+        for (String request : all.subList(requests, all.size())) {
+            assertFalse(request, request.matches(".*/events/172/(language|contents_updated|user_data)$"));
+        }
     }
 
     private static List<String> tabTitles(Activity root) {
