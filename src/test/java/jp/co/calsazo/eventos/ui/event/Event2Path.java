@@ -1,0 +1,138 @@
+package jp.co.calsazo.eventos.ui.event;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+
+import jp.co.calsazo.eventos.R;
+import jp.co.calsazo.eventos.server.EventosApiServer;
+import jp.co.calsazo.eventos.ui.base.activity.StartActivity;
+import jp.co.calsazo.eventos.ui.event.activity.EventRootActivity;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The user's path for the event screen tests of issue 9: the event written to the server replacement, the start, taps */
+final class Event2Path {
+
+    /** 1x1 PNG */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
+    private Event2Path() {
+    }
+
+    /** Writes the event's data (a fixture) and the images it names, and starts the app up to the event's root */
+    static Activity start(String fixture) throws Exception {
+        File data = EventosApiServer.shared().dataDir();
+        File event = new File(data, "events/172/user_data.json");
+        event.getParentFile().mkdirs();
+        try (InputStream in = Event2Path.class.getResourceAsStream(fixture)) {
+            Files.write(event.toPath(), in.readAllBytes());
+        }
+        for (String name : new String[]{"home", "before", "after"}) {
+            File image = new File(data, "public/i/" + name + ".png");
+            image.getParentFile().mkdirs();
+            Files.write(image.toPath(), Base64.getDecoder().decode(PNG));
+        }
+        return follow(Robolectric.buildActivity(StartActivity.class).setup().get(), EventRootActivity.class);
+    }
+
+    static void tab(Activity root, int index) throws InterruptedException {
+        ViewGroup tabs = root.findViewById(R.id.tab_item_base);
+        tabs.getChildAt(index).performClick();
+        idle(500);
+    }
+
+    /** The fragment on top of the current tab (the tab's own content, or what was pushed on it) */
+    static Fragment shown(Activity activity) {
+        Fragment tabRoot = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
+        Fragment top = tabRoot.getChildFragmentManager().findFragmentById(R.id.layout_fragment_base);
+        return top != null ? top : tabRoot;
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            View clickable = view;
+            while (!clickable.hasOnClickListeners()) {
+                clickable = (View) clickable.getParent();
+            }
+            return clickable.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper, starting each activity the app starts, until one of the target class is up */
+    static Activity follow(Activity current, Class<? extends Activity> target) throws Exception {
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (!target.isInstance(current)) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("stayed on " + current.getClass().getSimpleName() + ": " + texts(current.getWindow().getDecorView()));
+            }
+            idle(200);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(type, next).setup().get();
+            }
+        }
+        idle(500);
+        return current;
+    }
+
+    static void idle(long millis) throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits (running the main looper) until the server replacement has had a request matching the pattern */
+    static String waitForRequest(String regex) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline) {
+            for (String request : EventosApiServer.shared().requests()) {
+                if (request.matches(regex)) {
+                    idle(300);
+                    return request;
+                }
+            }
+            idle(100);
+        }
+        fail("no request " + regex + " in " + EventosApiServer.shared().requests());
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
