@@ -108,6 +108,17 @@ final class Event2Path {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Runs the main looper until the condition holds (replies of the server arrive on other threads) */
+    static void until(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                fail("no " + what);
+            }
+            idle(100);
+        }
+    }
+
     /** Waits (running the main looper) until the server replacement has had a request matching the pattern */
     static String waitForRequest(String regex) throws Exception {
         long deadline = System.currentTimeMillis() + 10_000;
