@@ -38,13 +38,22 @@ final class Event2Path {
     private Event2Path() {
     }
 
+    /** Writes a file under the server replacement's data folder */
+    static void serve(String path, String content) throws Exception {
+        File file = new File(EventosApiServer.shared().dataDir(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
     /** Writes the event's data (a fixture) and the images it names, and starts the app up to the event's root */
     static Activity start(String fixture) throws Exception {
         File data = EventosApiServer.shared().dataDir();
         File event = new File(data, "events/172/user_data.json");
         event.getParentFile().mkdirs();
         try (InputStream in = Event2Path.class.getResourceAsStream(fixture)) {
-            Files.write(event.toPath(), in.readAllBytes());
+            // feeds named by URL in the contents live on the server replacement
+            String contents = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            Files.write(event.toPath(), contents.replace("{server}", EventosApiServer.shared().url()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         for (String name : new String[]{"home", "before", "after"}) {
             File image = new File(data, "public/i/" + name + ".png");
