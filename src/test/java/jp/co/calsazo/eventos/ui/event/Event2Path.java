@@ -38,6 +38,13 @@ final class Event2Path {
     private Event2Path() {
     }
 
+    /** A fixture's text, with the server replacement's URL in place of {server} (feeds the contents name live there) */
+    static String fixture(String name) throws Exception {
+        try (InputStream in = Event2Path.class.getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).replace("{server}", EventosApiServer.shared().url());
+        }
+    }
+
     /** Writes a file under the server replacement's data folder */
     static void serve(String path, String content) throws Exception {
         File file = new File(EventosApiServer.shared().dataDir(), path);
@@ -50,11 +57,7 @@ final class Event2Path {
         File data = EventosApiServer.shared().dataDir();
         File event = new File(data, "events/172/user_data.json");
         event.getParentFile().mkdirs();
-        try (InputStream in = Event2Path.class.getResourceAsStream(fixture)) {
-            // feeds named by URL in the contents live on the server replacement
-            String contents = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            Files.write(event.toPath(), contents.replace("{server}", EventosApiServer.shared().url()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        }
+        Files.write(event.toPath(), fixture(fixture).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         for (String name : new String[]{"home", "before", "after"}) {
             File image = new File(data, "public/i/" + name + ".png");
             image.getParentFile().mkdirs();
