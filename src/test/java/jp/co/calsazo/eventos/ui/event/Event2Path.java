@@ -54,10 +54,15 @@ final class Event2Path {
 
     /** Writes the event's data (a fixture) and the images it names, and starts the app up to the event's root */
     static Activity start(String fixture) throws Exception {
+        return startWith(fixture(fixture));
+    }
+
+    /** Writes the event's data (the text given) and the images it names, and starts the app up to the event's root */
+    static Activity startWith(String contents) throws Exception {
         File data = EventosApiServer.shared().dataDir();
         File event = new File(data, "events/172/user_data.json");
         event.getParentFile().mkdirs();
-        Files.write(event.toPath(), fixture(fixture).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        Files.write(event.toPath(), contents.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         for (String name : new String[]{"home", "before", "after"}) {
             File image = new File(data, "public/i/" + name + ".png");
             image.getParentFile().mkdirs();
@@ -115,8 +120,12 @@ final class Event2Path {
         return current;
     }
 
+    /**
+     * Runs the main looper for the time given. A wait of 500 ms or more also lets that much real time pass:
+     * RootFragment ignores a second page change within 500 ms of the clock (a double tap).
+     */
     static void idle(long millis) throws InterruptedException {
-        Thread.sleep(20);
+        Thread.sleep(millis >= 500 ? 520 : 20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 

@@ -1,0 +1,78 @@
+package jp.co.calsazo.eventos.ui.event;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.Base64;
+
+import jp.co.calsazo.eventos.ui.event.fragment.MapLinkFragment;
+import tokyo.eventos.livemap.activity.EMMapActivity;
+import tokyo.eventos.livemap.server.VenueMapServer;
+
+import static jp.co.calsazo.eventos.ui.event.Event2Path.clickText;
+import static jp.co.calsazo.eventos.ui.event.Event2Path.idle;
+import static jp.co.calsazo.eventos.ui.event.Event2Path.shown;
+import static jp.co.calsazo.eventos.ui.event.Event2Path.start;
+import static jp.co.calsazo.eventos.ui.event.Event2Path.tab;
+import static jp.co.calsazo.eventos.ui.event.Event2Path.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Map links from the menu: the map's button fetches the venue settings and venues of the app's language
+ * (venue-map server replacement) and opens EMMapActivity with the link's camera as its startup option.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MapLinkJobsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private VenueMapServer venues;
+
+    @After
+    public void stopVenues() {
+        System.clearProperty("livemap.server.url");
+        venues.close();
+    }
+
+    @Test
+    public void mapButtonOpensTheVenueMap() throws Exception {
+        venues = new VenueMapServer(folder.newFolder("venue-maps").toPath());
+        System.setProperty("livemap.server.url", venues.url());
+        venues.put("/event/settings.json", "{\"code\":0,\"data\":{\"general\":{\"debug\":false,\"favorite\":true}}}");
+        String venue = "{\"id\":1,\"name\":\"Hall\",\"iconUrl\":\"" + venues.url() + "/icons/hall.png\",\"location\":{\"latitude\":35.648,\"longitude\":140.034},"
+                + "\"defaultBearing\":0,\"defaultZoomLevel\":17,\"indoorRangeDistance\":500,\"buildings\":[]}";
+        venues.put("/event/eng_-1_venues.json", "{\"code\":0,\"data\":[" + venue + "]}");
+        venues.put("/icons/hall.png", Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg=="));
+
+        Activity root = start("event2_event.json");
+        tab(root, 1);
+        assertTrue(clickText(shown(root).getView(), "Venue map"));
+        idle(700);
+        assertTrue(shown(root) instanceof MapLinkFragment);
+        assertTrue(clickText(shown(root).getView(), "Hall map"));
+        Intent[] map = new Intent[1];
+        until("venue map", () -> (map[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        System.out.println("venue server: " + venues.requests());
+        assertEquals(EMMapActivity.class.getName(), map[0].getComponent().getClassName());
+        Bundle camera = map[0].getBundleExtra("startup-option");
+        assertEquals("35.648", camera.getString("latitude"));
+        assertEquals("140.034", camera.getString("longitude"));
+        assertEquals("90.0", camera.getString("bearing"));
+        assertEquals("17.0", camera.getString("zoom"));
+    }
+}
