@@ -35,6 +35,7 @@ public class ErrorDialogFragment extends DialogFragment {
                         dialog.cancel();
                         // 起動しているアプリを再起動
                         Intent intent = new Intent(ApplicationController.getInstance(), EventSplashActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ApplicationController.getInstance().startActivity(intent);
                         // プロセス終了
                         android.os.Process.killProcess(android.os.Process.myPid());
