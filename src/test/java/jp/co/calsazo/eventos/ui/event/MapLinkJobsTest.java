@@ -13,9 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
+import org.conscrypt.Conscrypt;
+
+import java.security.Provider;
+import java.security.Security;
 import java.util.Base64;
 
 import jp.co.calsazo.eventos.ui.event.fragment.MapLinkFragment;
+import okhttp3.internal.platform.Platform;
 import tokyo.eventos.livemap.activity.EMMapActivity;
 import tokyo.eventos.livemap.server.VenueMapServer;
 
@@ -50,6 +55,15 @@ public class MapLinkJobsTest {
 
     @Test
     public void mapButtonOpensTheVenueMap() throws Exception {
+        // OkHttp (the venue map's Retrofit) picks its platform once for all tests of the sandbox, by the security
+        // provider first in line: let it pick as under Conscrypt (Robolectric's default, which the chat's socket needs)
+        Provider conscrypt = Conscrypt.newProvider();
+        Security.insertProviderAt(conscrypt, 1);
+        try {
+            Platform.get();
+        } finally {
+            Security.removeProvider(conscrypt.getName());
+        }
         venues = new VenueMapServer(folder.newFolder("venue-maps").toPath());
         System.setProperty("livemap.server.url", venues.url());
         venues.put("/event/settings.json", "{\"code\":0,\"data\":{\"general\":{\"debug\":false,\"favorite\":true}}}");
