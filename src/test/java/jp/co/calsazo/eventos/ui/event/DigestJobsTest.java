@@ -8,24 +8,20 @@ import android.view.ViewGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.page.event.CouponPageInfo;
-import jp.co.calsazo.eventos.ui.event.activity.EventModalActivity;
 
+import static jp.co.calsazo.eventos.ui.event.Event2Path.blockKinds;
 import static jp.co.calsazo.eventos.ui.event.Event2Path.clickText;
-import static jp.co.calsazo.eventos.ui.event.Event2Path.idle;
+import static jp.co.calsazo.eventos.ui.event.Event2Path.nextModal;
 import static jp.co.calsazo.eventos.ui.event.Event2Path.shown;
 import static jp.co.calsazo.eventos.ui.event.Event2Path.start;
-import static jp.co.calsazo.eventos.ui.event.Event2Path.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home digest: each block kind of the event data (text marquee, coupon widget, questionnaire widget,
@@ -40,11 +36,7 @@ public class DigestJobsTest {
         Activity root = start("event2_event.json");
         View home = shown(root).getView();
         ViewGroup blocks = home.findViewById(R.id.block_list);
-        List<String> kinds = new ArrayList<>();
-        for (int i = 0; i < blocks.getChildCount(); i++) {
-            kinds.add(blocks.getChildAt(i).getClass().getSimpleName());
-        }
-        System.out.println("blocks: " + kinds + " " + texts(blocks));
+        List<String> kinds = blockKinds(blocks);
         assertTrue(kinds.containsAll(List.of("MarqueeBlockView", "WidgetCouponBlockView", "WidgetQuestionnaireBlockView", "WidgetBlockView")));
 
         assertTrue(clickText(blocks, "Doors open at ten"));
@@ -65,11 +57,4 @@ public class DigestJobsTest {
         assertEquals(50, modal.getIntExtra("INTENT_KEY_ROOT_CONTENT_ID", 0));
     }
 
-    private static Intent nextModal() throws InterruptedException {
-        idle(600);
-        Intent modal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("opened: " + modal + " " + modal.getExtras());
-        assertEquals(EventModalActivity.class.getName(), modal.getComponent().getClassName());
-        return modal;
-    }
 }

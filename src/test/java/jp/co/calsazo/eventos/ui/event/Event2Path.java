@@ -178,6 +178,25 @@ final class Event2Path {
         idle(600);
     }
 
+    /** The class names of the home's blocks, in order */
+    static List<String> blockKinds(ViewGroup blocks) {
+        List<String> kinds = new ArrayList<>();
+        for (int i = 0; i < blocks.getChildCount(); i++) {
+            kinds.add(blocks.getChildAt(i).getClass().getSimpleName());
+        }
+        System.out.println("blocks: " + kinds + " " + texts(blocks));
+        return kinds;
+    }
+
+    /** The modal the app started last (after a tap of the home) */
+    static Intent nextModal() throws InterruptedException {
+        idle(600);
+        Intent modal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        System.out.println("opened: " + modal + " " + modal.getExtras());
+        org.junit.Assert.assertEquals(jp.co.calsazo.eventos.ui.event.activity.EventModalActivity.class.getName(), modal.getComponent().getClassName());
+        return modal;
+    }
+
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {

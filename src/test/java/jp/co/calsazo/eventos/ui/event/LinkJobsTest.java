@@ -95,7 +95,7 @@ public class LinkJobsTest {
         assertTrue(shown(root) instanceof LinkFragment);
     }
 
-    private static ResolveInfo app(String packageName) {
+    static ResolveInfo app(String packageName) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = packageName;
