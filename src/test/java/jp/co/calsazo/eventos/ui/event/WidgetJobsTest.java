@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import jp.co.calsazo.eventos.R;
+import jp.co.calsazo.eventos.page.event.BoothPageInfo;
 import jp.co.calsazo.eventos.page.event.InformationPageInfo;
+import jp.co.calsazo.eventos.page.event.SchedulePageInfo;
 import jp.co.calsazo.eventos.page.event.SnsPageInfo;
 import jp.co.calsazo.eventos.page.event.UnitedWebLinkPageInfo;
 import jp.co.calsazo.eventos.server.EventosApiServer;
@@ -50,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home widgets of information, web-link collection, web link, web page, RSS report (its image strip),
+ * The home widgets of schedule, booth, information, web-link collection, web link, web page, RSS report (its image strip),
  * live map and SNS, each opening its item; and a menu group whose row opens the web-link collection, where
  * an inside link opens the in-app browser and an outside one asks first, then goes to the browser.
  */
@@ -61,8 +63,14 @@ public class WidgetJobsTest {
     /** The event of the other issue 9 tests, with these widgets on its home, a collection of links, a live map and a menu group */
     private static String event() throws Exception {
         JSONObject event = new JSONObject(fixture("event2_event.json"));
+        JSONObject event1 = new JSONObject(fixture("event1_event.json"));
+        for (String key : new String[]{"schedule", "place", "booth", "division", "category"}) {
+            event.put(key, event1.getJSONArray(key));
+        }
+        event.getJSONArray("schedule").getJSONObject(0).put("widget", new JSONObject("{display_type:'List',filter_type:'NewArrival',header_visible:true,number_of_display:1,date_visible:false,title_visible:true,image_visible:false,remaining_visible:false}"));
+        event.getJSONArray("booth").getJSONObject(0).put("widget", new JSONObject("{display_type:'Card',filter_type:'Pickup',header_visible:true,number_of_display:2,image_visible:false,title_visible:true,category_visible:false}"));
         JSONArray digest = event.getJSONArray("digest").getJSONObject(0).getJSONArray("digest_contents");
-        int[][] widgets = {{38, 80}, {39, 92}, {40, 90}, {41, 91}, {18, 83}, {46, 95}, {16, 87}};
+        int[][] widgets = {{9, 20}, {8, 30}, {38, 80}, {39, 92}, {40, 90}, {41, 91}, {18, 83}, {46, 95}, {16, 87}};
         for (int[] widget : widgets) {
             digest.put(new JSONObject().put("id", widget[0]).put("content_id", widget[1])
                     .put("settings", new JSONObject().put("is_digest_visible", true).put("digest_name", "Widget " + widget[0])));
@@ -99,6 +107,15 @@ public class WidgetJobsTest {
         List<String> shownTexts = texts(blocks);
         assertTrue(shownTexts.containsAll(List.of("Second news", "Timetable", "Shop", "Guide", "Access")));
         assertFalse(shownTexts.contains("First news"));   // one row: the newest
+
+        assertTrue(clickText(blocks, "Keynote"));   // the newest session
+        SchedulePageInfo session = (SchedulePageInfo) nextModal().getSerializableExtra("INTENT_KEY_LINK_INFO");
+        assertEquals(100, session.scheduleId);
+        assertTrue(shownTexts.contains("Robots"));   // the pickup booth only
+        assertFalse(shownTexts.contains("Drones"));
+        assertTrue(clickText(blocks, "Robots"));
+        BoothPageInfo booth = (BoothPageInfo) nextModal().getSerializableExtra("INTENT_KEY_LINK_INFO");
+        assertEquals(200, booth.boothId);
 
         assertTrue(clickText(blocks, "Second news"));
         InformationPageInfo information = (InformationPageInfo) nextModal().getSerializableExtra("INTENT_KEY_LINK_INFO");
