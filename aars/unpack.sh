@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks each copied aar into target/aar/<group>__<artifact>/: classes.jar, libs/*.jar, res/, AndroidManifest.xml, R.txt.
+# Unpacks each copied aar into target/aar/<group>__<artifact>/: classes.jar, res/, AndroidManifest.xml, R.txt.
 # The aars that still name the old support library are first rewritten to androidx (Jetify.java).
 # constraintlayout's res re-declares framework attributes with a format, which Debian's aapt refuses: the format goes.
 set -euo pipefail
@@ -15,8 +15,7 @@ for f in "$target"/aar-files/*.aar; do
     java -cp "$jetifier_classpath" Jetify.java "$f" "$target/$name-jetified.aar"
     mv "$target/$name-jetified.aar" "$f"
   fi
-  (cd "$dir" && unzip -q -o "$f" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 'R.txt' 2>/dev/null || true)
-  [ -f "$dir/classes.jar" ] || (cd "$dir" && python3 -c 'import zipfile; zipfile.ZipFile("empty.jar","w").close()' && mv empty.jar classes.jar)
+  (cd "$dir" && unzip -q -o "$f" 'classes.jar' 'res/*' 'AndroidManifest.xml' 'R.txt' 2>/dev/null || true)
   touch "$dir/.done"
 done
 find "$target/aar" -path '*constraintlayout*/res/values/values.xml' -exec \

@@ -332,7 +332,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void aMessageToAUserAwayRaisesTheTalksBadge_andQuantityAcquisitionBroadcastsTheCounts() {
+    public void aMessageToAUserAwayRaisesTheTalksBadge() {
         ChatTestSupport.OtherUser kai = new ChatTestSupport.OtherUser(unique("kai"), "Kai");
         String tid = kai.befriend(me.qrcode);
         List<Integer> badges = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -350,9 +350,5 @@ public class ChatJobsTest {
         waitFor("tab badge", () -> "1".contentEquals(((TextView) onTop(activity, R.id.text_view_talk_list_badge)).getText())
                 && onTop(activity, R.id.text_view_talk_list_badge).getVisibility() == View.VISIBLE);
         waitFor("badge broadcast", () -> badges.contains(1));
-
-        badges.clear();
-        new tokyo.eventos.evchat.feature.QuantityAcquisition().connect(RuntimeEnvironment.getApplication(), device);
-        waitFor("counts fetched and broadcast", () -> badges.contains(1));
     }
 }

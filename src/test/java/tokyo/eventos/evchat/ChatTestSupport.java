@@ -86,18 +86,6 @@ final class ChatTestSupport {
         throw new AssertionError("Timed out waiting for " + what + " (dialog: " + dialogText() + ")");
     }
 
-    static void idleFor(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
-
     static <T extends Fragment> T top(EVChatActivity activity, Class<T> type) {
         java.util.List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
@@ -161,7 +149,6 @@ final class ChatTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A user's tap: a moment after the last one (taps come slower than the one-second guard of SingleClickListener). */
     /** Opens the chat of a user registered through the server for this device, on its tabs. */
     static ActivityController<EVChatActivity> openAs(OtherUser user, String identifyCode) {
         ActivityController<EVChatActivity> chat = open(identifyCode);
@@ -180,6 +167,7 @@ final class ChatTestSupport {
         chat.pause().stop().destroy();
     }
 
+    /** A user's tap: a moment after the last one (taps come slower than the one-second guard of SingleClickListener). */
     static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
         view.performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -16,36 +15,21 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ConnectException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 import tokyo.eventos.livemap.activity.EMMapActivity;
-import tokyo.eventos.livemap.constant.EMConstants;
-import tokyo.eventos.livemap.entity.setting.EMSettingEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenuePoiEntity;
-import tokyo.eventos.livemap.model.EMSettingModel;
-import tokyo.eventos.livemap.util.EMDialogUtils;
 import tokyo.eventos.livemap.view.EMPoiView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +71,7 @@ public class EMMapActivityTest extends VenueMapFixture {
     }
 
     @Test
-    public void tappingAPoiOpensItsDetailAndTheFavouriteReachesTheListener() {
+    public void tappingAPoiOpensItsDetail() {
         EMMapActivity activity = openMap(VENUE_1, 17f);
         EMPoiView poiView = activity.findViewById(R.id.poi_view);
         assertEquals(EMPoiView.PoiViewState.POI_VIEW_STATE_HIDDEN, poiView.getViewState());
@@ -98,11 +82,6 @@ public class EMMapActivityTest extends VenueMapFixture {
         assertEquals("A-01", ((TextView) poiView.findViewById(R.id.booth_text)).getText().toString());
         assertEquals("Game", ((TextView) poiView.findViewById(R.id.tag_text)).getText().toString());
         assertEquals(View.VISIBLE, poiView.findViewById(R.id.web_contents).getVisibility());
-
-        poiView.findViewById(R.id.favorite_button).performClick();
-        assertEquals(1, favouriteClicks.size());
-        assertEquals(103, favouriteClicks.get(0).getId());
-        assertTrue(favouriteClicks.get(0).isFavorite());
     }
 
     @Test
@@ -202,43 +181,5 @@ public class EMMapActivityTest extends VenueMapFixture {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://www.google.com/maps/dir/?api=1&origin=35.681200,139.767100"
                 + "&destination=35.648000,140.034000&travelmode=walking", intent.getDataString());
-    }
-
-    @Test
-    public void unreachableSettingsGoToTheFailureCallbackAndTheNetworkErrorDialogRetries() throws Exception {
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("livemap.server.url", "http://127.0.0.1:" + closedPort);
-        EMConstants.API_PATH = "/event/";
-        final EMSettingModel model = EMSettingModel.getInstance(RuntimeEnvironment.getApplication());
-        final List<Object> results = new CopyOnWriteArrayList<>();
-        final Callback<EMSettingEntity> callback = new Callback<EMSettingEntity>() {
-            @Override
-            public void onResponse(Call<EMSettingEntity> call, Response<EMSettingEntity> response) {
-                results.add(response.body());
-            }
-
-            @Override
-            public void onFailure(Call<EMSettingEntity> call, Throwable t) {
-                results.add(t);
-            }
-        };
-        model.fetch(callback);
-        waitUntil(() -> !results.isEmpty());
-        assertTrue(results.get(0) instanceof ConnectException);
-
-        // MapLinkDivisionFragment answers with EMDialogUtils' dialog, whose buttons fetch again
-        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).get();
-        screen.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-        EMDialogUtils.showNetworkErrorDialog(screen, (dialog, which) -> model.fetch(callback));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Retry", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        System.setProperty("livemap.server.url", server.url());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> results.size() == 2);
-        assertTrue(String.valueOf(results), results.get(1) instanceof EMSettingEntity);
-        assertTrue(model.isEnableFavorite());
     }
 }

@@ -80,7 +80,6 @@ public abstract class VenueMapFixture {
 
     VenueMapServer server;
     String tileUnderVenue1;
-    final List<EMVenuePoiEntity> favouriteClicks = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -184,7 +183,6 @@ public abstract class VenueMapFixture {
         EMConstants.favoriteListener = new EMPoiView.FavoriteListener() {
             @Override
             public void onClickFavorite(EMPoiView view, EMVenuePoiEntity poi) {
-                favouriteClicks.add(poi);
                 HashMap<String, String> booth = EMConstants.BOOTHS.get(String.valueOf(poi.getId()));
                 booth.put("favorite", String.valueOf(!Boolean.parseBoolean(booth.get("favorite"))));
                 view.setFavoriteButton(poi.isFavorite());

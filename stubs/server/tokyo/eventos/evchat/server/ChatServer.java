@@ -62,9 +62,8 @@ public final class ChatServer {
     static final class User {
         long id;
         String uuid, qrcode, name, description, imageUrl, wallImageUrl, backupCode;
-        String identifyCode, segment1 = "", segment2 = "", segment3 = "", applicationId, deviceCode;
+        String identifyCode, segment1 = "", segment2 = "", segment3 = "";
         List<String> tags = new ArrayList<>();
-        long onlineAt;
     }
 
     static final class Message {
@@ -98,10 +97,6 @@ public final class ChatServer {
     }
 
     /** Runs the server on its own; prints the two settings that point the chat at it. */
-    public static void main(String[] args) throws IOException {
-        ChatServer server = new ChatServer().start();
-        System.out.println("-Devchat.server.url=" + server.baseUrl + " -Devchat.socket.url=" + server.socketUrl);
-    }
 
     public ChatServer start() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -120,19 +115,10 @@ public final class ChatServer {
         socket = new SocketIOServer(config);
         socket.addEventListener("join", String.class, (client, uuid, ack) -> join(client, uuid));
         socket.addEventListener("join-thread", String.class, (client, tid, ack) -> client.joinRoom(tid));
-        socket.addEventListener("is-online", String.class, (client, uuid, ack) -> {
-            User user = byUuid(uuid);
-            if (user != null) user.onlineAt = System.currentTimeMillis();
-        });
         socket.addDisconnectListener(client -> clients.values().forEach(list -> list.remove(client)));
         socket.start();
         socketUrl = "http://127.0.0.1:" + port + "/";
         return this;
-    }
-
-    public void stop() {
-        socket.stop();
-        http.stop(0);
     }
 
     public String getBaseUrl() {
@@ -320,8 +306,6 @@ public final class ChatServer {
         user.segment1 = form.fields.getOrDefault("chat_segment1", "");
         user.segment2 = form.fields.getOrDefault("chat_segment2", "");
         user.segment3 = form.fields.getOrDefault("chat_segment3", "");
-        user.applicationId = form.fields.get("application_id");
-        user.deviceCode = form.fields.get("device_code");
         user.backupCode = form.fields.get("backup_code");
         fillProfile(user, form);
         users.add(user);
@@ -356,7 +340,6 @@ public final class ChatServer {
         user.segment1 = body.has("chat_segment1") ? string(body, "chat_segment1") : "";
         user.segment2 = body.has("chat_segment2") ? string(body, "chat_segment2") : "";
         user.segment3 = body.has("chat_segment3") ? string(body, "chat_segment3") : "";
-        user.deviceCode = string(body, "device_code");
         // the restoring device takes the account over: the old session ends
         user.uuid = UUID.randomUUID().toString();
         for (SocketIOClient client : clients.getOrDefault(user.id, List.of())) client.disconnect();

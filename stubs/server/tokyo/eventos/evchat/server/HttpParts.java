@@ -21,12 +21,10 @@ final class HttpParts {
 
     static final class Upload {
         final String fileName;
-        final String contentType;
         final byte[] bytes;
 
-        Upload(String fileName, String contentType, byte[] bytes) {
+        Upload(String fileName, byte[] bytes) {
             this.fileName = fileName;
-            this.contentType = contentType;
             this.bytes = bytes;
         }
     }
@@ -107,7 +105,7 @@ final class HttpParts {
             }
             if (name != null) {
                 if (fileName != null) {
-                    files.put(name, new Upload(fileName, type, content));
+                    files.put(name, new Upload(fileName, content));
                 } else {
                     fields.put(name, new String(content, StandardCharsets.UTF_8));
                 }

@@ -16,7 +16,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -116,13 +115,4 @@ public final class VenueMapServer implements Closeable {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        VenueMapServer server = new VenueMapServer(Paths.get(args.length > 0 ? args[0] : "."));
-        System.out.println("-Dlivemap.server.url=" + server.url());
-        try {
-            Thread.currentThread().join();
-        } catch (InterruptedException e) {
-            server.close();
-        }
-    }
 }

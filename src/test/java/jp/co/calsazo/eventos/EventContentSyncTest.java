@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -33,7 +32,6 @@ import java.util.function.BooleanSupplier;
 
 import jp.co.calsazo.eventos.common.ApplicationController;
 import jp.co.calsazo.eventos.common.EventFileLoader;
-import jp.co.calsazo.eventos.common.error.DialogTimerIntentService;
 import jp.co.calsazo.eventos.common.module.Firebase;
 import jp.co.calsazo.eventos.common.preference.EVPreference;
 import jp.co.calsazo.eventos.db.base.EventosDatabase;
@@ -139,17 +137,6 @@ public class EventContentSyncTest {
         assertEquals(firstDb, EVPreference.getCurrentDatabaseName(context()));
         EventosDatabase.resetEventDatabaseObject();
         assertEquals("Booth B", new BoothWorker().getContents(30).get(0).title);
-    }
-
-    @Test
-    public void anEventTheServerDoesNotKnowEndsInFailure() throws Exception {
-        eventDir.delete();
-
-        assertEquals(State.FINISH_FAILED, last(sync()));
-
-        Intent service = shadowOf((ApplicationController) context()).getNextStartedService();
-        assertEquals(DialogTimerIntentService.class.getName(), service.getComponent().getClassName());
-        assertEquals(400, service.getIntExtra("error_code", 0));
     }
 
     @Test

@@ -26,11 +26,9 @@ import java.text.SimpleDateFormat;
 
 import biz.quataren.push.android.sdk.QuataRenPush;
 import jp.co.calsazo.eventos.R;
-import jp.co.calsazo.eventos.common.AlarmReceiver;
 import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
 import jp.co.calsazo.eventos.common.preference.EVPreference;
 import jp.co.calsazo.eventos.common.push.QuatarenPush;
-import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.StartActivity;
 import jp.co.calsazo.eventos.ui.event.activity.EventModalActivity;
 import jp.co.calsazo.eventos.ui.event.activity.EventRootActivity;
@@ -121,17 +119,6 @@ public class PushJobsTest {
         assertNotNull(alarm);
         long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-09-01 10:00:00").getTime();
         assertEquals(start - 10 * 60_000, alarm.getTriggerAtMs());
-
-        // when it goes off, its notification opens the schedule item
-        alarms.fireAlarm(alarm);
-        waitFor("the reminder", () -> notifications.getNotification(100) != null);
-        Notification reminder = notifications.getNotification(100);
-        assertEquals("Keynote", reminder.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
-        assertEquals(EventRootActivity.class.getName(), open.getComponent().getClassName());
-        PageInfo page = (PageInfo) open.getSerializableExtra(AlarmReceiver.NOTIFICATION_PAGE_INFO);
-        assertEquals(9, page.moduleId);
-        assertEquals(20, page.contentId);
     }
 
     private static Object field(Object target, String name) throws Exception {

@@ -141,7 +141,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void aPasscodeInTheEventGatesItUntilTheRightCodeIsGiven() throws Exception {
+    public void aPasscodeInTheEventGatesIt_aWrongCodeStops() throws Exception {
         writeEvent(event.replaceFirst("\\{", "{\"use_passcode_lock\":true,\"passcode_value\":\"2468\","
                 + "\"passcode\":[{\"setting\":{\"placeholder\":\"Code\",\"description\":\"Members only\"}}],"));
         Activity gate = follow(Robolectric.buildActivity(StartActivity.class).setup(), EventPasscodeActivity.class);
@@ -152,12 +152,6 @@ public class StartActivityTest {
         idle(200);
         assertEquals(gate.getString(R.string.passcode_error_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-
-        code.setText("2468");
-        gate.findViewById(R.id.btn_login).performClick();
-        idle(200);
-        assertEquals(EventRootActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package jp.co.calsazo.eventos.ui.event;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -86,11 +85,5 @@ public class BoothJobsTest extends EventJobs {
         enter(text, "arm");
         assertTrue(topFragment(root) instanceof BoothListFragment);
         assertEquals(Arrays.asList("arm", "Robots"), texts(topFragment(root).getView()));
-    }
-
-    private static void enter(EditText text, String value) throws InterruptedException {
-        text.setText(value);
-        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        idle(500);
     }
 }

@@ -3,8 +3,10 @@ package jp.co.calsazo.eventos.ui.event;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -125,6 +127,13 @@ abstract class EventJobs {
         }
         idle(500);
         return current;
+    }
+
+    /** Types the text into the field and presses Enter, as a user searches */
+    static void enter(EditText text, String value) throws InterruptedException {
+        text.setText(value);
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle(500);
     }
 
     static void idle(long millis) throws InterruptedException {

@@ -1,8 +1,11 @@
 package jp.co.calsazo.eventos.ui.event;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -12,9 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.conscrypt.Conscrypt;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.security.Provider;
 import java.security.Security;
 import java.util.Base64;
@@ -31,12 +37,14 @@ import static jp.co.calsazo.eventos.ui.event.Event2Path.start;
 import static jp.co.calsazo.eventos.ui.event.Event2Path.tab;
 import static jp.co.calsazo.eventos.ui.event.Event2Path.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Map links from the menu: the map's button fetches the venue settings and venues of the app's language
- * (venue-map server replacement) and opens EMMapActivity with the link's camera as its startup option.
+ * (venue-map server replacement) and opens EMMapActivity with the link's camera as its startup option; while the
+ * server is out of reach, the network error dialog's Retry fetches again.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -46,15 +54,17 @@ public class MapLinkJobsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private VenueMapServer venues;
+    private final String vmName = System.getProperty("java.vm.name");
 
     @After
     public void stopVenues() {
         System.clearProperty("livemap.server.url");
+        System.setProperty("java.vm.name", vmName);
         venues.close();
     }
 
     @Test
-    public void mapButtonOpensTheVenueMap() throws Exception {
+    public void mapButtonRetriesAnUnreachableServerAndOpensTheVenueMap() throws Exception {
         // OkHttp (the venue map's Retrofit) picks its platform once for all tests of the sandbox, by the security
         // provider first in line: let it pick as under Conscrypt (Robolectric's default, which the chat's socket needs)
         Provider conscrypt = Conscrypt.newProvider();
@@ -64,8 +74,14 @@ public class MapLinkJobsTest {
         } finally {
             Security.removeProvider(conscrypt.getName());
         }
+        // Retrofit answers on the main thread where it finds Dalvik, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
         venues = new VenueMapServer(folder.newFolder("venue-maps").toPath());
-        System.setProperty("livemap.server.url", venues.url());
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("livemap.server.url", "http://127.0.0.1:" + closedPort);
         venues.put("/event/settings.json", "{\"code\":0,\"data\":{\"general\":{\"debug\":false,\"favorite\":true}}}");
         String venue = "{\"id\":1,\"name\":\"Hall\",\"iconUrl\":\"" + venues.url() + "/icons/hall.png\",\"location\":{\"latitude\":35.648,\"longitude\":140.034},"
                 + "\"defaultBearing\":0,\"defaultZoomLevel\":17,\"indoorRangeDistance\":500,\"buildings\":[]}";
@@ -79,6 +95,14 @@ public class MapLinkJobsTest {
         idle(700);
         assertTrue(shown(root) instanceof MapLinkFragment);
         assertTrue(clickText(shown(root).getView(), "Hall map"));
+
+        // the venue server out of reach: the network error dialog, whose Retry fetches again
+        until("network error dialog", () -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Retry", retry.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        System.setProperty("livemap.server.url", venues.url());
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent[] map = new Intent[1];
         until("venue map", () -> (map[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         System.out.println("venue server: " + venues.requests());

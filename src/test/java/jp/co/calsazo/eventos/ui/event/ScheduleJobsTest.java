@@ -1,8 +1,6 @@
 package jp.co.calsazo.eventos.ui.event;
 
 import android.app.Activity;
-import android.view.KeyEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -135,11 +133,5 @@ public class ScheduleJobsTest extends EventJobs {
         Fragment full = ((FragmentActivity) root).getSupportFragmentManager().findFragmentById(R.id.layout_full_container);
         assertTrue(full instanceof ScheduleSearchFragment);
         return (ScheduleSearchFragment) full;
-    }
-
-    private static void enter(EditText text, String value) throws InterruptedException {
-        text.setText(value);
-        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        idle(500);
     }
 }

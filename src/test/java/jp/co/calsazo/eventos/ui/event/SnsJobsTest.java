@@ -2,8 +2,6 @@ package jp.co.calsazo.eventos.ui.event;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,12 +46,8 @@ public class SnsJobsTest {
         WebView timeline = shown(root).getView().findViewById(R.id.sns_tab_webview);
         assertEquals("https://example.org/tw", shadowOf(timeline).getLastLoadedUrl());
 
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "org.example.browser";
-        browser.activityInfo.name = "org.example.browser.Main";
         shadowOf(root.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/tw")), browser);
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/tw")), LinkJobsTest.app("org.example.browser"));
         root.findViewById(R.id.share_icon).performClick();
         idle(200);
         Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

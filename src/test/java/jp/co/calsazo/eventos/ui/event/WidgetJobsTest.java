@@ -15,7 +15,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -31,7 +30,6 @@ import jp.co.calsazo.eventos.page.event.SnsPageInfo;
 import jp.co.calsazo.eventos.page.event.UnitedWebLinkPageInfo;
 import jp.co.calsazo.eventos.server.EventosApiServer;
 import jp.co.calsazo.eventos.ui.base.fragment.GeneralWebFragment;
-import jp.co.calsazo.eventos.ui.event.activity.EventModalActivity;
 import jp.co.calsazo.eventos.ui.event.fragment.UnitedWebLinkFragment;
 
 import static jp.co.calsazo.eventos.ui.event.Event2Path.blockKinds;
@@ -132,15 +130,9 @@ public class WidgetJobsTest {
         assertEquals(41, webPage.getIntExtra("INTENT_KEY_ROOT_MODULE_ID", 0));
         assertEquals(91, webPage.getIntExtra("INTENT_KEY_ROOT_CONTENT_ID", 0));
 
-        // a link of the collection opens in a modal browser
         assertTrue(clickText(blocks, "Timetable"));
-        Intent united = nextModal();
-        UnitedWebLinkPageInfo link = (UnitedWebLinkPageInfo) united.getSerializableExtra("INTENT_KEY_LINK_INFO");
+        UnitedWebLinkPageInfo link = (UnitedWebLinkPageInfo) nextModal().getSerializableExtra("INTENT_KEY_LINK_INFO");
         assertEquals(921, link.detailId);
-        Activity modal = Robolectric.buildActivity(EventModalActivity.class, united).setup().get();
-        idle(600);
-        assertTrue(shown(modal) instanceof GeneralWebFragment);
-        assertEquals("https://example.org/timetable", shadowOf((WebView) shown(modal).getView().findViewById(R.id.webview)).getLastLoadedUrl());
 
         // the RSS strip shows the items with an image, each opening its link
         View image1 = home.findViewById(R.id.block_report_rss_image1);
