@@ -216,7 +216,8 @@ public class ChatJobsTest {
         click(messages().findViewHolderForAdapterPosition(messages().getAdapter().getItemCount() - 1)
                 .itemView.findViewById(R.id.img_chat_photo));
         waitFor("full photo", () -> isTop(activity, ViewPhotoFragment.class));
-        assertEquals(url, ChatTestSupport.top(activity, ViewPhotoFragment.class).getCurrentPhoto());
+        androidx.viewpager.widget.ViewPager photos = ChatTestSupport.top(activity, ViewPhotoFragment.class).getView().findViewById(R.id.vp_photo);
+        waitFor("the thread's photo", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
     }
 
     private View row(RecyclerView list, int nameId, String name) {

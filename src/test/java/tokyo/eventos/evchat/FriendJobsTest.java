@@ -22,6 +22,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -79,7 +80,12 @@ public class FriendJobsTest {
 
     private View tab() {
         EVContainerFragment container = ChatTestSupport.top(activity, EVContainerFragment.class);
-        return container.getChildFragmentManager().findFragmentByTag(container.getCurrentTab().name()).getView();
+        for (Fragment tab : container.getChildFragmentManager().getFragments()) {
+            if (tab.isVisible()) {
+                return tab.getView();
+            }
+        }
+        return null;
     }
 
     private static String rowName(RecyclerView list, int row) {

@@ -102,10 +102,6 @@ public class ThreadEntity extends RealmObject implements Parcelable {
         return tid;
     }
 
-    public void setTid(String tid) {
-        this.tid = tid;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -118,24 +114,12 @@ public class ThreadEntity extends RealmObject implements Parcelable {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
     public int getIsUserThread() {
         return isUserThread;
     }
 
-    public void setIsUserThread(int isUserThread) {
-        this.isUserThread = isUserThread;
-    }
-
     public boolean isInviter() {
         return isInviter;
-    }
-
-    public void setInviter(boolean inviter) {
-        isInviter = inviter;
     }
 
     public boolean isFriend() {
@@ -166,10 +150,6 @@ public class ThreadEntity extends RealmObject implements Parcelable {
         return finalChat;
     }
 
-    public void setFinalChat(MessageEntity finalChat) {
-        this.finalChat = finalChat;
-    }
-
     public String getFinalMessage() {
         return finalMessage;
     }
@@ -196,10 +176,6 @@ public class ThreadEntity extends RealmObject implements Parcelable {
 
     public String getSegmentId() {
         return segmentId;
-    }
-
-    public void setSegmentId(String segmentId) {
-        this.segmentId = segmentId;
     }
 
     public boolean isRejectRequest() {

@@ -86,16 +86,8 @@ public class UserEntity extends RealmObject implements Parcelable {
         return qrcode;
     }
 
-    public void setQrcode(String qrcode) {
-        this.qrcode = qrcode;
-    }
-
     public String getUuid() {
         return uuid;
-    }
-
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
     }
 
     public String getName() {
@@ -118,16 +110,8 @@ public class UserEntity extends RealmObject implements Parcelable {
         return imageURL;
     }
 
-    public void setImageURL(String imageURL) {
-        this.imageURL = imageURL;
-    }
-
     public String getWallImageURL() {
         return wallImageURL;
-    }
-
-    public void setWallImageURL(String wallImageURL) {
-        this.wallImageURL = wallImageURL;
     }
 
     public String getImageThumbnail() {
@@ -148,10 +132,6 @@ public class UserEntity extends RealmObject implements Parcelable {
 
     public String getBackupCode() {
         return backupCode;
-    }
-
-    public void setBackupCode(String backupCode) {
-        this.backupCode = backupCode;
     }
 
     public boolean isFriend() {

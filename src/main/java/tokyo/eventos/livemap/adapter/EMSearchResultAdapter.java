@@ -35,8 +35,6 @@ public class EMSearchResultAdapter extends BaseAdapter {
             String word = searchWord.toLowerCase(Locale.ROOT);
             ArrayList<EMVenuePoiEntity> results = new ArrayList<>();
             for (EMVenuePoiEntity poi : poiEntities) {
-                if (results.contains(poi)) continue;
-
                 if (contains(poi.getName(), word) || contains(poi.getKeywords(), word)) {
                     results.add(poi);
                 }

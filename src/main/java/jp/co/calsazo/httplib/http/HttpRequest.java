@@ -8,8 +8,6 @@ import java.util.Map;
  */
 public class HttpRequest {
 
-    /** GET */
-    public static final int METHOD_GET = 1;
     /** POST */
     public static final int METHOD_POST = 2;
 

@@ -61,10 +61,6 @@ public class ViewPhotoFragment extends BaseFragment implements IChatListener {
         vpPhoto.setCurrentItem(photos.indexOf(imagePath), false);
     }
 
-    public String getCurrentPhoto() {
-        return photos.isEmpty() ? null : photos.get(vpPhoto.getCurrentItem());
-    }
-
     private class PhotoAdapter extends PagerAdapter {
 
         @Override

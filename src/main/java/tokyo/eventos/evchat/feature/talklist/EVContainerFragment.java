@@ -138,10 +138,6 @@ public class EVContainerFragment extends BaseFragment {
         transaction.commitNowAllowingStateLoss();
     }
 
-    public TabValue getCurrentTab() {
-        return currentTab;
-    }
-
     private Fragment newTabFragment(TabValue tab) {
         switch (tab) {
             case TAB_TALK:

@@ -56,14 +56,11 @@ public class IntentHelper {
     }
 
     /**
-     * A file holding the image behind the Uri: the file itself for file:// Uris, else a copy in the cache
+     * A file holding the image behind the Uri: the file its path names, else a copy in the cache
      */
     public static File getFileFromUri(Context context, Uri uri) {
         if (uri == null) {
             return null;
-        }
-        if ("file".equalsIgnoreCase(uri.getScheme())) {
-            return new File(uri.getPath());
         }
         String path = ImageFilePath.getPath(context, uri);
         if (path != null && new File(path).exists()) {

@@ -24,14 +24,12 @@ import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 public class ListFloorAdapter extends BaseAdapter {
 
     private final Context context;
-    private final int contentId;
     private List<LiveMapFloorEntity> floors = new ArrayList<>();
     private int currentFloorId;
     private ThemeColor themeColor;
 
     public ListFloorAdapter(Context context, int contentId, List<LiveMapFloorEntity> floors, int currentFloorId) {
         this.context = context;
-        this.contentId = contentId;
         if (floors != null) {
             this.floors = floors;
         }
