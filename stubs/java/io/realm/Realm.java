@@ -9,9 +9,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Realm {
 
     private static Context applicationContext;
@@ -48,7 +45,7 @@ public class Realm {
         defaultConfiguration = configuration;
     }
 
-    public static synchronized RealmConfiguration getDefaultConfiguration() {
+    private static synchronized RealmConfiguration getDefaultConfiguration() {
         return defaultConfiguration;
     }
 
@@ -98,14 +95,6 @@ public class Realm {
         return store().copy(object, false);
     }
 
-    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> objects) {
-        List<E> copies = new ArrayList<>();
-        for (E object : objects) {
-            copies.add(store().copy(object, false));
-        }
-        return copies;
-    }
-
     public void executeTransaction(Transaction transaction) {
         checkOpen();
         RealmStore store = store();
@@ -113,10 +102,6 @@ public class Realm {
             transaction.execute(this);
             store.save();
         }
-    }
-
-    public void executeTransactionAsync(Transaction transaction) {
-        executeTransactionAsync(transaction, null, null);
     }
 
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess) {

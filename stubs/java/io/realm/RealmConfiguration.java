@@ -19,10 +19,6 @@ public class RealmConfiguration {
         this.migration = builder.migration;
     }
 
-    public String getRealmFileName() {
-        return name;
-    }
-
     public long getSchemaVersion() {
         return schemaVersion;
     }

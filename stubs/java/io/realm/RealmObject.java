@@ -19,12 +19,4 @@ public abstract class RealmObject implements RealmModel, Serializable {
         store.delete(this);
         store = null;
     }
-
-    public boolean isManaged() {
-        return store != null;
-    }
-
-    public boolean isValid() {
-        return store == null || store.contains(this);
-    }
 }

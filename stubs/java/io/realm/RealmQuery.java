@@ -52,15 +52,7 @@ public class RealmQuery<E> {
         return equal(fieldName, value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return equal(fieldName, value);
-    }
-
     public RealmQuery<E> equalTo(String fieldName, Boolean value) {
-        return equal(fieldName, value);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Date value) {
         return equal(fieldName, value);
     }
 

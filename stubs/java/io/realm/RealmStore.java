@@ -146,19 +146,6 @@ final class RealmStore {
         return false;
     }
 
-    synchronized boolean contains(Object object) {
-        List<RealmModel> table = tables.get(object.getClass().getName());
-        if (table == null) {
-            return false;
-        }
-        for (RealmModel model : table) {
-            if (model == object) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private void manage(RealmModel model) {
         if (model instanceof RealmObject) {
             ((RealmObject) model).store = this;

@@ -24,15 +24,13 @@ import java.io.OutputStream;
 public class CropImageView extends AppCompatImageView {
 
     public enum CropMode {
-        FIT_IMAGE, RATIO_4_3, RATIO_3_4, SQUARE, RATIO_16_9, RATIO_9_16, FREE, CUSTOM, CIRCLE, CIRCLE_SQUARE
+        RATIO_16_9, CIRCLE_SQUARE
     }
 
     public enum ShowMode {
-        SHOW_ALWAYS, SHOW_ON_TOUCH, NOT_SHOW
+        NOT_SHOW
     }
 
-    private CropMode cropMode = CropMode.SQUARE;
-    private ShowMode guideShowMode = ShowMode.SHOW_ALWAYS;
     private int ratioX = 1;
     private int ratioY = 1;
     private RectF frameRect;
@@ -51,19 +49,15 @@ public class CropImageView extends AppCompatImageView {
     }
 
     public void setCropMode(CropMode mode) {
-        cropMode = mode;
-        switch (mode) {
-            case RATIO_4_3: setRatio(4, 3); break;
-            case RATIO_3_4: setRatio(3, 4); break;
-            case RATIO_16_9: setRatio(16, 9); break;
-            case RATIO_9_16: setRatio(9, 16); break;
-            default: setRatio(1, 1); break;
+        if (mode == CropMode.RATIO_16_9) {
+            setRatio(16, 9);
+        } else {
+            setRatio(1, 1);
         }
     }
 
-    /** Sets a custom ratio; the crop mode becomes CUSTOM. */
+    /** Sets a custom ratio. */
     public void setCustomRatio(int ratioX, int ratioY) {
-        cropMode = CropMode.CUSTOM;
         setRatio(ratioX, ratioY);
     }
 
@@ -72,16 +66,8 @@ public class CropImageView extends AppCompatImageView {
         ratioY = y;
     }
 
-    public CropMode getCropMode() {
-        return cropMode;
-    }
-
+    /** The stand-in shows no frame, so no guide lines either. */
     public void setGuideShowMode(ShowMode mode) {
-        guideShowMode = mode;
-    }
-
-    public Uri getSourceUri() {
-        return sourceUri;
     }
 
     public LoadRequest load(Uri uri) {
@@ -112,9 +98,7 @@ public class CropImageView extends AppCompatImageView {
         int height = source.getHeight();
         int frameWidth = width;
         int frameHeight = width * ratioY / ratioX;
-        if (cropMode == CropMode.FIT_IMAGE || cropMode == CropMode.FREE) {
-            frameHeight = height;
-        } else if (frameHeight > height) {
+        if (frameHeight > height) {
             frameHeight = height;
             frameWidth = height * ratioX / ratioY;
         }
@@ -172,7 +156,6 @@ public class CropImageView extends AppCompatImageView {
     public class SaveRequest {
         private final Bitmap bitmap;
         private Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG;
-        private int quality = 100;
 
         SaveRequest(Bitmap bitmap) {
             this.bitmap = bitmap;
@@ -183,18 +166,13 @@ public class CropImageView extends AppCompatImageView {
             return this;
         }
 
-        public SaveRequest compressQuality(int quality) {
-            this.quality = quality;
-            return this;
-        }
-
         public Single<Uri> executeAsSingle(Uri saveUri) {
             return Single.fromCallable(() -> {
                 if (saveUri == null) {
                     throw new IOException("No Uri to save the cropped image to");
                 }
                 try (OutputStream out = getContext().getContentResolver().openOutputStream(saveUri)) {
-                    if (out == null || !bitmap.compress(format, quality, out)) {
+                    if (out == null || !bitmap.compress(format, 100, out)) {
                         throw new IOException("Cannot save the cropped image to " + saveUri);
                     }
                 }

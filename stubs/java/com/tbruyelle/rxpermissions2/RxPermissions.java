@@ -24,7 +24,7 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    public boolean isGranted(String permission) {
+    private boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -41,7 +41,7 @@ public class RxPermissions {
     }
 
     /** One answer per permission. */
-    public Observable<Permission> requestEach(String... permissions) {
+    private Observable<Permission> requestEach(String... permissions) {
         return Observable.defer(() -> {
             boolean allGranted = true;
             for (String permission : permissions) {

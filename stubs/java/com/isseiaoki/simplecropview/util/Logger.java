@@ -1,7 +1,6 @@
 /*
- * Stand-in for SimpleCropView (com.isseiaoki.simplecropview), not served in any version: the members
- * the chat calls. It loads the picked image, crops the largest centred frame of the chosen ratio and
- * saves the crop to the given Uri.
+ * Stand-in for SimpleCropView's Logger (com.isseiaoki.simplecropview.util), not served in any version:
+ * the chat logs through it under the library's tag.
  */
 package com.isseiaoki.simplecropview.util;
 
@@ -12,9 +11,5 @@ public class Logger {
 
     public static void i(String msg) {
         Log.i(TAG, msg);
-    }
-
-    public static void e(String msg, Throwable e) {
-        Log.e(TAG, msg, e);
     }
 }

@@ -3,8 +3,8 @@
 // app calls: it keeps the app info, the user properties and the push receive status in the app's
 // preferences, shows the notification of a received push (see QuataRenPushFirebaseMessagingService)
 // that opens the activity given to startPush, and reads the push's bundle back from that activity's
-// intent. What the real SDK sends to its server (device registration, opens, user properties) stays
-// on the device.
+// intent. What the real SDK sends to its server (device registration, opens, user properties) is not
+// sent: opens are not counted, the user properties stay on the device.
 package biz.quataren.push.android.sdk;
 
 import android.app.Activity;
@@ -37,15 +37,12 @@ public class QuataRenPush {
     private static final String CHANNEL_ID = "quataren_push";
     private static final String KEY_RECEIVE_STATUS = "push_receive_status";
     private static final String KEY_USER_PROPERTY = "user_property_";
-    private static final String KEY_OPENED = "opened_push_count";
 
     private static QuataRenPush instance;
 
     private Context context;
     private String senderId;
-    private boolean debug;
     private String appId;
-    private int iconResId;
     private int statusIconResId;
     private Class<?> activityClass;
     private String appName;
@@ -63,7 +60,6 @@ public class QuataRenPush {
     public void setAppInfor(Context context, String senderId, boolean debug) {
         this.context = context.getApplicationContext();
         this.senderId = senderId;
-        this.debug = debug;
     }
 
     public void setNotificationChannel(String name, String description) {
@@ -78,19 +74,15 @@ public class QuataRenPush {
 
     public void startPush(String appId, int iconResId, int statusIconResId, Class<?> activityClass, String appName) {
         this.appId = appId;
-        this.iconResId = iconResId;
         this.statusIconResId = statusIconResId;
         this.activityClass = activityClass;
         this.appName = appName;
     }
 
     /**
-     * Counts an activity that was opened from a push
+     * Reports an activity opened from a push to the SDK's server; there is none here
      */
     public void trackPushWithActivity(Activity activity) {
-        if (checkIfStartByQuataRenPush(activity) && preferences() != null) {
-            preferences().edit().putInt(KEY_OPENED, preferences().getInt(KEY_OPENED, 0) + 1).apply();
-        }
     }
 
     public boolean checkIfStartByQuataRenPush(Activity activity) {

@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.location.FusedLocationProviderClient of Google Play services location, whose
 // fused provider lives in the Google Play services app (see BUILD.md). It answers from Android's LocationManager:
-// updates come from the providers that fit the request's priority, the last location is the newest known fix.
+// updates come from the GPS and network providers, as for the balanced priority the app asks for.
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -25,17 +25,6 @@ public class FusedLocationProviderClient {
 
     FusedLocationProviderClient(Context context) {
         this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-    }
-
-    public Task<Location> getLastLocation() {
-        Location newest = null;
-        for (String provider : locationManager.getProviders(true)) {
-            Location location = locationManager.getLastKnownLocation(provider);
-            if (location != null && (newest == null || location.getTime() > newest.getTime())) {
-                newest = location;
-            }
-        }
-        return Tasks.forResult(newest);
     }
 
     public Task<Void> requestLocationUpdates(LocationRequest request, final LocationCallback callback, Looper looper) {
@@ -65,9 +54,8 @@ public class FusedLocationProviderClient {
             }
         };
         listeners.put(callback, listener);
-        for (String provider : providersFor(request.getPriority())) {
-            locationManager.requestLocationUpdates(provider, request.getInterval(), request.getSmallestDisplacement(),
-                    listener, looper);
+        for (String provider : providers()) {
+            locationManager.requestLocationUpdates(provider, request.getInterval(), 0, listener, looper);
         }
         return Tasks.forResult(null);
     }
@@ -80,23 +68,10 @@ public class FusedLocationProviderClient {
         return Tasks.forResult(null);
     }
 
-    private List<String> providersFor(int priority) {
-        List<String> wanted = new ArrayList<>();
-        switch (priority) {
-            case LocationRequest.PRIORITY_NO_POWER:
-                wanted.add(LocationManager.PASSIVE_PROVIDER);
-                break;
-            case LocationRequest.PRIORITY_LOW_POWER:
-                wanted.add(LocationManager.NETWORK_PROVIDER);
-                break;
-            default:
-                wanted.add(LocationManager.GPS_PROVIDER);
-                wanted.add(LocationManager.NETWORK_PROVIDER);
-                break;
-        }
+    private List<String> providers() {
         List<String> providers = new ArrayList<>();
         List<String> known = locationManager.getAllProviders();
-        for (String provider : wanted) {
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             if (known.contains(provider)) {
                 providers.add(provider);
             }

@@ -22,10 +22,6 @@ public final class CameraUpdateFactory {
         return new CameraUpdate((current, map) -> new CameraPosition(latLng, zoom, current.tilt, current.bearing));
     }
 
-    public static CameraUpdate zoomTo(final float zoom) {
-        return new CameraUpdate((current, map) -> new CameraPosition(current.target, zoom, current.tilt, current.bearing));
-    }
-
     public static CameraUpdate scrollBy(final float xPixel, final float yPixel) {
         return new CameraUpdate((current, map) -> {
             android.graphics.Point center = map.projection(current).toScreenLocation(current.target);

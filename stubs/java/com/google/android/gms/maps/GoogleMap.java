@@ -1,9 +1,8 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap of Google Play services maps, whose renderer lives in the
 // Google Play services app and can't run here (see BUILD.md). This plain stand-in keeps the camera, markers,
-// circles, polygons, polylines, ground and tile overlays, fetches the tiles its overlays' providers give for the
-// visible area, draws all of them on its view, and calls the listeners back as a map does: camera moves and idles
-// (from the code and from a drag on the view), taps on markers, shapes and the map (from taps on the view), map
-// loaded.
+// circles and tile overlays, fetches the tiles its overlays' providers give for the visible area, draws all of
+// them on its view, and calls the listeners back as a map does: camera moves and idles (from the code and from a
+// drag on the view), taps on markers, info windows and the map (from taps on the view), map loaded.
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -13,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.RectF;
 import android.os.Handler;
@@ -31,12 +29,6 @@ import com.google.android.gms.maps.model.MapObjectOwner;
 import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
-import com.google.android.gms.maps.model.GroundOverlay;
-import com.google.android.gms.maps.model.GroundOverlayOptions;
-import com.google.android.gms.maps.model.Polygon;
-import com.google.android.gms.maps.model.PolygonOptions;
-import com.google.android.gms.maps.model.Polyline;
-import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.Tile;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileOverlayOptions;
@@ -59,7 +51,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class GoogleMap {
     public interface OnCameraMoveStartedListener {
         int REASON_GESTURE = 1;
-        int REASON_API_ANIMATION = 2;
         int REASON_DEVELOPER_ANIMATION = 3;
 
         void onCameraMoveStarted(int reason);
@@ -91,14 +82,6 @@ public class GoogleMap {
         void onMarkerDrag(Marker marker);
 
         void onMarkerDragEnd(Marker marker);
-    }
-
-    public interface OnPolygonClickListener {
-        void onPolygonClick(Polygon polygon);
-    }
-
-    public interface OnPolylineClickListener {
-        void onPolylineClick(Polyline polyline);
     }
 
     public interface InfoWindowAdapter {
@@ -138,9 +121,6 @@ public class GoogleMap {
 
     private final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
-    private final List<Polygon> polygons = new ArrayList<>();
-    private final List<Polyline> polylines = new ArrayList<>();
-    private final List<GroundOverlay> groundOverlays = new ArrayList<>();
     private final List<TileOverlay> tileOverlays = new ArrayList<>();
     private final Map<TileOverlay, Map<String, Bitmap>> tiles = new ConcurrentHashMap<>();
     private final Set<String> tilesLoading = ConcurrentHashMap.newKeySet();
@@ -149,7 +129,6 @@ public class GoogleMap {
     private int nextId;
 
     private boolean myLocationEnabled;
-    private MapStyleOptions mapStyle;
     private Marker infoWindowMarker;
     private View infoWindowView;
 
@@ -162,10 +141,7 @@ public class GoogleMap {
     private OnCameraIdleListener onCameraIdleListener;
     private OnMapClickListener onMapClickListener;
     private OnMarkerClickListener onMarkerClickListener;
-    private OnPolygonClickListener onPolygonClickListener;
-    private OnPolylineClickListener onPolylineClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
-    private OnMarkerDragListener onMarkerDragListener;
     private InfoWindowAdapter infoWindowAdapter;
     private OnIndoorStateChangeListener onIndoorStateChangeListener;
     private OnMapLoadedCallback onMapLoadedCallback;
@@ -175,9 +151,6 @@ public class GoogleMap {
         public void onRemoved(Object mapObject) {
             markers.remove(mapObject);
             circles.remove(mapObject);
-            polygons.remove(mapObject);
-            polylines.remove(mapObject);
-            groundOverlays.remove(mapObject);
             if (tileOverlays.remove(mapObject)) {
                 tiles.remove(mapObject);
             }
@@ -223,21 +196,6 @@ public class GoogleMap {
 
     public final CameraPosition getCameraPosition() {
         return camera;
-    }
-
-    public final float getMaxZoomLevel() {
-        return Projection.MAX_ZOOM;
-    }
-
-    public final float getMinZoomLevel() {
-        return Projection.MIN_ZOOM;
-    }
-
-    public final void setMinZoomPreference(float minZoomPreference) {
-        this.minZoomPreference = Math.max(Projection.MIN_ZOOM, minZoomPreference);
-        if (this.maxZoomPreference < this.minZoomPreference) {
-            this.maxZoomPreference = this.minZoomPreference;
-        }
     }
 
     public final void setMaxZoomPreference(float maxZoomPreference) {
@@ -318,10 +276,6 @@ public class GoogleMap {
         handler.postDelayed(animationEnd, durationMs);
     }
 
-    public final void stopAnimation() {
-        cancelAnimation();
-    }
-
     private void cancelAnimation() {
         if (animationEnd == null) {
             return;
@@ -379,27 +333,6 @@ public class GoogleMap {
         return circle;
     }
 
-    public final Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon("pg" + (nextId++), options, owner);
-        polygons.add(polygon);
-        surface.invalidate();
-        return polygon;
-    }
-
-    public final Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline("pl" + (nextId++), options, owner);
-        polylines.add(polyline);
-        surface.invalidate();
-        return polyline;
-    }
-
-    public final GroundOverlay addGroundOverlay(GroundOverlayOptions options) {
-        GroundOverlay overlay = new GroundOverlay("go" + (nextId++), options, owner);
-        groundOverlays.add(overlay);
-        surface.invalidate();
-        return overlay;
-    }
-
     public final TileOverlay addTileOverlay(TileOverlayOptions options) {
         TileOverlay overlay = new TileOverlay("to" + (nextId++), options, owner);
         tileOverlays.add(overlay);
@@ -411,9 +344,6 @@ public class GoogleMap {
     public final void clear() {
         markers.clear();
         circles.clear();
-        polygons.clear();
-        polylines.clear();
-        groundOverlays.clear();
         tileOverlays.clear();
         tiles.clear();
         infoWindowMarker = null;
@@ -453,8 +383,6 @@ public class GoogleMap {
                 return false;
             }
         }
-        this.mapStyle = style;
-        surface.invalidate();
         return true;
     }
 
@@ -498,20 +426,8 @@ public class GoogleMap {
         onMarkerClickListener = listener;
     }
 
-    public final void setOnPolygonClickListener(OnPolygonClickListener listener) {
-        onPolygonClickListener = listener;
-    }
-
-    public final void setOnPolylineClickListener(OnPolylineClickListener listener) {
-        onPolylineClickListener = listener;
-    }
-
     public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         onInfoWindowClickListener = listener;
-    }
-
-    public final void setOnMarkerDragListener(OnMarkerDragListener listener) {
-        onMarkerDragListener = listener;
     }
 
     public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -601,85 +517,9 @@ public class GoogleMap {
         if (infoWindowMarker != null) {
             infoWindowMarker.hideInfoWindow();
         }
-        if (tapShape(x, y)) {
-            return;
-        }
         if (onMapClickListener != null) {
             onMapClickListener.onMapClick(getProjection().fromScreenLocation(new Point(Math.round(x), Math.round(y))));
         }
-    }
-
-    private boolean tapShape(float x, float y) {
-        Projection projection = getProjection();
-        float tolerance = 24 * density();
-        List<Polyline> lines = new ArrayList<>(polylines);
-        Collections.reverse(lines);
-        for (Polyline line : lines) {
-            if (line.isVisible() && line.isClickable() && onPolylineClickListener != null
-                    && nearLine(projection, line.getPoints(), x, y, Math.max(tolerance, line.getWidth() / 2))) {
-                onPolylineClickListener.onPolylineClick(line);
-                return true;
-            }
-        }
-        List<Polygon> shapes = new ArrayList<>(polygons);
-        Collections.reverse(shapes);
-        for (Polygon polygon : shapes) {
-            if (polygon.isVisible() && polygon.isClickable() && onPolygonClickListener != null
-                    && inside(projection, polygon.getPoints(), x, y)) {
-                boolean inHole = false;
-                for (List<LatLng> hole : polygon.getHoles()) {
-                    inHole |= inside(projection, hole, x, y);
-                }
-                if (!inHole) {
-                    onPolygonClickListener.onPolygonClick(polygon);
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static boolean nearLine(Projection projection, List<LatLng> points, float x, float y, float tolerance) {
-        for (int i = 1; i < points.size(); i++) {
-            Point a = projection.toScreenLocation(points.get(i - 1));
-            Point b = projection.toScreenLocation(points.get(i));
-            double dx = b.x - a.x;
-            double dy = b.y - a.y;
-            double t = dx == 0 && dy == 0 ? 0 : ((x - a.x) * dx + (y - a.y) * dy) / (dx * dx + dy * dy);
-            t = Math.max(0, Math.min(1, t));
-            if (Math.hypot(a.x + t * dx - x, a.y + t * dy - y) <= tolerance) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean inside(Projection projection, List<LatLng> points, float x, float y) {
-        boolean inside = false;
-        for (int i = 0, j = points.size() - 1; i < points.size(); j = i++) {
-            Point a = projection.toScreenLocation(points.get(i));
-            Point b = projection.toScreenLocation(points.get(j));
-            if ((a.y > y) != (b.y > y) && x < (b.x - a.x) * (y - a.y) / (double) (b.y - a.y) + a.x) {
-                inside = !inside;
-            }
-        }
-        return inside;
-    }
-
-    private static Path path(Projection projection, List<LatLng> points, boolean close) {
-        Path path = new Path();
-        for (int i = 0; i < points.size(); i++) {
-            Point point = projection.toScreenLocation(points.get(i));
-            if (i == 0) {
-                path.moveTo(point.x, point.y);
-            } else {
-                path.lineTo(point.x, point.y);
-            }
-        }
-        if (close) {
-            path.close();
-        }
-        return path;
     }
 
     private Marker markerAt(float x, float y) {
@@ -708,10 +548,11 @@ public class GoogleMap {
         return new RectF(left, top, left + icon.getWidth(), top + icon.getHeight());
     }
 
+    /** Above the middle of the marker's icon, where the default info window anchor puts it. */
     private RectF infoWindowRect(Marker marker) {
         RectF icon = iconRect(getProjection(), marker);
-        float anchorX = icon.left + marker.getInfoWindowAnchorU() * icon.width();
-        float anchorY = icon.top + marker.getInfoWindowAnchorV() * icon.height();
+        float anchorX = icon.centerX();
+        float anchorY = icon.top;
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         infoWindowView.measure(spec, spec);
         float w = infoWindowView.getMeasuredWidth();
@@ -843,7 +684,6 @@ public class GoogleMap {
             if (!overlay.isVisible() || cache == null) {
                 continue;
             }
-            paint.setAlpha(Math.round(255 * (1 - overlay.getTransparency())));
             for (Map.Entry<String, Bitmap> entry : cache.entrySet()) {
                 String[] zxy = entry.getKey().split("/");
                 if (Integer.parseInt(zxy[0]) != z) {
@@ -858,45 +698,6 @@ public class GoogleMap {
             }
         }
         canvas.restore();
-        paint.setAlpha(255);
-        for (GroundOverlay overlay : groundOverlays) {
-            if (!overlay.isVisible()) {
-                continue;
-            }
-            Point sw = projection.toScreenLocation(overlay.getBounds().southwest);
-            Point ne = projection.toScreenLocation(overlay.getBounds().northeast);
-            RectF rect = new RectF(Math.min(sw.x, ne.x), Math.min(sw.y, ne.y), Math.max(sw.x, ne.x), Math.max(sw.y, ne.y));
-            canvas.save();
-            canvas.rotate(overlay.getBearing() - camera.bearing, rect.centerX(), rect.centerY());
-            canvas.drawBitmap(bitmapOf(overlay.getImage()), null, rect, paint);
-            canvas.restore();
-        }
-        for (Polygon polygon : polygons) {
-            if (!polygon.isVisible() || polygon.getPoints().isEmpty()) {
-                continue;
-            }
-            Path outline = path(projection, polygon.getPoints(), true);
-            for (List<LatLng> hole : polygon.getHoles()) {
-                outline.addPath(path(projection, hole, true));
-            }
-            outline.setFillType(Path.FillType.EVEN_ODD);
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(polygon.getFillColor());
-            canvas.drawPath(outline, paint);
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(polygon.getStrokeWidth());
-            paint.setColor(polygon.getStrokeColor());
-            canvas.drawPath(outline, paint);
-        }
-        for (Polyline polyline : polylines) {
-            if (!polyline.isVisible() || polyline.getPoints().isEmpty()) {
-                continue;
-            }
-            paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(polyline.getWidth());
-            paint.setColor(polyline.getColor());
-            canvas.drawPath(path(projection, polyline.getPoints(), false), paint);
-        }
         for (Circle circle : circles) {
             if (!circle.isVisible()) {
                 continue;

@@ -75,10 +75,6 @@ public final class Projection {
         return new CameraPosition(target, (float) zoom, 0.0f, 0.0f);
     }
 
-    CameraPosition getCamera() {
-        return camera;
-    }
-
     double worldSize() {
         return worldSize;
     }

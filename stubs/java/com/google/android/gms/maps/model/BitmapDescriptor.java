@@ -10,12 +10,10 @@ import android.graphics.Color;
 public final class BitmapDescriptor {
     private final Bitmap bitmap;
     private final int resourceId;
-    private final float hue;
 
-    BitmapDescriptor(Bitmap bitmap, int resourceId, float hue) {
+    BitmapDescriptor(Bitmap bitmap, int resourceId) {
         this.bitmap = bitmap;
         this.resourceId = resourceId;
-        this.hue = hue;
     }
 
     /** Stand-in renderer only: the image this descriptor stands for. */
@@ -32,7 +30,7 @@ public final class BitmapDescriptor {
         float density = context.getResources().getDisplayMetrics().density;
         Bitmap pin = Bitmap.createBitmap(Math.max(1, (int) (21 * density)), Math.max(1, (int) (34 * density)),
                 Bitmap.Config.ARGB_8888);
-        pin.eraseColor(Color.HSVToColor(new float[]{hue, 1f, 1f}));
+        pin.eraseColor(Color.RED);
         return pin;
     }
 }

@@ -12,7 +12,6 @@ public final class Circle {
     private int fillColor;
     private float zIndex;
     private boolean visible;
-    private boolean clickable;
     private Object tag;
 
     public Circle(String id, CircleOptions options, MapObjectOwner owner) {
@@ -28,7 +27,6 @@ public final class Circle {
         this.fillColor = options.getFillColor();
         this.zIndex = options.getZIndex();
         this.visible = options.isVisible();
-        this.clickable = options.isClickable();
     }
 
     public void remove() {
@@ -43,45 +41,20 @@ public final class Circle {
         return center;
     }
 
-    public void setCenter(LatLng center) {
-        this.center = center;
-        owner.onChanged(this);
-    }
-
     public double getRadius() {
         return radius;
-    }
-
-    public void setRadius(double radius) {
-        this.radius = radius;
-        owner.onChanged(this);
     }
 
     public float getStrokeWidth() {
         return strokeWidth;
     }
 
-    public void setStrokeWidth(float width) {
-        this.strokeWidth = width;
-        owner.onChanged(this);
-    }
-
     public int getStrokeColor() {
         return strokeColor;
     }
 
-    public void setStrokeColor(int color) {
-        this.strokeColor = color;
-        owner.onChanged(this);
-    }
-
     public int getFillColor() {
         return fillColor;
-    }
-
-    public void setFillColor(int color) {
-        this.fillColor = color;
-        owner.onChanged(this);
     }
 
     public float getZIndex() {
@@ -100,14 +73,6 @@ public final class Circle {
     public void setVisible(boolean visible) {
         this.visible = visible;
         owner.onChanged(this);
-    }
-
-    public boolean isClickable() {
-        return clickable;
-    }
-
-    public void setClickable(boolean clickable) {
-        this.clickable = clickable;
     }
 
     public Object getTag() {

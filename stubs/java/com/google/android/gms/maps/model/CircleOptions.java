@@ -10,7 +10,6 @@ public final class CircleOptions {
     private int fillColor;
     private float zIndex;
     private boolean visible = true;
-    private boolean clickable;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -19,11 +18,6 @@ public final class CircleOptions {
 
     public CircleOptions radius(double radius) {
         this.radius = radius;
-        return this;
-    }
-
-    public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 
@@ -44,11 +38,6 @@ public final class CircleOptions {
 
     public CircleOptions visible(boolean visible) {
         this.visible = visible;
-        return this;
-    }
-
-    public CircleOptions clickable(boolean clickable) {
-        this.clickable = clickable;
         return this;
     }
 
@@ -78,9 +67,5 @@ public final class CircleOptions {
 
     public boolean isVisible() {
         return visible;
-    }
-
-    public boolean isClickable() {
-        return clickable;
     }
 }

@@ -7,16 +7,10 @@ public final class Marker {
     private final MapObjectOwner owner;
     private LatLng position;
     private String title;
-    private String snippet;
     private BitmapDescriptor icon;
     private float anchorU;
     private float anchorV;
-    private float infoWindowAnchorU;
-    private float infoWindowAnchorV;
-    private boolean draggable;
     private boolean visible;
-    private boolean flat;
-    private float rotation;
     private float alpha;
     private float zIndex;
     private Object tag;
@@ -30,16 +24,10 @@ public final class Marker {
         this.owner = owner;
         this.position = options.getPosition();
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
         this.icon = options.getIcon() != null ? options.getIcon() : BitmapDescriptorFactory.defaultMarker();
         this.anchorU = options.getAnchorU();
         this.anchorV = options.getAnchorV();
-        this.infoWindowAnchorU = options.getInfoWindowAnchorU();
-        this.infoWindowAnchorV = options.getInfoWindowAnchorV();
-        this.draggable = options.isDraggable();
         this.visible = options.isVisible();
-        this.flat = options.isFlat();
-        this.rotation = options.getRotation();
         this.alpha = options.getAlpha();
         this.zIndex = options.getZIndex();
     }
@@ -73,26 +61,12 @@ public final class Marker {
         this.title = title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
-    public void setSnippet(String snippet) {
-        this.snippet = snippet;
-    }
-
     public BitmapDescriptor getIcon() {
         return icon;
     }
 
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon != null ? icon : BitmapDescriptorFactory.defaultMarker();
-        owner.onChanged(this);
-    }
-
-    public void setAnchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         owner.onChanged(this);
     }
 
@@ -104,27 +78,6 @@ public final class Marker {
         return anchorV;
     }
 
-    public void setInfoWindowAnchor(float u, float v) {
-        this.infoWindowAnchorU = u;
-        this.infoWindowAnchorV = v;
-    }
-
-    public float getInfoWindowAnchorU() {
-        return infoWindowAnchorU;
-    }
-
-    public float getInfoWindowAnchorV() {
-        return infoWindowAnchorV;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
-    }
-
-    public void setDraggable(boolean draggable) {
-        this.draggable = draggable;
-    }
-
     public boolean isVisible() {
         return visible;
     }
@@ -134,23 +87,6 @@ public final class Marker {
         if (!visible) {
             infoWindowShown = false;
         }
-        owner.onChanged(this);
-    }
-
-    public boolean isFlat() {
-        return flat;
-    }
-
-    public void setFlat(boolean flat) {
-        this.flat = flat;
-    }
-
-    public float getRotation() {
-        return rotation;
-    }
-
-    public void setRotation(float rotation) {
-        this.rotation = rotation;
         owner.onChanged(this);
     }
 

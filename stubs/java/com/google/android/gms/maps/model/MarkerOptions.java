@@ -1,20 +1,15 @@
 // Stand-in for com.google.android.gms.maps.model.MarkerOptions of Google Play services maps (not runnable here,
-// see BUILD.md).
+// see BUILD.md). The stand-in map shows no snippets and draws every marker upright, so snippet and flat keep
+// nothing.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private String title;
-    private String snippet;
     private BitmapDescriptor icon;
     private float anchorU = 0.5f;
     private float anchorV = 1.0f;
-    private float infoWindowAnchorU = 0.5f;
-    private float infoWindowAnchorV = 0.0f;
-    private boolean draggable;
     private boolean visible = true;
-    private boolean flat;
-    private float rotation;
     private float alpha = 1.0f;
     private float zIndex;
 
@@ -32,7 +27,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
@@ -47,29 +41,12 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions infoWindowAnchor(float u, float v) {
-        this.infoWindowAnchorU = u;
-        this.infoWindowAnchorV = v;
-        return this;
-    }
-
-    public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
-        return this;
-    }
-
     public MarkerOptions visible(boolean visible) {
         this.visible = visible;
         return this;
     }
 
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
-        return this;
-    }
-
-    public MarkerOptions rotation(float rotation) {
-        this.rotation = rotation;
         return this;
     }
 
@@ -91,10 +68,6 @@ public final class MarkerOptions {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
     public BitmapDescriptor getIcon() {
         return icon;
     }
@@ -107,28 +80,8 @@ public final class MarkerOptions {
         return anchorV;
     }
 
-    public float getInfoWindowAnchorU() {
-        return infoWindowAnchorU;
-    }
-
-    public float getInfoWindowAnchorV() {
-        return infoWindowAnchorV;
-    }
-
-    public boolean isDraggable() {
-        return draggable;
-    }
-
     public boolean isVisible() {
         return visible;
-    }
-
-    public boolean isFlat() {
-        return flat;
-    }
-
-    public float getRotation() {
-        return rotation;
     }
 
     public float getAlpha() {

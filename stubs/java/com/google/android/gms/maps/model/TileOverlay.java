@@ -7,9 +7,7 @@ public final class TileOverlay {
     private final MapObjectOwner owner;
     private final TileProvider tileProvider;
     private boolean visible;
-    private boolean fadeIn;
     private float zIndex;
-    private float transparency;
 
     public TileOverlay(String id, TileOverlayOptions options, MapObjectOwner owner) {
         if (options.getTileProvider() == null) {
@@ -19,9 +17,7 @@ public final class TileOverlay {
         this.owner = owner;
         this.tileProvider = options.getTileProvider();
         this.visible = options.isVisible();
-        this.fadeIn = options.getFadeIn();
         this.zIndex = options.getZIndex();
-        this.transparency = options.getTransparency();
     }
 
     /** Stand-in renderer only: where the tiles come from. */
@@ -31,10 +27,6 @@ public final class TileOverlay {
 
     public void remove() {
         owner.onRemoved(this);
-    }
-
-    public void clearTileCache() {
-        owner.onChanged(this);
     }
 
     public String getId() {
@@ -50,29 +42,12 @@ public final class TileOverlay {
         owner.onChanged(this);
     }
 
-    public boolean getFadeIn() {
-        return fadeIn;
-    }
-
-    public void setFadeIn(boolean fadeIn) {
-        this.fadeIn = fadeIn;
-    }
-
     public float getZIndex() {
         return zIndex;
     }
 
     public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
-        owner.onChanged(this);
-    }
-
-    public float getTransparency() {
-        return transparency;
-    }
-
-    public void setTransparency(float transparency) {
-        this.transparency = transparency;
         owner.onChanged(this);
     }
 }

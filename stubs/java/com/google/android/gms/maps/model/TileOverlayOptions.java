@@ -5,9 +5,7 @@ package com.google.android.gms.maps.model;
 public final class TileOverlayOptions {
     private TileProvider tileProvider;
     private boolean visible = true;
-    private boolean fadeIn = true;
     private float zIndex;
-    private float transparency;
 
     public TileOverlayOptions tileProvider(TileProvider tileProvider) {
         this.tileProvider = tileProvider;
@@ -19,21 +17,8 @@ public final class TileOverlayOptions {
         return this;
     }
 
-    public TileOverlayOptions fadeIn(boolean fadeIn) {
-        this.fadeIn = fadeIn;
-        return this;
-    }
-
     public TileOverlayOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
-        return this;
-    }
-
-    public TileOverlayOptions transparency(float transparency) {
-        if (transparency < 0.0f || transparency > 1.0f) {
-            throw new IllegalArgumentException("Transparency must be in the range [0..1]");
-        }
-        this.transparency = transparency;
         return this;
     }
 
@@ -45,15 +30,7 @@ public final class TileOverlayOptions {
         return visible;
     }
 
-    public boolean getFadeIn() {
-        return fadeIn;
-    }
-
     public float getZIndex() {
         return zIndex;
-    }
-
-    public float getTransparency() {
-        return transparency;
     }
 }
