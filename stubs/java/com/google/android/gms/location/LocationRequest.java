@@ -1,5 +1,4 @@
 // Stand-in for com.google.android.gms.location.LocationRequest of Google Play services location (see BUILD.md).
-// It takes the balanced priority, the one the app asks for.
 package com.google.android.gms.location;
 
 public final class LocationRequest {
@@ -12,9 +11,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        if (priority != PRIORITY_BALANCED_POWER_ACCURACY) {
-            throw new IllegalArgumentException("invalid quality: " + priority);
-        }
         return this;
     }
 
