@@ -182,7 +182,9 @@ public class LiveMapTest {
         assertEquals(Arrays.asList("Picks", "Booth", "B-01", "Categories", "●", "Games", "●", "Books", "Stages", "●", "Stage A"),
                 rowTexts(rows));
 
-        // a purpose turns its spots selected
+        // a purpose turns its spots selected (each step whose markers are read waits for the markers to settle first:
+        // GmsMarkers drops a marker update asked for while another one runs)
+        settle(map);
         RecyclerView purposes = rows.get(0).findViewById(R.id.recycler_view);
         assertEquals(2, purposes.getAdapter().getItemCount());
         purposes.getChildAt(0).performClick();
@@ -191,6 +193,7 @@ public class LiveMapTest {
         assertTrue(((GmsMarkerInfo) markerOf(map, 103).getTag()).getMarker().getZIndex() == 30f);
 
         // a category lists its booths and leaves only their markers
+        settle(map);
         click(drawerRows(modal), "Games");
         assertEquals(Arrays.asList("Booth", "A-01", "Games"), rowTexts(drawerRows(modal)));
         assertSpots(map, 101, 103, 105);
@@ -205,6 +208,7 @@ public class LiveMapTest {
         modal.onBackPressed();
         idle(500);
         assertEquals(Arrays.asList("Booth", "A-01", "Games"), rowTexts(drawerRows(modal)));
+        settle(map);
         modal.onBackPressed();
         idle(500);
         assertEquals(Arrays.asList("Picks", "Booth", "B-01", "Categories", "●", "Games", "●", "Books", "Stages", "●", "Stage A",
