@@ -283,7 +283,7 @@ public class JBCPManager {
 		
 		checkEnvironment(context);
 		
-		if (jbcpManager != null){
+		if (jbcpManager != null && jbcpManager.context != null){
             if (recreate) {
                 Activation.execute(context, requestToken, secretKey, recreate);
             }
@@ -970,6 +970,8 @@ public class JBCPManager {
 			context.bindService(serviceIntent, serviceConnection,Context.BIND_AUTO_CREATE);
 
 		} catch (Exception e) {
+			serviceConnection = null;
+			startStopInProgress = false;
 			JBCPException jbcpException = new JBCPException(1007,e.getMessage());
 			jbcpException.initCause(e);
 
