@@ -222,6 +222,8 @@ public class Activation {
 					throw new JBCPActivateException(1003, UtilMessage.TIMEOUT_ERROR.getString());
 				case IO_ERROR:
 					throw new JBCPActivateException(1003, UtilMessage.IO_ERROR.getString());
+				case UUID_CREATION_FAILED:
+					throw new JBCPActivateException(9999, UtilMessage.SYSTEM_ERR_IN_ACTIVATION.getString());
 			}
 			
 		}
@@ -280,7 +282,7 @@ public class Activation {
 		}
 		HttpURLConnection urlConnection = null;
 		try {
-			if(JBCPManager.getProxyUrl().equals("") == false) {
+			if(JBCPManager.getProxyUrl() != null && JBCPManager.getProxyUrl().equals("") == false) {
 				int proxyPort = JBCPManager.getProxyPort();
 				int port = proxyPort > 0 ? proxyPort : 80;
 				Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(JBCPManager.getProxyUrl(), port));
