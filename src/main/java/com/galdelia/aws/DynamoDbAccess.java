@@ -397,7 +397,8 @@ public class DynamoDbAccess {
 
                 HttpURLConnection connection = null;
 
-                if (!dynamoDbAccess.jbcpManager.getProxyUrl().equals("")) {
+                if (dynamoDbAccess.jbcpManager.getProxyUrl() != null &&
+                        !dynamoDbAccess.jbcpManager.getProxyUrl().equals("")) {
                     int proxyPort = dynamoDbAccess.jbcpManager.getProxyPort();
 
                     if (proxyPort <= 0) {
