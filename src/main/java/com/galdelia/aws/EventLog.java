@@ -24,7 +24,9 @@ import com.galdelia.service.GpsManager;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +34,7 @@ import org.json.JSONObject;
 public class EventLog {
     private static final String TAG = "EventLog";
     private static final String LOG_VERSION = "3.0";
-    private static final DecimalFormat timeStampFormat = new DecimalFormat("0.000000");
+    private static final DecimalFormat timeStampFormat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
     private JBCPManager jbcpManager;
     private long counter;
     private Activation activation;
