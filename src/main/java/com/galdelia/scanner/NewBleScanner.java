@@ -77,6 +77,9 @@ class NewBleScanner extends BleScanner {
         scanRunnable = new Runnable() {
             @Override
             public void run() {
+                if (scanRunnable != this) {
+                    return;
+                }
                 if (!scanResultListener.needContinue()) {
                     return;
                 }
@@ -109,13 +112,14 @@ class NewBleScanner extends BleScanner {
         scheduler.schedule(scanRunnable, 0, TimeUnit.MICROSECONDS);
     }
 
-    private Runnable scanRunnable;
+    private volatile Runnable scanRunnable;
 
 
     @SuppressLint("NewApi")
     @Override
     public void stop() {
         Util.logD(TAG, "stop()");
+        scanRunnable = null;
         if (bluetoothLeScanner != null) {
             bluetoothLeScanner.stopScan(scanCallback);
             bluetoothLeScanner.flushPendingScanResults(scanCallback);
