@@ -202,7 +202,7 @@ public class BeaconEventManager {
 							// １つも該当を逃さないように
 							for (BeaconEvent wkBeaconEvent : events) {
 								if (wkBeaconEvent.power <= maxPower
-										|| wkBeaconEvent.power >= minPower) {
+										&& wkBeaconEvent.power >= minPower) {
 									maxHitSize++;
 									maxHitSum += wkBeaconEvent.power;
 								}
@@ -328,6 +328,9 @@ public class BeaconEventManager {
 	/** 前回のBeaconイベント(キーごと) */
 	public HashMap<String, BeaconEvent> lastEvents;
 
+	/** 前回の対象外Beaconイベント(キーごと) */
+	private final HashMap<String, BeaconEvent> lastNonTargetEvents = new HashMap<String, BeaconEvent>();
+
 	/** ビーコンイベント処理スレッド */
 	private BeaconEventThread beaconEventThread;
 
@@ -421,6 +424,7 @@ public class BeaconEventManager {
 		// イベントをクリアする。
 		synchronized (holdEventQueue) {
 			holdEventQueue.clear();
+			lastNonTargetEvents.clear();
 		}
 	}
 
@@ -636,10 +640,14 @@ public class BeaconEventManager {
 							addEvents = checkEventRegion(wkBeaconEvent);
 						}else{
 							onNonTargetBeaconEventDetection(wkBeaconEvent);
+							lastNonTargetEvents.put(uniqueId, wkBeaconEvent);
 						}
 					} else if (holdSize <= 0) {
 						// 新しい値が受信されていなければ、
 						BeaconEvent lastBeaconEvent = lastEvents.get(uniqueId);
+						if (lastBeaconEvent == null) {
+							lastBeaconEvent = lastNonTargetEvents.get(uniqueId);
+						}
 						if (lastBeaconEvent != null) {
 							if (lastBeaconEvent.eventTime < currentTime
 									- EVENT_BREAKOUT_TIME) {
@@ -662,6 +670,7 @@ public class BeaconEventManager {
 								}else{
 									onNonTargetBeaconEventDetection(wkBeaconEvent);
 								}
+								lastNonTargetEvents.remove(uniqueId);
 								iterator.remove();
 							}
 						}
