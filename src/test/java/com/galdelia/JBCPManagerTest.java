@@ -49,7 +49,15 @@ public class JBCPManagerTest {
             + "\"type\":{\"signal\":false,\"region\":true,\"time\":false,\"datetime\":false},\"region_condition\":\"in\","
             + "\"beacons\":[{\"beacon_id\":7,\"uuid\":\"" + RULE_UUID + "\",\"major\":1,\"minor\":2,\"location_check\":{\"type\":0}}]}],"
             + "\"action_data\":{\"action\":\"jbcp_custom_key_value\",\"key_values\":{\"title\":\"Welcome\","
-            + "\"message\":\"Hall A\",\"language\":\"en\"}}}]}";
+            + "\"message\":\"Hall A\",\"language\":\"en\"}}},"
+            // a rule whose first trigger is a date range with no beacon, and whose second trigger has the beacon
+            + "{\"event_id\":11,\"priority\":1,\"triggers\":[{\"trigger_id\":2,"
+            + "\"type\":{\"signal\":false,\"region\":false,\"time\":false,\"datetime\":true},"
+            + "\"datetime\":{\"start\":\"0\",\"end\":\"4102444800\"},\"beacons\":[]},{\"trigger_id\":3,"
+            + "\"type\":{\"signal\":false,\"region\":true,\"time\":false,\"datetime\":false},\"region_condition\":\"in\","
+            + "\"beacons\":[{\"beacon_id\":8,\"uuid\":\"" + RULE_UUID + "\",\"major\":1,\"minor\":3,\"location_check\":{\"type\":0}}]}],"
+            + "\"action_data\":{\"action\":\"jbcp_custom_key_value\",\"key_values\":{\"title\":\"Open\","
+            + "\"message\":\"All day\",\"language\":\"en\"}}}]}";
 
     private static GaldeliaServer server;
     private Application app;
@@ -142,29 +150,8 @@ public class JBCPManagerTest {
     public void beaconOfARuleFiresItsEventAndTheLogReachesKinesis() throws Exception {
         final JBCPManager manager = JBCPManager.getManager(app, TOKEN, SECRET, null);
         final List<JSONObject> fired = new ArrayList<>();
-        final boolean[] updated = {false};
-        manager.setUpdateEventsListener(new UpdateEventsListener() {
-            @Override
-            public void onProgress(int successCount, int missedCount) {
-            }
-
-            @Override
-            public void onFinished(JBCPException e) {
-                updated[0] = true;
-                try {
-                    manager.startScan();
-                } catch (JBCPException startFailed) {
-                    throw new AssertionError(startFailed);
-                }
-            }
-        });
         manager.setFireEventListener(fired::add);
-        manager.startUpdateEvents();
-        waitFor(() -> updated[0], 10000);
-
-        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
-        waitFor(() -> !scanner.getScanCallbacks().isEmpty(), 10000);
-        ScanCallback callback = scanner.getScanCallbacks().iterator().next();
+        ScanCallback callback = scanAfterUpdate(manager);
         try {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, iBeacon("11111111-2222-3333-4444-555555555555", 1, 2));
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, iBeacon(RULE_UUID, 1, 2));
@@ -188,6 +175,49 @@ public class JBCPManagerTest {
         assertNotNull(log);
         assertEquals(10, log.getInt("event_id"));
         assertEquals(7, log.getJSONArray("detected_beacons").getJSONObject(0).getInt("beacon_id"));
+    }
+
+    @Test
+    public void ruleWhoseFirstTriggerHasNoBeaconFiresOnItsOtherTriggersBeacon() throws Exception {
+        JBCPManager manager = JBCPManager.getManager(app, TOKEN, SECRET, null);
+        List<JSONObject> fired = new ArrayList<>();
+        manager.setFireEventListener(fired::add);
+        ScanCallback callback = scanAfterUpdate(manager);
+        try {
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, iBeacon(RULE_UUID, 1, 3));
+            waitFor(() -> !fired.isEmpty(), 10000);
+        } finally {
+            manager.stopScan();
+        }
+
+        assertEquals(11, fired.get(0).getInt("event_id"));
+        assertEquals(2, fired.get(0).getJSONArray("triggers").getJSONObject(0).getInt("trigger_id"));
+    }
+
+    /** Updates the rules, starts the scan once they are stored, and returns the scan's callback. */
+    private static ScanCallback scanAfterUpdate(final JBCPManager manager) throws Exception {
+        final boolean[] updated = {false};
+        manager.setUpdateEventsListener(new UpdateEventsListener() {
+            @Override
+            public void onProgress(int successCount, int missedCount) {
+            }
+
+            @Override
+            public void onFinished(JBCPException e) {
+                updated[0] = true;
+                try {
+                    manager.startScan();
+                } catch (JBCPException startFailed) {
+                    throw new AssertionError(startFailed);
+                }
+            }
+        });
+        manager.startUpdateEvents();
+        waitFor(() -> updated[0], 10000);
+
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        waitFor(() -> !scanner.getScanCallbacks().isEmpty(), 10000);
+        return scanner.getScanCallbacks().iterator().next();
     }
 
     /** An iBeacon advertisement as the radio reports it: flags, then Apple's manufacturer data, padded to 62 bytes. */

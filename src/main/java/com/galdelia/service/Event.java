@@ -4,8 +4,10 @@ import android.location.Location;
 import android.text.format.DateFormat;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +18,7 @@ public class Event {
 	private Event() {
 	}
 
-	private static final DecimalFormat timeStampFormat = new DecimalFormat("0.000000");
+	private static final DecimalFormat timeStampFormat = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
 
 	public Integer cEvent_id = -1;
 	public Trigger [] cTriggers = null;
@@ -119,7 +121,7 @@ public class Event {
 
 		Beacon hitBeacon = firstHitTrigger.hitBeacon;
 		JSONArray res = new JSONArray();
-		res.put(getMatchedBeaconJsonOne(e, hitTrigger, hitBeacon));
+		if (hitBeacon != null) res.put(getMatchedBeaconJsonOne(e, hitTrigger, hitBeacon));
 
 
 		if (this.cTriggerCondition != null){
@@ -127,6 +129,7 @@ public class Event {
 			for (; triggerIndex < cTriggers.length; triggerIndex++) {
 				Trigger trigger = cTriggers[triggerIndex];
 				Beacon beacon = trigger.hitBeacon;
+				if (trigger == hitTrigger || beacon == null) continue;
 				res.put( getMatchedBeaconJsonOne(e, trigger, beacon));
 			}
 		}
@@ -257,7 +260,7 @@ public class Event {
 			switch(cOperetor)
 			{
 				case 0:
-					if (cTriggerIndex < 0 || (cTriggers.length-1) > cTriggerIndex) return false;
+					if (cTriggerIndex < 0 || cTriggerIndex > (cTriggers.length-1)) return false;
 					isEventHit = cTriggers[cTriggerIndex].evaluate();
 					break;
 				case 1:
@@ -287,7 +290,7 @@ public class Event {
 
 		private void setHitFlag(boolean flag)
 		{
-			isEventHit = false;
+			isEventHit = flag;
 
 			switch(cOperetor)
 			{
@@ -436,7 +439,11 @@ public class Event {
 			if(cTriggerType.cTime && !cTimeRange.isInRange(currentDate)) return false;
 			if(cTriggerType.cDatetime && !cDatetimeRange.isInRange(currentTime)) return false;
 
-			if (cBeacon.length == 0) return true;
+			if (cBeacon.length == 0) {
+				isEventHit = true;
+				if(firstHitTrigger == null) firstHitTrigger = this;
+				return true;
+			}
 
 			for (Beacon oneBeacon :  cBeacon){
 				if( currentBeaconEvent.uuid.equals(oneBeacon.cUuid)
