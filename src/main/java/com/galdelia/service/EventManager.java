@@ -136,9 +136,9 @@ public class EventManager {
 	private boolean parseEvents(String eventsStr) {	    
 	    try {
 			boolean retBool=false;		// returns initially false 
-			cEvent=null;			// init events
+			Event[] events=null;			// init events
 			String jsonStr=eventsStr;
-			if (!jsonStr.substring(0,1).equals("{") ){	// wrap a bare array into an object
+			if (!jsonStr.startsWith("{") ){	// wrap a bare array into an object
 				jsonStr = "{\"events\":" + eventsStr + "}"; 
 			}
 			JSONObject jobj = new JSONObject(jsonStr);
@@ -146,11 +146,12 @@ public class EventManager {
 			if (jEvents == null) {
 				return retBool;
 			}
-			cEvent=new Event[jEvents.length()];
+			events=new Event[jEvents.length()];
 			for (int i = 0; i < jEvents.length(); i++) {
-				cEvent[i] = new Event(jEvents.optJSONObject(i));
+				events[i] = new Event(jEvents.optJSONObject(i));
 			}
 
+			cEvent=events;
 			retBool=true;		// success
 			return retBool;
 			
