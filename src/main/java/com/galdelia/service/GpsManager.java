@@ -68,7 +68,7 @@ public class GpsManager {
             this.provider = provider;
         }
 
-        private void stopListner() {
+        private synchronized void stopListner() {
 
             Message msg = new Message();
             msg.what = 900;
@@ -89,7 +89,12 @@ public class GpsManager {
 
             Util.logD(TAG, "run(" + this.provider + ")");
             Looper.prepare();
-            listnerHandler = new GpsListnerHandler();
+            synchronized (this) {
+                listnerHandler = new GpsListnerHandler();
+                if (gpsManager.isStopping) {
+                    return;
+                }
+            }
             if (Build.VERSION.SDK_INT >= 23 && context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
