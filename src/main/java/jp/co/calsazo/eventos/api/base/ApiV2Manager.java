@@ -200,6 +200,8 @@ public abstract class ApiV2Manager<T> extends ApiManager {
                     failureListener.onFailure(createOfflineError());
                 }
             }
+        } else if (failureListener != null) {
+            failureListener.onFailure(createEmptyError());
         }
     }
 
