@@ -71,6 +71,9 @@ public class EventContentsUpdatedApi extends ApiManager {
     @Override
     protected void processRequestError(HttpRequest req) {
         DebugLog.d(TAG, "processRequestError:"+req);
+        if (listener != null) {
+            listener.onFailed();
+        }
     }
 
     public interface EventContentsUpdatedApiListener {
