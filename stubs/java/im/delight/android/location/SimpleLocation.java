@@ -73,6 +73,10 @@ public class SimpleLocation {
         }
     }
 
+    public void endUpdates() {
+        locationManager.removeUpdates(listener);
+    }
+
     public double getLatitude() {
         return position != null ? position.getLatitude() : 0.0;
     }

@@ -11,6 +11,8 @@ import com.google.gson.GsonBuilder;
 
 import im.delight.android.location.SimpleLocation;
 
+import java.util.Locale;
+
 import jp.co.calsazo.eventos.api.base.ApiV2Manager;
 import jp.co.calsazo.eventos.api.base.BasePostMessage;
 import jp.co.calsazo.eventos.common.URLBuilder;
@@ -45,12 +47,13 @@ public class EventGpsLogApi extends ApiV2Manager<BasePostMessage> {
             }
 
             simpleLocation.beginUpdates();
+            simpleLocation.endUpdates();
 
             // 位置が取得できていない場合はヘッダを設定せずに終了する
             if (simpleLocation.getLatitude() == 0.0 || simpleLocation.getLongitude() == 0.0) {
                 return;
             }
-            body = String.format(jsonString, simpleLocation.getLatitude(), simpleLocation.getLongitude());
+            body = String.format(Locale.US, jsonString, simpleLocation.getLatitude(), simpleLocation.getLongitude());
         }
 
         //ヘッダをSet
