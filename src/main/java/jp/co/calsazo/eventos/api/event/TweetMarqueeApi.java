@@ -44,7 +44,10 @@ public class TweetMarqueeApi extends ApiManager {
     @Override
     protected void processRequestFinish(HttpRequest request, HttpResponse response) {
     	if (!response.isSuccess()) {
-    		listener.onFailed();
+    		if (listener != null) {
+    			listener.onFailed();
+    		}
+    		return;
     	}
     	/* レスポンスの中身はJSONまたはHTML */
     	if (!response.getContentType().contains("json") && !response.getContentType().contains("text/html")) {
