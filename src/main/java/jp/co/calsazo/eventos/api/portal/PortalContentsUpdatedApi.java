@@ -101,6 +101,11 @@ public class PortalContentsUpdatedApi extends ApiManager {
     @Override
     protected void processRequestError(HttpRequest request) {
         DebugLog.d(TAG, "processRequestError:" + request);
+
+        /* Listener: 失敗通知 */
+        if (listener != null) {
+            listener.onFailed();
+        }
     }
 
     /**
