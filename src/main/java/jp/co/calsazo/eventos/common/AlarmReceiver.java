@@ -103,7 +103,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent resultPendingIntent =
                 PendingIntent.getActivity(
                         context,
-                        0,
+                        notificationId,
                         resultIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );

@@ -66,4 +66,34 @@ public class ReminderJobsTest extends EventJobs {
         assertTrue(topFragment(modal) instanceof ScheduleDetailFragment);
         assertEquals("Keynote", texts(topFragment(modal).getView()).get(0));
     }
+
+    @Test
+    public void eachOfTwoRemindersOpensItsOwnSession() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        Activity root = start();
+        for (String session : new String[] {"Keynote", "Workshop"}) {
+            click(topFragment(root).getView(), session);
+            topFragment(root).getView().findViewById(R.id.favorite_check).performClick();
+            idle(500);
+            root.onBackPressed();
+            idle(500);
+        }
+
+        start();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            shadowOf(alarms).fireAlarm(alarm);
+        }
+        idle(500);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(2, shown.size());
+        for (Notification notification : shown) {
+            if ("Keynote".equals(notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())) {
+                notification.contentIntent.send();
+            }
+        }
+        Activity modal = follow(root, EventModalActivity.class);
+        assertEquals("Keynote", texts(topFragment(modal).getView()).get(0));
+    }
 }
