@@ -46,7 +46,7 @@ public class Firebase {
                                 listener.onFail();
                             }
 
-                        } else {
+                        } else if (authResultTask.isCanceled()) {
                             DebugLog.d(TAG, "FirebaseToken:失敗C\n");
                             listener.onFail();
                         }
@@ -82,7 +82,7 @@ public class Firebase {
                                             DebugLog.d(TAG, "FirebaseCustomToken:失敗B\n");
                                             listener.onFail();
                                         }
-                                    } else {
+                                    } else if (authResultTask.isCanceled()) {
                                         DebugLog.d(TAG, "FirebaseCustomToken:失敗C\n");
                                         listener.onFail();
                                     }
@@ -145,7 +145,7 @@ public class Firebase {
                         if (task.isSuccessful()) {
                             EVPreference.putFirebaseDeviceToken(ApplicationController.getInstance(), task.getResult().getToken());
                             listener.onSuccess(task.getResult().getToken());
-                        } else {
+                        } else if (task.isCanceled()) {
                             DebugLog.d(TAG, "FirebaseDeviceToken:失敗C\n");
                             listener.onFail();
                         }
@@ -174,7 +174,7 @@ public class Firebase {
                                 DebugLog.d(TAG, "FirebaseCustomToken:失敗B\n");
                                 listener.onFail();
                             }
-                        } else {
+                        } else if (authResultTask.isCanceled()) {
                             DebugLog.d(TAG, "FirebaseCustomToken:失敗C\n");
                             listener.onFail();
                         }
