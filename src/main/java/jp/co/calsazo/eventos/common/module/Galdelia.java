@@ -244,7 +244,7 @@ public class Galdelia {
                 });
 
         final String link = bundle.getString("url", null);
-        if (link != null) {
+        if (link != null && !link.isEmpty()) {
             final boolean external = bundle.getString("type", null).equals("external");
 
             builder.setNegativeButton(R.string.push_notification_dialog_neutral_button_caption, new DialogInterface.OnClickListener() {
