@@ -28,7 +28,7 @@ public interface BoothWidgetCategoryDao {
      *
      * @return
      */
-    @Query("SELECT * FROM booth_widget_category WHERE content_id=:content_id")
+    @Query("SELECT * FROM booth_widget_category WHERE content_id=:contentId")
     List<BoothWidgetCategoryEntity> getByContentId(int contentId);
 
     /**
