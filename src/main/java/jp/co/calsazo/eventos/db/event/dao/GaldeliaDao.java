@@ -54,7 +54,7 @@ public interface GaldeliaDao {
      * @param contentId
      * @return
      */
-    @Query("SELECT * FROM galdelia_cooperation WHERE content_id=:content_id")
+    @Query("SELECT * FROM galdelia_cooperation WHERE content_id=:contentId")
     public GaldeliaEntity getByContentId(int contentId);
 
 }
