@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,9 +18,11 @@ import jp.co.calsazo.eventos.page.event.CouponPageInfo;
 
 import static jp.co.calsazo.eventos.ui.event.Event2Path.blockKinds;
 import static jp.co.calsazo.eventos.ui.event.Event2Path.clickText;
+import static jp.co.calsazo.eventos.ui.event.Event2Path.fixture;
 import static jp.co.calsazo.eventos.ui.event.Event2Path.nextModal;
 import static jp.co.calsazo.eventos.ui.event.Event2Path.shown;
 import static jp.co.calsazo.eventos.ui.event.Event2Path.start;
+import static jp.co.calsazo.eventos.ui.event.Event2Path.startWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +58,15 @@ public class DigestJobsTest {
         modal = nextModal();
         assertEquals(14, modal.getIntExtra("INTENT_KEY_ROOT_MODULE_ID", 0));
         assertEquals(50, modal.getIntExtra("INTENT_KEY_ROOT_CONTENT_ID", 0));
+    }
+
+    @Test
+    public void aDigestTabWhoseContentHasNoBlocksShowsAnEmptyHome() throws Exception {
+        JSONObject event = new JSONObject(fixture("event2_event.json"));
+        event.getJSONArray("digest").getJSONObject(0).remove("digest_contents");
+        Activity root = startWith(event.toString());
+        ViewGroup blocks = shown(root).getView().findViewById(R.id.block_list);
+        assertEquals(List.of(), blockKinds(blocks));
     }
 
 }

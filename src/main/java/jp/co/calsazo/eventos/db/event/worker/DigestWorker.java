@@ -32,7 +32,13 @@ public class DigestWorker extends BaseWorker {
     private DigestModel model = new DigestModel();
 
     public DigestModel getDigest(int contentId) {
+        blocks = new ArrayList<>();
+        model = new DigestModel();
+        model.contentsList = blocks;
         DigestEntity digest = contentsDb.DigestDao().getById(contentId);
+        if (digest == null) {
+            return model;
+        }
         JSONArray jArray = null;
         try {
             jArray = new JSONArray(digest.content);
