@@ -24,7 +24,7 @@ public class FavoriteContentsWorker extends BaseWorker {
         List<FavoriteContentsEntity> favoriteContents = contentsDb.FavoriteContentsDao().getAll();
         if (favoriteContents != null) {
             String favoriteContentsStr = gson.toJson(favoriteContents);
-            Type listType = new TypeToken<List<LinkModel.Contents>>() {}.getType();
+            Type listType = new TypeToken<List<FavoriteContentsModel.Contents>>() {}.getType();
             model.contents = gson.fromJson(favoriteContentsStr, listType);
         }
         return model;
