@@ -79,7 +79,7 @@ public class MapLinkWorker extends BaseWorker {
 
 				if (jsonObject.has("division_ids")) {
 					JSONArray array = jsonObject.optJSONArray("division_ids");
-					if (array.length() > 0) {
+					if (array != null && array.length() > 0) {
 						model.base.division_ids = new int[array.length()];
 						for (int i = 0; i < array.length(); i++) {
 							model.base.division_ids[i] = array.getInt(i);
