@@ -258,7 +258,7 @@ public class ScheduleWorker extends BaseWorker {
     private class UpdateTimeComparator implements Comparator<UpdateTime> {
         @Override
         public int compare(UpdateTime target1, UpdateTime target2) {
-            return target1.updateTime <= target2.updateTime ? 1 : -1;
+            return Integer.compare(target2.updateTime, target1.updateTime);
         }
     }
 
@@ -307,7 +307,7 @@ public class ScheduleWorker extends BaseWorker {
         } else {
             entities = contentsDb.ScheduleDao().getContentsByCategoryIds(division_id, content_id, category_ids, getNow());
         }
-        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(8, content_id);
+        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(9, content_id);
         return entityToModel(entities, favoriteEntities);
     }
 
