@@ -36,6 +36,10 @@ public class PortalDigestWorker extends BaseWorker {
 
     public PortalDigestModel getDigest(int content_id) {
         PortalDigestEntity entity = this.portalDb.PortalDigestDao().getById(content_id);
+        if (entity == null) {
+            this.model.contentsList = this.blocks;
+            return this.model;
+        }
         String rawContent = entity.content;
         JSONArray contents = null;
         try {
