@@ -63,8 +63,10 @@ public class ScheduleDetailModel {
             if(a.start.date().getTime() == b.start.date().getTime()) {
                 if(a.end.date().getTime() > b.end.date().getTime()) {
                     return 1;
-                } else {
+                } else if(a.end.date().getTime() < b.end.date().getTime()) {
                     return -1;
+                } else {
+                    return 0;
                 }
             }
             if(a.start.date().getTime() > b.start.date().getTime()) {
