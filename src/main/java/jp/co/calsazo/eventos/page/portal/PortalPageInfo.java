@@ -142,9 +142,9 @@ public class PortalPageInfo extends PageInfo {
 
         PortalPageInfo pageInfo = null;
 
-        if (sp_path.length > 4 && !pattern.matcher(sp_path[4]).find()) {
+        if (sp_path.length > 4 && !sp_path[4].isEmpty() && pattern.matcher(sp_path[4]).find()) {
             // コンテンツID以降がある場合　その中の対応を処理する
-            pageInfo = modulePageInfo(type.getId(),Integer.valueOf(sp_path[3]));
+            pageInfo = modulePageInfo(type.getId(),Integer.valueOf(sp_path[3]),Integer.valueOf(sp_path[4]));
         }
 
         if ( pageInfo == null) {
