@@ -107,11 +107,13 @@ public class ContentsRootFragment extends RootFragment {
                 }
             }
 
-            getChildFragmentManager().beginTransaction()
-                    .addToBackStack(null)
-                    .add(fragmentAreaResourceId, topFragment, "")
-                    .addToBackStack(topFragment.getClass().getName())
-                    .commit();
+            if (savedInstanceState == null && !topFragment.isAdded()) {
+                getChildFragmentManager().beginTransaction()
+                        .addToBackStack(null)
+                        .add(fragmentAreaResourceId, topFragment, "")
+                        .addToBackStack(topFragment.getClass().getName())
+                        .commit();
+            }
         }
 
         // 登録済みのコールバックを通知する
