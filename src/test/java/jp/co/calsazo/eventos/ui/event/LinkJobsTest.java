@@ -66,6 +66,11 @@ public class LinkJobsTest {
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:info@example.org", mail.getDataString());
+        // on a device with no mail app the page stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:info@example.org"));
+        assertTrue(shown(root) instanceof GeneralWebFragment);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:0312345678"));
         Intent tel = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tel.getAction());

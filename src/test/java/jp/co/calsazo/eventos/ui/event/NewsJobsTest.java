@@ -49,7 +49,7 @@ public class NewsJobsTest {
         tapRow(news, 1);
         assertTrue(shown(root) instanceof GeneralWebFragment);
         ShadowWebView web = shadowOf((WebView) shown(root).getView().findViewById(R.id.webview));
-        assertTrue(web.getLastLoadData().data.contains("<p>First</p>"));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<p>First</p>"));
         root.onBackPressed();
         idle(300);
         root.onBackPressed();

@@ -42,7 +42,7 @@ public class WebJobsTest {
         idle(700);
         assertTrue(shown(root) instanceof GeneralWebFragment);
         web = shadowOf((WebView) shown(root).getView().findViewById(R.id.webview));
-        System.out.println("web page: " + web.getLastLoadData().data);
-        assertTrue(web.getLastLoadData().data.contains("<h1>Access</h1>"));
+        System.out.println("web page: " + web.getLastLoadDataWithBaseURL().data);
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("<h1>Access</h1>"));
     }
 }

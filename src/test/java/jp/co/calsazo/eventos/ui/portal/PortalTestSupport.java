@@ -186,7 +186,7 @@ final class PortalTestSupport {
     static String webContent(Activity activity) {
         WebView webView = topFragment(activity).getView().findViewById(R.id.webview);
         ShadowWebView web = shadowOf(webView);
-        return web.getLastLoadData() != null ? web.getLastLoadData().data : web.getLastLoadedUrl();
+        return web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : web.getLastLoadedUrl();
     }
 
     /** The fragment shown in the activity's root (the last one pushed there) */

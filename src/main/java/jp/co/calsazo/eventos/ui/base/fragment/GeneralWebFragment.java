@@ -1,6 +1,7 @@
 package jp.co.calsazo.eventos.ui.base.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -191,7 +192,7 @@ public class GeneralWebFragment extends ContentsBaseFragment {
 
                 if (model.htmlBody != null) {
                     Log.d(TAG, model.htmlBody);
-                    webView.loadData("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + model.htmlBody, "text/html; charset=utf-8", "utf-8");
+                    webView.loadDataWithBaseURL(null, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + model.htmlBody, "text/html; charset=utf-8", "utf-8", null);
                 }
             }
         }
@@ -402,7 +403,11 @@ public class GeneralWebFragment extends ContentsBaseFragment {
          */
         private void openMailer(String url) {
             Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-            startActivity(mail);
+            try {
+                startActivity(mail);
+            } catch (ActivityNotFoundException e) {
+                Log.w(TAG, e);
+            }
         }
 
         /**
