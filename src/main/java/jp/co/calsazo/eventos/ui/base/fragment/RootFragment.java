@@ -56,7 +56,7 @@ public abstract class RootFragment extends BaseFragment implements BaseFragment.
 
     private void changeFragment(BaseFragment fragment, String tag, boolean animation, boolean isPush, boolean forceChange) {
         // 複数起動制御
-        if (fragmentSettingTime + getResources().getInteger(R.integer.fragment_multiple_activation_control_time) > System.currentTimeMillis()) {
+        if (!forceChange && fragmentSettingTime + getResources().getInteger(R.integer.fragment_multiple_activation_control_time) > System.currentTimeMillis()) {
             return;
         }
 
