@@ -1,5 +1,6 @@
 package jp.co.calsazo.eventos.ui.base.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -114,7 +115,7 @@ public class GeneralWebView extends RelativeLayout {
     public void setHtml(String html) {
         // XML宣言を先頭に付けてUTF-8として読み込む
         String str = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + html;
-        webView.loadData(str, "text/html; charset=utf-8", "utf-8");
+        webView.loadDataWithBaseURL(null, str, "text/html; charset=utf-8", "utf-8", null);
 
     }
 
@@ -294,7 +295,11 @@ public class GeneralWebView extends RelativeLayout {
         // メーラーを開く
         private void openMailer(String url) {
             Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-            GeneralWebView.this.getContext().startActivity(i);
+            try {
+                GeneralWebView.this.getContext().startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // メーラーが無い場合は何もしない
+            }
         }
 
         // 電話コールする
