@@ -64,6 +64,7 @@ public class EventRootActivity extends BaseActivity {
     private TabItemModel tabItems;
     private boolean isLoaded;
     private AppStatus mAppStatus = AppStatus.FOREGROUND;
+    private Timer mTimer;
 
     @Override
     protected void onNewIntent(Intent intent) {
@@ -80,6 +81,7 @@ public class EventRootActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_event_root);
+        eventId = null;
 
         // 整合性が取れていない場合、再度データ取得を行う
         String databaseName = EVPreference.getCurrentDatabaseName(this.getApplicationContext());
@@ -161,7 +163,7 @@ public class EventRootActivity extends BaseActivity {
 
         // FirebaseAuthトークンの更新(1分ごと)
         final Handler handler = new Handler();
-        final Timer timer = new Timer();
+        mTimer = new Timer();
         final TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -173,7 +175,7 @@ public class EventRootActivity extends BaseActivity {
                 });
             }
         };
-        timer.scheduleAtFixedRate(timerTask, 60000*0, 60000);  // 初回は即時実行
+        mTimer.scheduleAtFixedRate(timerTask, 60000*0, 60000);  // 初回は即時実行
 
         // ローカル通知の設定
         SchedulePush.allAddSchedulePush(this);
@@ -191,7 +193,18 @@ public class EventRootActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
+        this.getApplication().unregisterActivityLifecycleCallbacks(mCallbacks);
+
         // Beacappアプリの停止
         Galdelia.getInstance().stop(this);
 
