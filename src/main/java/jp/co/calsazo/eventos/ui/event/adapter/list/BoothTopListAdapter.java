@@ -207,8 +207,9 @@ public class BoothTopListAdapter extends BaseAdapter {
                 break;
             }
             case CategoryTitle:
-                CategoryTitleViewHolder subHolder2 = (CategoryTitleViewHolder)holder;
-                subHolder2.title.setText(item.contentTitle);
+                ((WidgetHeaderBlockView)view)
+                        .setTitle(item.contentTitle)
+                        .setUp();
                 break;
         }
     }
