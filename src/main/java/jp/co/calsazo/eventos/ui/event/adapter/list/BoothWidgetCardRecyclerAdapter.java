@@ -117,7 +117,7 @@ public class BoothWidgetCardRecyclerAdapter extends RecyclerView.Adapter<BoothWi
         if(entities == null) {
             return 0;
         }
-        if(widgetEntity.number_of_display < entities.size()) {
+        if(widgetEntity != null && widgetEntity.number_of_display < entities.size()) {
             return widgetEntity.number_of_display;
         }
         return entities.size();
