@@ -150,7 +150,7 @@ public class CouponWidgetCardRecyclerAdapter extends RecyclerView.Adapter<Coupon
 
     @Override
     public int getItemCount() {
-        if(entities == null) {
+        if(entities == null || widgetEntity == null) {
             return 0;
         }
         if(widgetEntity.number_of_display < entities.size()) {
