@@ -70,14 +70,6 @@ public class FavoriteContentsListAdapter extends BaseAdapter {
             viewHolder.favorite_btn.getBackground().setColorFilter(themeColor.main.base, PorterDuff.Mode.SRC_ATOP);
             viewHolder.arrow = (ImageView) crntView.findViewById(R.id.arrow);
             viewHolder.arrow.setColorFilter(this.themeColor.main.text);
-            crntView.findViewById(R.id.favorite_btn).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if(null != listener) {
-                        listener.onClickFavorite(content);
-                    }
-                }
-            });
             crntView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -85,6 +77,14 @@ public class FavoriteContentsListAdapter extends BaseAdapter {
         }
         viewHolder.title.setText(content.items.title);
         viewHolder.title.setTextColor(this.themeColor.main.text);
+        viewHolder.favorite_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(null != listener) {
+                    listener.onClickFavorite(content);
+                }
+            }
+        });
 
         return crntView;
     }
