@@ -76,7 +76,7 @@ public class LanguageSettingAdapter extends ArrayAdapter<EVLanguage> {
     public void onClickLanguageButton() {
         Firebase.getToken(ApplicationController.getInstance());
         EVLanguage.putBeforeLanguageSetting(this.context);
-        EVLanguage.setLanguageConfigurationWithTray(this.context, this.languages.get(this.mSelectedIndex));
+        EVLanguage.setLanguageConfigurationWithTray(this.context, this.selected_lang);
         EVPreference.putAppStartFlag(ApplicationController.getInstance(), true);
     }
 }
