@@ -290,7 +290,7 @@ public class ScheduleTopListAdapter extends BaseAdapter {
             }
             case TagTitle:
             {
-                ((TagTitleViewHolder)holder).title.setText(item.contentTitle);
+                ((WidgetHeaderBlockView)view).setTitle(item.contentTitle).setUp();
                 break;
             }
         }
