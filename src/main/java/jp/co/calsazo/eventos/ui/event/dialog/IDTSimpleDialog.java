@@ -19,6 +19,11 @@ public class IDTSimpleDialog extends DialogFragment {
     private OnClickListener negativeListener;
     private OnCancelListener cancelListener;
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_MESSAGE = "message";
+    private static final String KEY_POSITIVE_LABEL = "positiveButtonLabel";
+    private static final String KEY_NEGATIVE_LABEL = "negativeButtonLabel";
+
     /**
      * ボタンを2つ表示するダイアログ
      *
@@ -77,6 +82,12 @@ public class IDTSimpleDialog extends DialogFragment {
 
     @Override
     public @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
+        if(savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            message = savedInstanceState.getString(KEY_MESSAGE);
+            positiveButtonLabel = savedInstanceState.getString(KEY_POSITIVE_LABEL);
+            negativeButtonLabel = savedInstanceState.getString(KEY_NEGATIVE_LABEL);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         if(title != null) {
@@ -95,6 +106,15 @@ public class IDTSimpleDialog extends DialogFragment {
             builder.setNegativeButton(negativeButtonLabel, negativeListener);
         }
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        outState.putString(KEY_MESSAGE, message);
+        outState.putString(KEY_POSITIVE_LABEL, positiveButtonLabel);
+        outState.putString(KEY_NEGATIVE_LABEL, negativeButtonLabel);
     }
 
     @Override
