@@ -62,7 +62,7 @@ public class BoothJobsTest extends EventJobs {
         assertTrue(topFragment(root) instanceof BoothDetailFragment);
         assertEquals(Arrays.asList("Drones"), texts(topFragment(root).getView()));
         WebView web = topFragment(root).getView().findViewById(R.id.detail_webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>Drones inc</p>"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>Drones inc</p>"));
         root.onBackPressed();
         idle(500);
         root.onBackPressed();

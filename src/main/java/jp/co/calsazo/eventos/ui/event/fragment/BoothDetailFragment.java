@@ -130,7 +130,7 @@ public class BoothDetailFragment extends ContentsBaseFragment {
         });
 
         if ( model.outputHtml != null ) {
-            webView.loadData("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"+ model.outputHtml, "text/html; charset=utf-8", "utf-8");
+            webView.loadDataWithBaseURL(null, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"+ model.outputHtml, "text/html; charset=utf-8", "utf-8", null);
         }
 
     }
