@@ -82,6 +82,13 @@ public class FavoriteJobsTest extends EventJobs {
         assertTrue(delete.path.endsWith("/contents/30/favorites/delete"));
         assertTrue(server.favorites("172", store.uid).contains("20/101"));
         assertFalse(server.favorites("172", store.uid).contains("30/200"));
+
+        // back from the booth's page the list is read again, and no favourite booth is left
+        click(topFragment(root).getView(), "Robots");
+        root.onBackPressed();
+        idle(500);
+        assertTrue(topFragment(root) instanceof BoothListFragment);
+        assertEquals(View.GONE, topFragment(root).getView().findViewById(R.id.booth_list).getVisibility());
     }
 
     /** Clicks the star of the list row showing the title */

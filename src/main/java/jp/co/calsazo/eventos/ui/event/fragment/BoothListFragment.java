@@ -276,9 +276,10 @@ public class BoothListFragment extends ContentsBaseFragment implements BaseFragm
 
         }
 
-        if (newDetails != null && newDetails.size() > 0) {
-            updateListDetails(newDetails);
+        if (newDetails == null) {
+            newDetails = new ArrayList<>();
         }
+        updateListDetails(newDetails);
     }
 
     private void updateListDetails(List<BoothDetailModel> newDetails) {
