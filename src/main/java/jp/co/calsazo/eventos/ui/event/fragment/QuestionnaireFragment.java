@@ -60,6 +60,7 @@ public class QuestionnaireFragment extends ContentsBaseFragment {
     private static final String ANSWER_METHOD_TYPE_RADIO = QuestionnaireModel.answerMethodType.radio.toString();// 単数選択
     private static final String ANSWER_METHOD_TYPE_CHECK = QuestionnaireModel.answerMethodType.check.toString();// 複数選択
     public static final String ARGS_KEY_QUESTIONNAIRE_KEY = "ARGS_KEY_QUESTIONNAIRE_KEY";
+    private static final String STATE_KEY_COUNT = "STATE_KEY_COUNT";
 
     private View contentView;
 
@@ -103,6 +104,9 @@ public class QuestionnaireFragment extends ContentsBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            count = savedInstanceState.getInt(STATE_KEY_COUNT, count);
+        }
         QuestionnaireWorker worker = new QuestionnaireWorker();
         //テーブルからアンケートのレコード情報を取得
         questionModel = worker.getContentByContentId(this.contentId);
@@ -438,7 +442,7 @@ public class QuestionnaireFragment extends ContentsBaseFragment {
                 // このフラグメントの画面遷移はdetach/attachで再表示とする。
                 FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.addToBackStack(null);    // 戻るボタンで遷移元のフラグメント（本フラグメント）へ戻るように設定
-                ft.detach(fragment).attach(fragment).commit();
+                ft.detach(QuestionnaireFragment.this).attach(QuestionnaireFragment.this).commit();
                 count++;
             }
         });
@@ -626,7 +630,7 @@ public class QuestionnaireFragment extends ContentsBaseFragment {
         if (count > 0) {
             FragmentTransaction back = getFragmentManager().beginTransaction();
             getFragmentManager().popBackStack();
-            back.detach(fragment).attach(fragment).commit();
+            back.detach(this).attach(this).commit();
             count--;
         } else {
             setBackkeyListener(null);
@@ -658,6 +662,12 @@ public class QuestionnaireFragment extends ContentsBaseFragment {
                 goBack();
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_KEY_COUNT, count);
     }
 
     @Override
