@@ -288,6 +288,7 @@ public class ScheduleTopDivisionFragment extends BaseFragment {
                         pageInfo.scheduleListType = SchedulePageInfo.ScheduleListType.Day;
                         pageInfo.day = date;
                         pageInfo.pageTitle = date.dayWeekString();
+                        pageInfo.isSourceDigest = isSourceDigest;
 
                         pageChange(pageInfo);
                     }
