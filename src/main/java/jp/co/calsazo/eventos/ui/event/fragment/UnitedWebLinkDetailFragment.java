@@ -23,7 +23,7 @@ public class UnitedWebLinkDetailFragment extends GeneralWebFragment{
         UnitedWebLinkWorker worker = new UnitedWebLinkWorker();
         UnitedWebLinkBaseEntity base = worker.getBaseByContentId(content_id);
         UnitedWebLinkEntity detail = worker.getById(united_web_link_id);
-        if (detail == null || detail.items == null || detail.items.url == null || detail.items.url.isEmpty()) {
+        if (base == null || base.base == null || detail == null || detail.items == null || detail.items.url == null || detail.items.url.isEmpty()) {
             return null;
         }
 
