@@ -17,7 +17,7 @@ public class UnitedWebLinkDetailMaker {
         UnitedWebLinkBaseEntity base = worker.getBaseByContentId(contentId);
         UnitedWebLinkEntity entity = worker.getById(detailId);
 
-        if (entity == null || entity.items == null ||
+        if (base == null || base.base == null || entity == null || entity.items == null ||
                 entity.items.url == null || entity.items.url.isEmpty()) {
             return null;
         }
