@@ -163,6 +163,7 @@ public class GmsInitiator implements OnMapReadyCallback {
 
         double latitude  = simpleLocation.getLatitude();
         double longitude = simpleLocation.getLongitude();
+        simpleLocation.endUpdates();
         if (latitude != 0.0 && longitude != 0.0) {
             position = new LatLng(latitude, longitude);
         }
