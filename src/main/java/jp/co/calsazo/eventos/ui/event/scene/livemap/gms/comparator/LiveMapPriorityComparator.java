@@ -15,7 +15,7 @@ public class LiveMapPriorityComparator implements Comparator<GmsMarkerInfo> {
             if (lhs.getIconRect().left == rhs.getIconRect().left) {
                 if (lhs.getIconRect().top > rhs.getIconRect().top) {
                     d = -1;
-                } else {
+                } else if (lhs.getIconRect().top < rhs.getIconRect().top) {
                     d = 1;
                 }
             } else if (lhs.getIconRect().left > rhs.getIconRect().left) {
