@@ -211,6 +211,7 @@ public class AsycTileZipDownloader extends AsyncTask<Void, Integer, Boolean> {
         URL url = null;
         HttpsURLConnection urlConnection = null;
         InputStream in = null;
+        FileOutputStream outputStream = null;
         try {
             byte data[] = new byte[1024 * 5];
 
@@ -227,7 +228,7 @@ public class AsycTileZipDownloader extends AsyncTask<Void, Integer, Boolean> {
             // プログレスバー表示
             in = urlConnection.getInputStream();
             BufferedInputStream inputStream = new BufferedInputStream(in, 1024 * 5);
-            FileOutputStream outputStream = new FileOutputStream(tileFileLoader.getZipFile(zipPath));
+            outputStream = new FileOutputStream(tileFileLoader.getZipFile(zipPath));
             int count;
             int read = 0;
             int oldPercent = 0;
@@ -262,6 +263,7 @@ public class AsycTileZipDownloader extends AsyncTask<Void, Integer, Boolean> {
             }
             throw ex;
         } finally {
+            if (outputStream != null) outputStream.close();
             if (urlConnection != null) urlConnection.disconnect();
             if (in != null) in.close();
         }
