@@ -64,6 +64,9 @@ public class TabBarView extends RelativeLayout implements TabBarItemView.TabItem
     }
 
     public void update(@NonNull TabItemModel[] items){
+        for(TabBarItemView oldView : tabViews){
+            itemBase.removeView(oldView);
+        }
         tabViews.clear();
         for(TabItemModel item : items){
             TabBarItemView tabItemView = new TabBarItemView(getContext());
