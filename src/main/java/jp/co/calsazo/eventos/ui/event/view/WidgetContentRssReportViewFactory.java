@@ -51,11 +51,10 @@ public class WidgetContentRssReportViewFactory extends WidgetContentViewFactory 
             ReportRssApi api = new ReportRssApi(this.contentId, new ReportRssApi.ReportRssApiListener() {
                 @Override
                 public void onSuccess(String xml) {
-                    if (entity == null || (entity.xml != null && entity.xml.equals(xml))) {
-                        // エンティティがない、またはサーバーから取得したデータが前回DB保存データと一緒の場合、表示をクリア
-                        clearDisplay(0);
+                    if (entity != null && entity.xml != null && entity.xml.equals(xml)) {
+                        // サーバーから取得したデータが前回DB保存データと一緒の場合、表示はそのまま
                     } else {
-                        // サーバーから取得したデータが前回DB保存データと違う場合、表示処理を行う
+                        // エンティティがない、またはサーバーから取得したデータが前回DB保存データと違う場合、表示処理を行う
                         processDisplay();
                     }
                 }
