@@ -57,6 +57,7 @@ public class PortalRootActivity extends BaseActivity {
 
     // Timed Alive Confirmation
     private final MyActivityLifecycleCallbacks mCallbacks = new MyActivityLifecycleCallbacks();
+    private Timer timer;
 
     private PortalTabBarView tabbarView;
     private ViewGroup progress;
@@ -158,7 +159,10 @@ public class PortalRootActivity extends BaseActivity {
 
         // Timerを使用して定期的に確認する場合
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -175,7 +179,17 @@ public class PortalRootActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
+        getApplication().unregisterActivityLifecycleCallbacks(mCallbacks);
         Badge.getInstance().unresister(isPortal);
         Badge.onTerminate();
         super.onDestroy();
