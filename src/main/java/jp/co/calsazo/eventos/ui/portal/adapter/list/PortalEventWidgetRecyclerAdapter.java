@@ -101,7 +101,7 @@ public class PortalEventWidgetRecyclerAdapter extends RecyclerView.Adapter<Porta
 
     @Override
     public int getItemCount() {
-        if (entities == null) {
+        if (entities == null || widgetEntity == null) {
             return 0;
         }
 
