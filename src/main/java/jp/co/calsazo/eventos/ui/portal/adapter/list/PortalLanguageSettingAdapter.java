@@ -81,7 +81,7 @@ public class PortalLanguageSettingAdapter extends ArrayAdapter<EVLanguage> {
         Firebase.getToken(ApplicationController.getInstance());
 
         EVLanguage.putPortalBeforeLanguageSetting(context);
-        EVLanguage.setPortalLanguageConfigurationWithTray(context, languages.get(mSelectedIndex));
+        EVLanguage.setPortalLanguageConfigurationWithTray(context, this.selected_lang);
         EVPreference.putAppStartFlag(ApplicationController.getInstance(), true);
     }
 }
