@@ -159,6 +159,7 @@ public class PortalEventDirectAccessKeyFragment extends ContentsBaseFragment {
                 if(number.length() == ACCESS_KEY_LENGTH) {
                     new PortalEventAccessKeyApi(number)
                             .setSuccessListener(response -> {
+                                if (getContext() == null) return;
                                 PortalEventEntity event = (PortalEventEntity) response;
                                 moveEvent(event.id);
 
@@ -166,6 +167,7 @@ public class PortalEventDirectAccessKeyFragment extends ContentsBaseFragment {
                                 ((BaseActivity)getContext()).onBackPressed();
                             })
                             .setFailureListener422(error -> {
+                                if (getContext() == null) return;
                                 VibrateUtil.shortVibrate(getContext());
 
                                 checkLayout.startAnimation(AnimationUtils.loadAnimation(getContext(),
@@ -173,6 +175,7 @@ public class PortalEventDirectAccessKeyFragment extends ContentsBaseFragment {
                                 resetMark();
                             })
                             .setFailureListener(error -> {
+                                if (getContext() == null) return;
                                 displaySimpleDialog(error.title, error.message);
                                 resetMark();
                             }).send();
