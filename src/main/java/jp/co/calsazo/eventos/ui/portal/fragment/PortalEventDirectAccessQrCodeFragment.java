@@ -61,6 +61,9 @@ public class PortalEventDirectAccessQrCodeFragment extends QrCodeFragment implem
         if (result != null && !result.getText().isEmpty()) {
             new PortalEventAccessQrCodeApi(result.getText())
                     .setSuccessListener(response -> {
+                        if (getContext() == null) {
+                            return;
+                        }
                         PortalEventEntity event = (PortalEventEntity) response;
                         moveEvent(event.id);
 
@@ -68,6 +71,9 @@ public class PortalEventDirectAccessQrCodeFragment extends QrCodeFragment implem
                         ((BaseActivity)getContext()).onBackPressed();
                     })
                     .setFailureListener422(error -> {
+                        if (getContext() == null) {
+                            return;
+                        }
                         String errMessage = error.getFirstErrorMessage("qr_code");
 
                         if(errMessage != null) {
@@ -77,9 +83,12 @@ public class PortalEventDirectAccessQrCodeFragment extends QrCodeFragment implem
                         }
 
                     })
-                    .setFailureListener(error ->
-                            displaySimpleDialog(error.title, error.message, this)
-                    ).send();
+                    .setFailureListener(error -> {
+                        if (getContext() == null) {
+                            return;
+                        }
+                        displaySimpleDialog(error.title, error.message, this);
+                    }).send();
         } else {
             displaySimpleDialog(null, getResources().getString(R.string.direct_access_qrcode_error_message), this);
         }
