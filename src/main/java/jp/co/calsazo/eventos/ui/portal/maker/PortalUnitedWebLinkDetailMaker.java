@@ -13,7 +13,8 @@ public class PortalUnitedWebLinkDetailMaker {
         PortalUnitedWebLinkWorker worker = new PortalUnitedWebLinkWorker();
         UnitedWebLinkBaseEntity baseEntity = worker.getBaseByContentId(contentId);
         UnitedWebLinkEntity entity = worker.getById(eventId);
-        if (entity == null || entity.items == null || entity.items.url == null
+        if (baseEntity == null || baseEntity.base == null
+                || entity == null || entity.items == null || entity.items.url == null
                 || entity.items.url.isEmpty()) {
             return null;
         }
