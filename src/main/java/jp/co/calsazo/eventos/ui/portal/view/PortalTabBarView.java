@@ -46,6 +46,9 @@ public class PortalTabBarView extends RelativeLayout implements PortalTabBarItem
     }
 
     public void update(@NonNull PortalTabItemModel[] items) {
+        for (PortalTabBarItemView oldView : tabViews) {
+            itemBase.removeView(oldView);
+        }
         tabViews.clear();
         for (PortalTabItemModel item : items) {
             PortalTabBarItemView tabViewItem = new PortalTabBarItemView(getContext());
