@@ -83,6 +83,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     private KeyBoardCallBack keyBoardCallBack;
 
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+
     public void setCallBackKeyBoard(KeyBoardCallBack keyBoardCallBack){
         this.keyBoardCallBack = keyBoardCallBack;
     }
@@ -98,7 +100,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     // Detects the soft keyboard showing or hiding from changes of the visible window height
     private void setKeyboardListener(final View v){
         ViewTreeObserver vto = v.getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private int lastVisibleDecorViewHeight;
             private final Rect windowVisibleDisplayFrame = new Rect();
 
@@ -125,7 +127,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
                 }
                 lastVisibleDecorViewHeight = visibleDecorViewHeight;
             }
-        });
+        };
+        vto.addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     @Override
@@ -179,6 +182,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         super.onDestroyView();
         hideLoadingDialog();
         AppLog.log(getClass().getSimpleName(), "onDestroyView");
+        if (keyboardLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+        }
+        keyboardLayoutListener = null;
         binder.unbind();
         if (mCallbackFragment != null) {
             mCallbackFragment.callbackDoSomething();
