@@ -195,6 +195,29 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aReconnectLoadsTheMissedMessageOnceWithoutRepeatingTheShownOnes() {
+        ChatTestSupport.OtherUser ren = new ChatTestSupport.OtherUser(unique("ren"), "Ren");
+        String tid = ren.befriend(me.qrcode);
+        ren.say(tid, "a");
+        ren.say(tid, "b");
+        openChat();
+        openThread("Ren");
+        waitFor("messages", () -> "b".equals(lastMessage()));
+        int shown = messages().getAdapter().getItemCount();
+
+        SocketConnections socket = SocketConnections.getInstance(activity);
+        socket.mSocket.disconnect();
+        waitFor("socket down", () -> !socket.checkSocketConnect());
+        ren.say(tid, "c");
+        // what the socket gives its listeners when it is back after a dropped connection
+        socket.mSocket.emit(io.socket.client.Socket.EVENT_RECONNECT);
+        waitFor("missed message", () -> "c".equals(lastMessage()));
+        assertEquals(shown + 1, messages().getAdapter().getItemCount());
+        socket.connect();
+        waitFor("socket back", socket::checkSocketConnect);
+    }
+
+    @Test
     public void aPickedImageIsSentAndItsFullPhotoOpens() throws Exception {
         ChatTestSupport.OtherUser emi = new ChatTestSupport.OtherUser(unique("emi"), "Emi");
         emi.befriend(me.qrcode);

@@ -180,7 +180,7 @@ public class DetailChatFragment extends BaseMvpFragment<ChatPresenter> implement
     final void showMessageLocalFirstTime() {
         RealmManager.getInstance().getListMessageFirstTime(threadEntity.getId(), messageLocalEntities -> {
             if (!messageLocalEntities.isEmpty()) {
-                if (isDetached() && isVisible()) {
+                if (!arrMessages.isEmpty()) {
                     arrMessages.clear();
                 }
                 chatAdapter.notifyDataSetChanged();
