@@ -1,5 +1,6 @@
 package tokyo.eventos.evchat.feature.chat;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,12 +29,19 @@ public class ViewPhotoFragment extends BaseFragment implements IChatListener {
     @BindView(R.id.vp_photo)
     ViewPager vpPhoto;
 
+    private static final String ARG_THREAD_ID = "thread_id";
+    private static final String ARG_IMAGE_PATH = "image_path";
+
     private long threadId;
     private String imagePath;
     private final List<String> photos = new ArrayList<>();
 
     public static ViewPhotoFragment newInstance(long threadId, String imagePath) {
         ViewPhotoFragment fragment = new ViewPhotoFragment();
+        Bundle args = new Bundle();
+        args.putLong(ARG_THREAD_ID, threadId);
+        args.putString(ARG_IMAGE_PATH, imagePath);
+        fragment.setArguments(args);
         fragment.threadId = threadId;
         fragment.imagePath = imagePath;
         return fragment;
@@ -47,6 +55,11 @@ public class ViewPhotoFragment extends BaseFragment implements IChatListener {
     @Override
     protected void setUpData() {
         setupToolBarBasic("", true);
+        Bundle args = getArguments();
+        if (args != null) {
+            threadId = args.getLong(ARG_THREAD_ID);
+            imagePath = args.getString(ARG_IMAGE_PATH);
+        }
         RealmManager.getInstance().getListPhoto(threadId, this);
     }
 
