@@ -28,6 +28,7 @@ public class ListTagFragment extends BaseMvpFragment<TagPresenter> implements On
     ProgressBar progressBarLoadMore;
     private EndlessRecyclerViewScrollListener scrollListener;
     private boolean isFriendList = false;
+    private static final String ARG_IS_FRIEND_LIST = "arg_is_friend_list";
 
     @Override
     protected int getLayoutId() {
@@ -37,6 +38,9 @@ public class ListTagFragment extends BaseMvpFragment<TagPresenter> implements On
     public static ListTagFragment newInstance(boolean isFriendList) {
         ListTagFragment listTagFragment = new ListTagFragment();
         listTagFragment.isFriendList = isFriendList;
+        Bundle args = new Bundle();
+        args.putBoolean(ARG_IS_FRIEND_LIST, isFriendList);
+        listTagFragment.setArguments(args);
         return listTagFragment;
     }
 
@@ -53,6 +57,9 @@ public class ListTagFragment extends BaseMvpFragment<TagPresenter> implements On
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            isFriendList = getArguments().getBoolean(ARG_IS_FRIEND_LIST, isFriendList);
+        }
         getListTags();
     }
 
