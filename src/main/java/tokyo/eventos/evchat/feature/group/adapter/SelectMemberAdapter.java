@@ -120,6 +120,8 @@ public class SelectMemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (friendsEntity.getDescription() != null) {
                 txtViewDes.setText(friendsEntity.getDescription());
+            } else {
+                txtViewDes.setText("");
             }
 
             if (friendsEntity.getTags() != null && !friendsEntity.getTags().isEmpty()) {
