@@ -192,6 +192,7 @@ public class CreateGroupFragment extends BaseMvpFragment<CreateGroupPresenter> i
     @Override
     public void createThreadSuccess(ThreadEntity threadEntity) {
         Constants.GROUP_NAME_TEMP = "";
+        Constants.GROUP_TEMP_IMAGE = "";
         this.threadEntity = threadEntity;
         RealmList<UserEntity> userEntities = new RealmList<>();
         userEntities.add(UserManager.getInstance().getUserEntity());
@@ -202,6 +203,7 @@ public class CreateGroupFragment extends BaseMvpFragment<CreateGroupPresenter> i
 
     @Override
     public void editThreadSuccess(ThreadEntity threadEntity) {
+        Constants.GROUP_TEMP_IMAGE = "";
         FragmentUtil.getInstance().backToFragmentTagInStack(new DetailChatFragment(), parentActivity.getSupportFragmentManager());
     }
 
