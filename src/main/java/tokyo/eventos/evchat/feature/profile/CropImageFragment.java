@@ -45,6 +45,8 @@ public class CropImageFragment extends BaseFragment {
 
     public static CropImageFragment newInstance(Uri uriImage, boolean isCircleSquare){
         Bundle bundle = new Bundle();
+        bundle.putParcelable("source_uri", uriImage);
+        bundle.putBoolean("is_circle_square", isCircleSquare);
         CropImageFragment fragment = new CropImageFragment();
         fragment.setArguments(bundle);
         fragment.mSourceUri = uriImage;
@@ -59,6 +61,11 @@ public class CropImageFragment extends BaseFragment {
 
     @Override
     protected void setUpData() {
+        Bundle args = getArguments();
+        if (args != null) {
+            mSourceUri = args.getParcelable("source_uri");
+            isCircleSquare = args.getBoolean("is_circle_square", false);
+        }
 
         setupToolBarBasic(getString(R.string.label_screen_crop_image), true);
 
@@ -103,7 +110,9 @@ public class CropImageFragment extends BaseFragment {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(uri -> {
                 parentActivity.onBackPressed();
-                getCallbackFragment().callBackReturnString(ImageFilePath.getPath(parentActivity, uri));
+                if (getCallbackFragment() != null) {
+                    getCallbackFragment().callBackReturnString(ImageFilePath.getPath(parentActivity, uri));
+                }
             }, error -> {
                 error.printStackTrace();
                 DialogUtils.showDialogMessage(parentActivity, error.getMessage());
