@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -109,6 +110,9 @@ public class RegisterProfileFragment extends BaseMvpFragment<RegisterPresenter> 
     public static RegisterProfileFragment newInstance(boolean isEditProfile) {
         RegisterProfileFragment instance = new RegisterProfileFragment();
         instance.isEditProfile = isEditProfile;
+        Bundle args = new Bundle();
+        args.putBoolean("isEditProfile", isEditProfile);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -119,6 +123,9 @@ public class RegisterProfileFragment extends BaseMvpFragment<RegisterPresenter> 
 
     @Override
     protected void setUpData() {
+        if (getArguments() != null) {
+            isEditProfile = getArguments().getBoolean("isEditProfile", isEditProfile);
+        }
 
         if (isEditProfile) {
             setupToolBarBasic(getString(R.string.label_title_screen_edit_profile), true);
