@@ -46,6 +46,7 @@ public class TalkListFragment extends BaseMvpFragment<TalkListPresenter>
     private final List<String> avatars = new ArrayList<>();
     private EndlessRecyclerViewScrollListener scrollListener;
     private int offset;
+    private boolean firstPagePending;
 
     /**
      * The key the server files the threads of the current chat segments under (ThreadEntity.segmentId)
@@ -106,13 +107,15 @@ public class TalkListFragment extends BaseMvpFragment<TalkListPresenter>
     public void refresh() {
         offset = 0;
         if (Utils.isNetworkAvailable(parentActivity)) {
+            firstPagePending = true;
             mvpPresenter.getListThread(false, 0, this);
         }
     }
 
     @Override
     public void returnThreadsChat(List<ThreadEntity> listThread) {
-        if (offset == 0) {
+        if (firstPagePending) {
+            firstPagePending = false;
             RealmManager.getInstance().removeAllThread(() -> saveThreads(listThread));
         } else {
             saveThreads(listThread);
@@ -180,6 +183,7 @@ public class TalkListFragment extends BaseMvpFragment<TalkListPresenter>
 
     @Override
     public void onRequestFailure(Throwable throwable) {
+        firstPagePending = false;
         if (scrollListener != null) {
             scrollListener.setLoading(false);
         }
