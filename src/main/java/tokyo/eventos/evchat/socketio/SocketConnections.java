@@ -296,7 +296,7 @@ public class SocketConnections {
     }
 
     public void disconnect() {
-        if (mSocket.connected()) {
+        if (mSocket != null) {
             mSocket.disconnect();
         }
         instance = null;
