@@ -112,6 +112,7 @@ public class FragmentUtil {
 					fragmentManager.popBackStackImmediate();
 				} catch (IllegalStateException stateException) {
 					stateException.getMessage();
+					break;
 				}
 			}
 		}
