@@ -182,4 +182,15 @@ public class EMMapActivityTest extends VenueMapFixture {
         assertEquals("https://www.google.com/maps/dir/?api=1&origin=35.681200,139.767100"
                 + "&destination=35.648000,140.034000&travelmode=walking", intent.getDataString());
     }
+
+    @Test
+    public void theRouteWithoutAPositionOpensDirectionsToTheVenue() {
+        EMMapActivity activity = openMap(new LatLng(35.64, 139.91), 12f);
+        activity.findViewById(R.id.route_button).performClick();
+        settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+
+        assertEquals("https://www.google.com/maps/dir/?api=1&destination=35.648000,140.034000&travelmode=walking",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+    }
 }

@@ -673,9 +673,8 @@ public class EMMapActivity extends EMActivity implements OnMapReadyCallback,
     public boolean onClusterClick(Cluster<EMClusterItem> cluster) {
         float bearing = googleMap.getCameraPosition().bearing;
         LatLngBounds.Builder builder = LatLngBounds.builder();
+        EMVenueModel.getInstance(this).closeAllArea();
         for (EMClusterItem o : cluster.getItems()) {
-
-            EMVenueModel.getInstance(this).closeAllArea();
 
             builder.include(o.getPosition());
 
@@ -799,12 +798,20 @@ public class EMMapActivity extends EMActivity implements OnMapReadyCallback,
                                 break;
                         }
 
-                        String url = String.format("https://www.google.com/maps/dir/?api=1&origin=%1$f,%2$f&destination=%3$f,%4$f&travelmode=%5$s",
-                                currentLocation.getLatitude(),
-                                currentLocation.getLongitude(),
-                                currentVenue.getLocation().getLatitude(),
-                                currentVenue.getLocation().getLongitude(),
-                                travelMode);
+                        String url;
+                        if (currentLocation == null) {
+                            url = String.format("https://www.google.com/maps/dir/?api=1&destination=%1$f,%2$f&travelmode=%3$s",
+                                    currentVenue.getLocation().getLatitude(),
+                                    currentVenue.getLocation().getLongitude(),
+                                    travelMode);
+                        } else {
+                            url = String.format("https://www.google.com/maps/dir/?api=1&origin=%1$f,%2$f&destination=%3$f,%4$f&travelmode=%5$s",
+                                    currentLocation.getLatitude(),
+                                    currentLocation.getLongitude(),
+                                    currentVenue.getLocation().getLatitude(),
+                                    currentVenue.getLocation().getLongitude(),
+                                    travelMode);
+                        }
 
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(intent);
@@ -962,6 +969,9 @@ public class EMMapActivity extends EMActivity implements OnMapReadyCallback,
                         .strokeColor(Color.TRANSPARENT)
                         .zIndex(10);
 
+                if (googleMap == null) {
+                    return;
+                }
                 beaconCircle = googleMap.addCircle(circleOptions);
             }
         });
@@ -995,7 +1005,7 @@ public class EMMapActivity extends EMActivity implements OnMapReadyCallback,
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (EMPermissionUtils.checkPermission(EMMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (googleMap != null && EMPermissionUtils.checkPermission(EMMapActivity.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     googleMap.setMyLocationEnabled(gpsMode);
                 }
 
