@@ -766,8 +766,8 @@ public class EMMapFragment extends Fragment implements OnMapReadyCallback,
         float bearing = googleMap.getCameraPosition().bearing;
 
         LatLngBounds.Builder boundsBuilder = LatLngBounds.builder();
+        EMVenueModel.getInstance(getActivity()).closeAllArea();
         for(EMClusterItem clusterItem : cluster.getItems()) {
-            EMVenueModel.getInstance(getActivity()).closeAllArea();
             boundsBuilder.include(clusterItem.getPosition());
             if(clusterItem instanceof EMPoiClusterItem){
                 EMVenueAreaEntity area = ((EMPoiClusterItem) clusterItem).getPoiEntity().getArea();
@@ -951,12 +951,20 @@ public class EMMapFragment extends Fragment implements OnMapReadyCallback,
                                 break;
                         }
 
-                        String uri = String.format("https://www.google.com/maps/dir/?api=1&origin=%1$f,%2$f&destination=%3$f,%4$f&travelmode=%5$s",
-                                currentLocation.getLatitude(),
-                                currentLocation.getLongitude(),
-                                currentVenue.getLocation().getLatitude(),
-                                currentVenue.getLocation().getLongitude(),
-                                mode);
+                        String uri;
+                        if (currentLocation == null) {
+                            uri = String.format("https://www.google.com/maps/dir/?api=1&destination=%1$f,%2$f&travelmode=%3$s",
+                                    currentVenue.getLocation().getLatitude(),
+                                    currentVenue.getLocation().getLongitude(),
+                                    mode);
+                        } else {
+                            uri = String.format("https://www.google.com/maps/dir/?api=1&origin=%1$f,%2$f&destination=%3$f,%4$f&travelmode=%5$s",
+                                    currentLocation.getLatitude(),
+                                    currentLocation.getLongitude(),
+                                    currentVenue.getLocation().getLatitude(),
+                                    currentVenue.getLocation().getLongitude(),
+                                    mode);
+                        }
                         Intent directionIntent = new Intent(
                                 Intent.ACTION_VIEW,
                                 Uri.parse(uri)
@@ -1120,6 +1128,9 @@ public class EMMapFragment extends Fragment implements OnMapReadyCallback,
                         .position(position)
                         .anchor(0.5f, 0.5f);
                 options.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_own_blue));
+                if (googleMap == null) {
+                    return;
+                }
                 beaconMarker = googleMap.addMarker(options);
             }
         });
@@ -1141,7 +1152,7 @@ public class EMMapFragment extends Fragment implements OnMapReadyCallback,
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(EMPermissionUtils.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if(googleMap != null && EMPermissionUtils.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
                     googleMap.setMyLocationEnabled(gpsMode);
                 }
 
