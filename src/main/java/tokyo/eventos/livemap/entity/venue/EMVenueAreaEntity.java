@@ -12,7 +12,7 @@ public class EMVenueAreaEntity extends EMEntity {
   //Property ========================================
   private int id = 0;
   private String name = "";
-  private EMLocationEntity location = new EMLocationEntity();
+  private EMLocationEntity location = null;
   private boolean display = false;
   private ArrayList<EMVenuePoiEntity> pois = new ArrayList<>();
   private boolean opened;
@@ -141,7 +141,8 @@ public class EMVenueAreaEntity extends EMEntity {
     }
 
     // locationが設定されていない場合はPOIから計算・定義する
-    return locationByPoisCenter();
+    EMLocationEntity center = locationByPoisCenter();
+    return center != null ? center : new EMLocationEntity();
   }
 
   /**
