@@ -368,6 +368,7 @@ public class EMBeaconManager implements BeaconConsumer, MonitorNotifier, RangeNo
                 setLastDetectedBeacon(nearestBeacon);
             }
         } else {
+            otherLastDetectBeaconCount = 0;
             setLastDetectedBeacon(nearestBeacon);
         }
         timestamp = System.currentTimeMillis();
