@@ -31,11 +31,15 @@ public abstract class EMClusterItem implements ClusterItem {
     public EMClusterItem(Context context, LatLng position) {
         this.context = context;
         this.position = position;
+        anchorX = 0.5f;
+        anchorY = 1;
     }
 
     public EMClusterItem(Context context, Location location) {
         this.context = context;
         this.position = new LatLng(location.getLatitude(), location.getLongitude());
+        anchorX = 0.5f;
+        anchorY = 1;
     }
 
     @Override
