@@ -2,6 +2,7 @@ package tokyo.eventos.livemap.model;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 
 import androidx.annotation.NonNull;
@@ -87,6 +88,14 @@ public class EMVenueModel extends EMModel<EMVenueEntity> {
                                 listener.onDownloadComplete();
                             }
                         }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            downloadCounter++;
+                            if (downloadCounter >= entity.getData().size()) {
+                                listener.onDownloadComplete();
+                            }
+                        }
                     });
         }
     }
@@ -135,7 +144,7 @@ public class EMVenueModel extends EMModel<EMVenueEntity> {
     public void setSelectedAllSamePoisWithPoi(EMVenuePoiEntity selectedPoi, boolean isSelected) {
         for (EMVenuePoiEntity poi : getAllPoiEntities()) {
             if (selectedPoi.getId() == poi.getId()) {
-                poi.setSelected(true);
+                poi.setSelected(isSelected);
             } else {
                 poi.setSelected(false);
             }
