@@ -73,7 +73,7 @@ public class ScheduleJobsTest extends EventJobs {
         System.out.println("detail: " + texts(topFragment(root).getView()));
         assertTrue(texts(topFragment(root).getView()).contains("Workshop"));
         WebView web = topFragment(root).getView().findViewById(R.id.detail_webview);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("<p>Hands on</p>"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>Hands on</p>"));
 
         // back at the top, the session seen is in the history section
         root.onBackPressed();

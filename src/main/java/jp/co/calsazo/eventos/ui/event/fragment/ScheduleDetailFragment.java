@@ -127,7 +127,7 @@ public class ScheduleDetailFragment extends ContentsBaseFragment
         if(model.outputHtml != null) {
             final String head = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
             final String mime = "text/html; charset=utf-8";
-            webView.loadData(head + model.outputHtml, mime, "utf-8");
+            webView.loadDataWithBaseURL(null, head + model.outputHtml, mime, "utf-8", null);
         }
     }
 
