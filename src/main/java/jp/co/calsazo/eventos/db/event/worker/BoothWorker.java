@@ -53,7 +53,7 @@ public class BoothWorker extends BaseWorker {
     private class UpdateTimeComparator implements Comparator<UpdateTime> {
         @Override
         public int compare(UpdateTime obj1, UpdateTime obj2) {
-            return (obj1.updateTime <= obj2.updateTime)?1:-1;
+            return Integer.compare(obj2.updateTime, obj1.updateTime);
         }
     }
 
