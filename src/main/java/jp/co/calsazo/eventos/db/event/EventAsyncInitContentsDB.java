@@ -1691,6 +1691,7 @@ public class EventAsyncInitContentsDB extends AsyncTask<Void, Void, Boolean> {
 			List<ContentModulesEntity> digestList = contentModulesWorker.getByModuleId(4);
 			for(int i = 0; i < digestList.size(); i++){
 				DigestModel model = digestWorker.getById(digestList.get(i).content_id);
+				if (model == null || model.content == null) continue;
 				for(int j = 0; j < model.content.size(); j++){
 					if(model.content.get(j).id == 33){
 						models.add(model.content.get(j));
