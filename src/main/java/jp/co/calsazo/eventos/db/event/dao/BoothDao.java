@@ -40,7 +40,7 @@ public interface BoothDao {
      * @param contentsId
      * @return
      */
-    @Query("SELECT * FROM booth_search WHERE content_id=:content_id")
+    @Query("SELECT * FROM booth_search WHERE content_id=:contentsId")
     BoothSearchEntity getSearchById(int contentsId);
 
     /**
@@ -48,7 +48,7 @@ public interface BoothDao {
      * @param contentsId
      * @return
      */
-    @Query("SELECT * FROM booth_base WHERE content_id=:content_id")
+    @Query("SELECT * FROM booth_base WHERE content_id=:contentsId")
     BoothBaseEntity getBaseById(int contentsId);
 
     /**
