@@ -162,6 +162,9 @@ public class AsyncImageFileLoader extends AsyncTask<Void, Void, Boolean> {
                     if (_inputStream != null) {
                         _inputStream.close();
                     }
+                    if (_fileOutputStream != null) {
+                        _fileOutputStream.close();
+                    }
                 } catch (Exception e) {
                     return false;
                 }
