@@ -14,7 +14,7 @@ public class PortalUnitedWebLinkDetailFragment extends GeneralWebFragment {
 
 		final UnitedWebLinkBaseEntity baseEntity = worker.getBaseByContentId(contentId);
 		final UnitedWebLinkEntity entity = worker.getById(unitedWebLinkId);
-		if(entity == null || entity.items == null || entity.items.url == null ||
+		if(baseEntity == null || baseEntity.base == null || entity == null || entity.items == null || entity.items.url == null ||
 		   entity.items.url.isEmpty()) { return null; }
 		if (!StringUtil.isNetworkUrl(entity.items.url)) { return null; }
 

@@ -110,13 +110,13 @@ public class UnitedWebLinkListAdapter extends BaseAdapter {
 
 		holder.name.setText(entity.items.name);
 
-		if (this.baseEntity.list.list_description_visible) {
+		if (this.baseEntity != null && this.baseEntity.list != null && this.baseEntity.list.list_description_visible) {
 			holder.description.setVisibility(View.VISIBLE);
 			holder.description.setText(entity.items.description);
 		} else {
 			holder.description.setVisibility(View.GONE);
 		}
-		if (this.baseEntity.list.list_banner_visible) {
+		if (this.baseEntity != null && this.baseEntity.list != null && this.baseEntity.list.list_banner_visible) {
 			holder.bannerImage.setVisibility(View.VISIBLE);
 			holder.bannerImage.drawableImageObject(entity.items.banner_image, isPortal);
 		} else {
