@@ -204,24 +204,24 @@ public class Event {
 			if(condition.has("$and"))
 			{
 				cOperetor = 1;
-				JSONArray fnd = condition.optJSONArray("$and");
+				JSONArray operands = condition.optJSONArray("$and");
 
-				JSONObject cLeftObj = fnd.optJSONObject(0);
+				JSONObject cLeftObj = operands.optJSONObject(0);
 				cLeft = new TriggerCondition(cLeftObj);
 
-				JSONObject cRighObj = fnd.optJSONObject(1);
+				JSONObject cRighObj = operands.optJSONObject(1);
 				cRight = new TriggerCondition(cRighObj);
 
 			}
 			else if(condition.has("$or"))
 			{
 				cOperetor = 2;
-				JSONArray fnd = condition.optJSONArray("$or");
+				JSONArray operands = condition.optJSONArray("$or");
 
-				JSONObject cLeftObj = fnd.optJSONObject(0);
+				JSONObject cLeftObj = operands.optJSONObject(0);
 				cLeft = new TriggerCondition(cLeftObj);
 
-				JSONObject cRighObj = fnd.optJSONObject(1);
+				JSONObject cRighObj = operands.optJSONObject(1);
 				cRight = new TriggerCondition(cRighObj);
 			}
 			else if(condition.has("$seq"))
@@ -647,12 +647,12 @@ public class Event {
 
 		public String cEndHHMM = "24:00";
 
-		public TimeRange (JSONObject jsalTimeRange){
+		public TimeRange (JSONObject jsonTimeRange){
 
-			if(jsalTimeRange == null) return;
+			if(jsonTimeRange == null) return;
 
-			String startStr = jsalTimeRange.optString("start");
-			String endStr = jsalTimeRange.optString("end");
+			String startStr = jsonTimeRange.optString("start");
+			String endStr = jsonTimeRange.optString("end");
 
 			if(startStr!=null){
 				String[] start = startStr.replaceAll(" ", "").split(":");

@@ -34,8 +34,8 @@ public class FriendsPresenter extends BasePresenter<FriendView> {
 
     /*=============> UserSystem <=============*/
 
-    public void getListFriends(boolean evLoading, int page) {
-        if (evLoading) mvpView.showProgressNonCancel();
+    public void getListFriends(boolean isShowLoading, int page) {
+        if (isShowLoading) mvpView.showProgressNonCancel();
         addSubscription(
                 DataManager.getInstall().getListFriend(page),
                 data -> {
@@ -48,8 +48,8 @@ public class FriendsPresenter extends BasePresenter<FriendView> {
                 });
     }
 
-    public void getListFriendNotInvite(boolean evLoading, String groupCode, int page) {
-        if (evLoading) mvpView.showProgressNonCancel();
+    public void getListFriendNotInvite(boolean isShowLoading, String groupCode, int page) {
+        if (isShowLoading) mvpView.showProgressNonCancel();
         addSubscription(
                 DataManager.getInstall().getListFriendNotInvite(groupCode, page),
                 data -> {
@@ -63,8 +63,8 @@ public class FriendsPresenter extends BasePresenter<FriendView> {
         );
     }
 
-    public void searchFriendNotInvite(boolean evLoading, String groupCode, String keyword, int page) {
-        if (evLoading) mvpView.showProgressNonCancel();
+    public void searchFriendNotInvite(boolean isShowLoading, String groupCode, String keyword, int page) {
+        if (isShowLoading) mvpView.showProgressNonCancel();
         addSubscription(
                 DataManager.getInstall().searchFriendNotInvite(keyword, groupCode, page),
                 data -> {
@@ -196,8 +196,8 @@ public class FriendsPresenter extends BasePresenter<FriendView> {
         );
     }
 
-    public void searchFriend(boolean evLoading, String name, int page) {
-        if (evLoading) mvpView.showProgressNonCancel();
+    public void searchFriend(boolean isShowLoading, String name, int page) {
+        if (isShowLoading) mvpView.showProgressNonCancel();
         addSubscription(
                 DataManager.getInstall().searchFriend(name, page),
                 data -> {
@@ -211,8 +211,8 @@ public class FriendsPresenter extends BasePresenter<FriendView> {
         );
     }
 
-    public void searchUser(boolean evLoading, String keyword, int page) {
-        if (evLoading) mvpView.showProgressNonCancel();
+    public void searchUser(boolean isShowLoading, String keyword, int page) {
+        if (isShowLoading) mvpView.showProgressNonCancel();
         addSubscription(
                 DataManager.getInstall().searchUser(keyword, page),
                 data -> {
@@ -226,8 +226,8 @@ public class FriendsPresenter extends BasePresenter<FriendView> {
         );
     }
 
-    public void getUserSystem(boolean evLoading, int page) {
-        if (evLoading) mvpView.showProgressNonCancel();
+    public void getUserSystem(boolean isShowLoading, int page) {
+        if (isShowLoading) mvpView.showProgressNonCancel();
         addSubscription(
                 DataManager.getInstall().getUserSystem(page),
                 data -> {
