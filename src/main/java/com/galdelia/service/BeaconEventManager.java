@@ -180,8 +180,8 @@ public class BeaconEventManager {
 						}
 					}
 
-					powerAvg = ((double) powerSum) / size;
-					rssiAvg = ((double) rssiSum) / size;
+					powerAvg = powerSum / size;
+					rssiAvg = rssiSum / size;
 					rssi = (int) (rssiSum / size);
 					// 標準偏差
 					double sqrSum = 0;
@@ -218,7 +218,7 @@ public class BeaconEventManager {
 						return null;
 					}
 					// 該当したイベントだけで再計算
-					powerAvg = ((double) maxHitSum) / maxHitSize;
+					powerAvg = maxHitSum / maxHitSize;
 					final BeaconEvent beaconEvent = new BeaconEvent(key);
 					beaconEvent.distance = Math.pow(10d, (powerAvg
 							- rssiAvg) / 20d);
@@ -306,7 +306,7 @@ public class BeaconEventManager {
 					}
 
 					final BeaconEvent beaconEvent = new BeaconEvent(key);
-					beaconEvent.distance = (double) distanceSum
+					beaconEvent.distance = distanceSum
 							/ (double) size;
 					beaconEvent.region = 1;
 					beaconEvent.signal = distanceToProximity(beaconEvent.distance);

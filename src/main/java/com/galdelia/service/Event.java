@@ -493,7 +493,7 @@ public class Event {
 			JSONObject ret = new JSONObject();
 			try {
 				ret.put("trigger_id", cTrigger_id);
-				ret.put("type", (JSONObject)cTriggerType.makeJson());
+				ret.put("type", cTriggerType.makeJson());
 
 				JSONArray beacons= new JSONArray();
 				for (Beacon b : cBeacon)

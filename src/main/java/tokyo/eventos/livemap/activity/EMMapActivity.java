@@ -73,7 +73,6 @@ import tokyo.eventos.livemap.entity.venue.EMVenueAreaEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenueBeaconEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenueBuildingEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenueDataEntity;
-import tokyo.eventos.livemap.entity.venue.EMVenueEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenueFloorEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenuePoiEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenueTagEntity;
@@ -556,7 +555,7 @@ public class EMMapActivity extends EMActivity implements OnMapReadyCallback,
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         boundsBuilder.include(latLng);
-        for(EMVenueDataEntity entity : ((EMVenueEntity)this.venueModel.getEntity()).getData()) {
+        for(EMVenueDataEntity entity : this.venueModel.getEntity().getData()) {
             boundsBuilder.include(new LatLng(entity.getLocation().getLatitude(), entity.getLocation().getLongitude()));
         }
 

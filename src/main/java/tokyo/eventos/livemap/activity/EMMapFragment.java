@@ -72,7 +72,6 @@ import tokyo.eventos.livemap.entity.venue.EMVenueAreaEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenueBeaconEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenueBuildingEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenueDataEntity;
-import tokyo.eventos.livemap.entity.venue.EMVenueEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenueFloorEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenuePoiEntity;
 import tokyo.eventos.livemap.entity.venue.EMVenueTagEntity;
@@ -641,7 +640,7 @@ public class EMMapFragment extends Fragment implements OnMapReadyCallback,
         CameraUpdate paddedUpdate;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(currentLatLng);
-        for(EMVenueDataEntity venue : ((EMVenueEntity)venueModel.getEntity()).getData())
+        for(EMVenueDataEntity venue : venueModel.getEntity().getData())
         {
             builder.include(new LatLng(venue.getLocation().getLatitude(), venue.getLocation().getLongitude()));
         }

@@ -89,7 +89,7 @@ public class EMClusterManager {
     }
 
     private void populateVenueClusterItems() {
-        EMVenueEntity venueEntity = (EMVenueEntity) venueModel.getEntity();
+        EMVenueEntity venueEntity = venueModel.getEntity();
         for (EMVenueDataEntity venueDataEntity : venueEntity.getData()) {
             EMVenueClusterItem clusterItem = new EMVenueClusterItem(context, venueDataEntity);
             this.clusterManager.addItem(clusterItem);
