@@ -434,13 +434,13 @@ public class BeaconEventManager {
 	public static int distanceToProximity(double wkDistance) {
 
 		if (wkDistance <= JBCPManager.DISTANCE_IMMEDIATE) {
-			return 3;
+			return JBCPManager.PROXIMITY_IMMEDIATE;
 		} else if (wkDistance <= JBCPManager.DISTANCE_NEAR) {
-			return 2;
+			return JBCPManager.PROXIMITY_NEAR;
 		} else if (wkDistance <= JBCPManager.DISTANCE_FAR) {
-			return 1;
+			return JBCPManager.PROXIMITY_FAR;
 		}
-		return 0;
+		return JBCPManager.PROXIMITY_UNKNOWN;
 	}
 
 	/**
