@@ -144,7 +144,7 @@ public class EMMapActivity extends EMActivity implements OnMapReadyCallback,
         this.locationClient = LocationServices.getFusedLocationProviderClient(this);
         this.locationRequest = LocationRequest.create()
                                               .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-                                              .setInterval(5000);
+                                              .setInterval(EMConstants.LOCATION_UPDATE_INTERVAL);
         this.locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -293,7 +293,7 @@ public class EMMapActivity extends EMActivity implements OnMapReadyCallback,
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 100: {
+            case EMPermissionUtils.PERMISSIONS_REQUEST_FINE_LOCATION: {
                 if (0 < permissions.length &&
                         PackageManager.PERMISSION_GRANTED == grantResults[0]) {
                     if(googleMap != null) {

@@ -154,7 +154,7 @@ public class EMMapFragment extends Fragment implements OnMapReadyCallback,
 
         // Location client
         locationClient  = LocationServices.getFusedLocationProviderClient(getActivity());
-        locationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY).setInterval(5000);
+        locationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY).setInterval(EMConstants.LOCATION_UPDATE_INTERVAL);
         locationCallback = new LocationCallback() {
             public void onLocationResult(LocationResult locationResult) {
                 List<Location> locationList = locationResult.getLocations();
@@ -349,7 +349,7 @@ public class EMMapFragment extends Fragment implements OnMapReadyCallback,
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 100:
+            case EMPermissionUtils.PERMISSIONS_REQUEST_FINE_LOCATION:
                 if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (null == googleMap) { break; }
                     if (EMPermissionUtils.checkPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
