@@ -27,6 +27,7 @@ import tokyo.eventos.evchat.models.TagEntity;
 import tokyo.eventos.evchat.models.ThreadEntity;
 import tokyo.eventos.evchat.models.UnReadMessageEntity;
 import tokyo.eventos.evchat.models.UserEntity;
+import tokyo.eventos.evchat.utils.Constants;
 import tokyo.eventos.evchat.utils.Utils;
 
 public class DataManager {
@@ -226,11 +227,11 @@ public class DataManager {
     }
 
     public Observable<List<MessageEntity>> getMessageInThread(String thread_id, int mOffset) {
-        return mApiStores.getMessageInThread(thread_id, 30, mOffset);
+        return mApiStores.getMessageInThread(thread_id, Constants.NUMBER_LOAD_MORE, mOffset);
     }
 
     public Observable<List<MessageEntity>> getMessageLoadMore(long message_id) {
-        return mApiStores.getMessageLoadMore(message_id, 30);
+        return mApiStores.getMessageLoadMore(message_id, Constants.NUMBER_LOAD_MORE);
     }
 
     public Observable<List<MessageEntity>> getUnReadMessageInThread(String thread_id) {

@@ -252,7 +252,7 @@ public class DetailChatFragment extends BaseMvpFragment<ChatPresenter> implement
                                 case REJECT_FRIEND:
                                 case DELETE_FRIEND:
                                 case REMOVE_FROM_THREAD:
-                                    if (threadEntity.getIsUserThread() == 1) {
+                                    if (threadEntity.getIsUserThread() == Constants.CHAT_USER) {
                                         DialogUtils.showDialogMessage(parentActivity, getString(R.string.msg_you_removed_from_the_conversation));
                                         btnSendMessage.setEnabled(false);
                                         edtInputMessage.setEnabled(false);
@@ -370,7 +370,7 @@ public class DetailChatFragment extends BaseMvpFragment<ChatPresenter> implement
                 AppLog.log("CheckLoad:" + "dyvaluecheck", dy + "");
                 AppLog.log("CheckLoad:" + "firstVisibleItem", firstVisibleItem + "");
                 if (dy == 0) return;
-                if (!isLoadMoreTop && firstVisibleItem == 0 && arrMessages.size() >= 30) {
+                if (!isLoadMoreTop && firstVisibleItem == 0 && arrMessages.size() >= Constants.NUMBER_LOAD_MORE) {
                     isLoadMoreTop = true;
                     if (Utils.isNetworkAvailable(parentActivity)) {
                         DetailChatFragment.this.loadMoreOnline();
@@ -398,7 +398,7 @@ public class DetailChatFragment extends BaseMvpFragment<ChatPresenter> implement
 
     private void setUpToolbar() {
         setupToolBarBasic(threadEntity.getTitle(), true);
-        if (threadEntity.getIsUserThread() == 0) {
+        if (threadEntity.getIsUserThread() == Constants.CHAT_GROUP) {
             btnActionRight.setVisibility(View.VISIBLE);
             btnActionRight.setImageResource((R.drawable.icon_setting_chat));
             btnActionRight.setOnClickListener(v -> {
