@@ -1164,9 +1164,9 @@ public class EventAsyncInitContentsDB extends AsyncTask<Void, Void, Boolean> {
                 JSONObject staffansObject = staffansArray.getJSONObject(j);
                 staffansObject.put("content_id",content_id);
                 if(staffansObject.has("items")){
-                    JSONObject stujaObject = staffansObject.getJSONObject("items");
-                    if(stujaObject.has("icon_url")){
-                        String icon_url = stujaObject.getString("icon_url");
+                    JSONObject itemsObject = staffansObject.getJSONObject("items");
+                    if(itemsObject.has("icon_url")){
+                        String icon_url = itemsObject.getString("icon_url");
                         imageEntityCreator.addImageUrl(icon_url);
                     }
                 }

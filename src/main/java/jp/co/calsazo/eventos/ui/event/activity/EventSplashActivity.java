@@ -266,8 +266,8 @@ public class EventSplashActivity extends BaseSplashActivity {
     protected void startRootActivity() {
         // 指定時間（3000ミリ秒）に満たない場合はタイマーで次のタスクを実行する
         long endTime = System.currentTimeMillis();
-        long espadTime = endTime - startTime;
-        if (3000L > espadTime && !ApplicationController.getInstance().isPortalApps()) {
+        long elapsedTime = endTime - startTime;
+        if (3000L > elapsedTime && !ApplicationController.getInstance().isPortalApps()) {
             new Handler().postDelayed(new BaseSplashActivity.splashHandler(),endTime - startTime);
         } else {
             DebugLog.d(TAG, "isFinishing:" + isFinishing());
