@@ -11,5 +11,5 @@ public class ConstUtil {
     public static final float WIDGET_ENABLE_ALPHA  = 1.0f;
     public static final float WIDGET_DISABLE_ALPHA = 0.32f;
     public static final float WIDGET_DIVIDER_ALPHA = 0.2f;
-    public static final int WIDGET_DIVIDER_DRAWABLE_ALPHA = (int)((float)WIDGET_DIVIDER_ALPHA * 255);
+    public static final int WIDGET_DIVIDER_DRAWABLE_ALPHA = (int)(WIDGET_DIVIDER_ALPHA * 255);
 }

@@ -167,7 +167,7 @@ public class QuestionnaireFragment extends ContentsBaseFragment {
                             // 入力を行う際に、チェックをいれる
                             if (answer_method.equals(ANSWER_METHOD_TYPE_RADIO)
                                     || (answer_method.equals(ANSWER_METHOD_TYPE_CHECK)
-                                    && !adapter.getSelectedCheckKeys().contains(((QuestionnaireModel.Item) adapter.getItem(adapter.getCount() - 1)).answer_key))) {
+                                    && !adapter.getSelectedCheckKeys().contains(adapter.getItem(adapter.getCount() - 1).answer_key))) {
                                 // ボタンの状態を変更する
                                 adapter.setSelectedIndex(adapter.getCount() - 1);   // 選択状態を設定
                                 enabledNextButton(nextBtn, true);

@@ -132,7 +132,7 @@ public class SnsFragment extends ContentsBaseFragment {
                     break;
             }
             ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
-            param.setMargins(0, 0, (int)50, 0);
+            param.setMargins(0, 0, 50, 0);
             tab.requestLayout();
         }
     }

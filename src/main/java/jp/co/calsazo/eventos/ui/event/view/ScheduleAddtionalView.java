@@ -80,7 +80,7 @@ public class ScheduleAddtionalView extends LinearLayout {
         title_space = (Space)findViewById(R.id.title_space);
         in_session = (ImageView) findViewById(R.id.in_session);
         closed = (ImageView) findViewById(R.id.closed);
-        divider = (View) findViewById(R.id.divider);
+        divider = findViewById(R.id.divider);
     }
 
     public ScheduleAddtionalView setTitle(String title){

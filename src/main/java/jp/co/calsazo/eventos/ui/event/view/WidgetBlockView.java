@@ -74,7 +74,7 @@ public class WidgetBlockView extends ContentBlockView {
         widgetHeader = (ConstraintLayout)findViewById(R.id.widget_header);
         headerIcon = (ImageView) widgetHeader.findViewById(R.id.widget_header_icon);
         headerTitle = (TextView) widgetHeader.findViewById(R.id.widget_header_title);
-        headerMoreBtn = (View) widgetHeader.findViewById(R.id.widget_detail_btn);
+        headerMoreBtn = widgetHeader.findViewById(R.id.widget_detail_btn);
         contentArea = (ViewGroup)findViewById(R.id.block_content_area);
         headerMoreButtonTextView = (ImageView) widgetHeader.findViewById(R.id.widget_detail_btnl);
         themeColor = new ThemeColor();

@@ -46,7 +46,7 @@ public class PortalPickupFragment extends ContentsBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		View contentsView = (View) inflater.inflate(R.layout.content_portal_event_list, null);
+		View contentsView = inflater.inflate(R.layout.content_portal_event_list, null);
 		contentsArea.addView(contentsView);
 		initView(view);
 		return view;

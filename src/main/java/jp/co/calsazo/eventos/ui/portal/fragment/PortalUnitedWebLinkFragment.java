@@ -47,7 +47,7 @@ public class PortalUnitedWebLinkFragment extends ContentsBaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		View contentsView = (View) inflater.inflate(R.layout.content_united_web_link, null);
+		View contentsView = inflater.inflate(R.layout.content_united_web_link, null);
 		contentsArea.addView(contentsView);
 		initView(view);
 		return view;
