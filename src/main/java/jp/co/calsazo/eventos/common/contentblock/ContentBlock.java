@@ -196,8 +196,7 @@ public class ContentBlock {
 
         Module.Type type = Module.Type.getById(jsonModel.id);
         if (type == null) { return null; }
-        int id = jsonModel.id;
-        switch (id) {
+        switch (jsonModel.id) {
             case 5:
                 BannerBlockModel banner = new BannerBlockModel();
                 List<BannerBlockModel.BannerItem> items = new ArrayList<>();

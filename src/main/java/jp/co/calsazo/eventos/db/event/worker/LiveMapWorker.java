@@ -389,8 +389,7 @@ public class LiveMapWorker extends BaseWorker {
 	 */
 	public List<LiveMapDrawerContentViewEntity> getKeywordContent(int content_id, String keyword) {
 		String changedKeyword = StringUtil.changeKeyword(keyword);
-		List<LiveMapDrawerContentViewEntity> list = contentsDb.LiveMapDao().getKeywordContent(content_id, System.currentTimeMillis(), changedKeyword);
-		return list;
+		return contentsDb.LiveMapDao().getKeywordContent(content_id, System.currentTimeMillis(), changedKeyword);
 	}
 
 	/**

@@ -316,8 +316,7 @@ public class ScheduleWorker extends BaseWorker {
     }
 
     public ScheduleWidgetEntity getWidgetByContentId(int content_id) {
-        ScheduleWidgetEntity entity = contentsDb.ScheduleWidgetDao().getByContentId(content_id);
-        return entity;
+        return contentsDb.ScheduleWidgetDao().getByContentId(content_id);
     }
 
     public void insertWidgetCategory(ScheduleWidgetCategoryEntity... entities) {
@@ -325,8 +324,7 @@ public class ScheduleWorker extends BaseWorker {
     }
 
     public List<ScheduleWidgetCategoryEntity> getWidgetCategoryByContentId(int content_id) {
-        List<ScheduleWidgetCategoryEntity> entities = contentsDb.ScheduleWidgetCategoryDao().getByContentId(content_id);
-        return entities;
+        return contentsDb.ScheduleWidgetCategoryDao().getByContentId(content_id);
     }
 
     public List<String> getCategoryName(int division_id, int id) {

@@ -46,8 +46,7 @@ public class SnsWorker extends BaseWorker {
     }
 
     public SnsWidgetEntity getWidgetByContentId(int content_id) {
-        SnsWidgetEntity entity = contentsDb.SnsWidgetDao().getByContentId(content_id);
-        return entity;
+        return contentsDb.SnsWidgetDao().getByContentId(content_id);
     }
 
     public List<SnsPageInfo> getWidgetContents(int content_id) {

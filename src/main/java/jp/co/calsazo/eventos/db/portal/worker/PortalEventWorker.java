@@ -39,8 +39,7 @@ public class PortalEventWorker extends BaseWorker {
 
     public List<PortalEventEntity> getEventSearchKeyword(String keyword) {
         long dateStart = DateUtils.getTodayLastTime();
-        List<PortalEventEntity> events = this.portalDb.PortalEventDao().getEventSearchKeyword(keyword, dateStart);
-        return events;
+        return this.portalDb.PortalEventDao().getEventSearchKeyword(keyword, dateStart);
     }
 
     public List<PortalEventEntity> getEventBrowsingHistory() {
