@@ -81,7 +81,7 @@ public abstract class ContentBlockListFragment extends ContentsBaseFragment impl
                                                 pageInfo = new PortalPageInfo(model.moduleId, model.contentId);
                                             }
                                             pageInfo.isSourceDigest = isDigest;
-                                            onClickLink(pageInfo, 102);
+                                            onClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                                         } else {
                                             PageInfo pageInfo;
                                             if (model.isUrl && model.url != null && !model.url.isEmpty()) {
@@ -91,7 +91,7 @@ public abstract class ContentBlockListFragment extends ContentsBaseFragment impl
                                                 pageInfo = new PageInfo(model.moduleId, model.contentId);
                                             }
                                             pageInfo.isSourceDigest = isDigest;
-                                            onClickLink(pageInfo, 102);
+                                            onClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                                         }
                                     }
                                 });

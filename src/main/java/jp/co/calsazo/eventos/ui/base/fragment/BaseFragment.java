@@ -150,7 +150,7 @@ public abstract class BaseFragment extends Fragment implements
 
     public void pageChange(PageInfo pageInfo)
     {
-        pageChange(pageInfo, 103);
+        pageChange(pageInfo, ViewInfo.SHOW_TYPE_UNKNOWN);
     }
 
     public void pageChange(PageInfo pageInfo, @ViewInfo.ShowType int showType)
@@ -163,7 +163,7 @@ public abstract class BaseFragment extends Fragment implements
 
     public void portalPageChange(PortalPageInfo portalPageInfo)
     {
-        portalPageChange(portalPageInfo, 103);
+        portalPageChange(portalPageInfo, ViewInfo.SHOW_TYPE_UNKNOWN);
     }
 
     public void portalPageChange(PortalPageInfo portalPageInfo, @ViewInfo.ShowType int showType)

@@ -38,6 +38,7 @@ import jp.co.calsazo.eventos.common.util.UrlUtil;
 import jp.co.calsazo.eventos.common.util.UserAgentUtil;
 import jp.co.calsazo.eventos.db.event.worker.GeneralWebWorker;
 import jp.co.calsazo.eventos.model.GeneralWebModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 
@@ -394,7 +395,7 @@ public class GeneralWebFragment extends ContentsBaseFragment {
         private void openDeepLink(String url) {
             PageInfo info = PageInfo.fromDeepLinkUrl(url);
             if (info != null) {
-                pageChange(info, 102);
+                pageChange(info, ViewInfo.SHOW_TYPE_MODAL);
             }
         }
 

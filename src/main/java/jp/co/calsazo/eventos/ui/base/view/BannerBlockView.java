@@ -26,6 +26,7 @@ import jp.co.calsazo.eventos.common.URLBuilder;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockView;
 import jp.co.calsazo.eventos.model.BannerBlockModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 
@@ -99,7 +100,7 @@ public class BannerBlockView extends ContentBlockView {
                     @Override
                     public void onClickSlider(PageInfo info) {
                         if (listener != null) {
-                            listener.onClickLink(info, 103);
+                            listener.onClickLink(info, ViewInfo.SHOW_TYPE_UNKNOWN);
                         }
                     }
                 });
@@ -141,7 +142,7 @@ public class BannerBlockView extends ContentBlockView {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onClickLink(pageInfo, 103);
+                            listener.onClickLink(pageInfo, ViewInfo.SHOW_TYPE_UNKNOWN);
                         }
                     }
                 });

@@ -30,6 +30,7 @@ import jp.co.calsazo.eventos.common.ApplicationController;
 import jp.co.calsazo.eventos.common.preference.EVPreference;
 import jp.co.calsazo.eventos.common.util.UrlUtil;
 import jp.co.calsazo.eventos.common.util.UserAgentUtil;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 
@@ -288,7 +289,7 @@ public class GeneralWebView extends RelativeLayout {
         private void openDeepLink(String url) {
             PageInfo pageInfo = PageInfo.fromDeepLinkUrl(url);
             if (pageInfo != null && getContext() instanceof BaseActivity) {
-                ((BaseActivity) getContext()).pageChange(pageInfo, null, 104);
+                ((BaseActivity) getContext()).pageChange(pageInfo, null, ViewInfo.SHOW_TYPE_ADD_VIEW);
             }
         }
 

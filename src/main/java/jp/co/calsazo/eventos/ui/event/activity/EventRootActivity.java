@@ -43,6 +43,7 @@ import jp.co.calsazo.eventos.db.event.worker.GaldeliaWorker;
 import jp.co.calsazo.eventos.db.event.worker.ContentUpdatedAtWorker;
 import jp.co.calsazo.eventos.db.event.worker.TabWorker;
 import jp.co.calsazo.eventos.model.event.TabItemModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.base.fragment.ContentsRootFragment;
@@ -260,7 +261,7 @@ public class EventRootActivity extends BaseActivity {
                         moveChat(pageInfo);
                     } else if (tab.module_id == 46) {
                         PageInfo pageInfo = new PageInfo(tab.module_id, tab.content_id);
-                        openContents(pageInfo, null, 102);
+                        openContents(pageInfo, null, ViewInfo.SHOW_TYPE_MODAL);
                     } else if (!isCurrentFragment) {
                         changeTab(tabItems);
                         isLoaded = true;
@@ -289,7 +290,7 @@ public class EventRootActivity extends BaseActivity {
 		 */
         PageInfo pushPageInfo = (PageInfo)getIntent().getSerializableExtra(AlarmReceiver.NOTIFICATION_PAGE_INFO);
         if( null != pushPageInfo ){
-            pageChange(pushPageInfo, null, 102);
+            pageChange(pushPageInfo, null, ViewInfo.SHOW_TYPE_MODAL);
         }
 
     }
@@ -345,11 +346,11 @@ public class EventRootActivity extends BaseActivity {
                                 final Matcher matcher = pattern.matcher(url.getPath());
 
                                 if (!matcher.find()) {
-                                    pageChange(PageInfo.getUrlInstance(!isWebView, destinationUrl), null, 102);
+                                    pageChange(PageInfo.getUrlInstance(!isWebView, destinationUrl), null, ViewInfo.SHOW_TYPE_MODAL);
                                 } else {
                                     String[] splits = url.getPath().split("/");
                                     //  /uri/modulecode/n/n/contentId/ → 2:modulecode 5:contentId
-                                    pageChange(new PageInfo(Module.moduleIdByCode(splits[2]), Integer.parseInt(splits[5])), null, 102);
+                                    pageChange(new PageInfo(Module.moduleIdByCode(splits[2]), Integer.parseInt(splits[5])), null, ViewInfo.SHOW_TYPE_MODAL);
                                 }
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();
@@ -410,11 +411,11 @@ public class EventRootActivity extends BaseActivity {
                                 final Matcher matcher = pattern.matcher(url.getPath());
 
                                 if (!matcher.find()) {
-                                    pageChange(PageInfo.getUrlInstance(!isWebView, destinationUrl), null, 102);
+                                    pageChange(PageInfo.getUrlInstance(!isWebView, destinationUrl), null, ViewInfo.SHOW_TYPE_MODAL);
                                 } else {
                                     String[] splits = url.getPath().split("/");
                                     //  /uri/modulecode/n/n/contentId/ → 2:modulecode 5:contentId
-                                    pageChange(new PageInfo(Module.moduleIdByCode(splits[2]), Integer.parseInt(splits[5])), null, 102);
+                                    pageChange(new PageInfo(Module.moduleIdByCode(splits[2]), Integer.parseInt(splits[5])), null, ViewInfo.SHOW_TYPE_MODAL);
                                 }
                             } catch (MalformedURLException e) {
                                 e.printStackTrace();

@@ -18,6 +18,7 @@ import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
 import jp.co.calsazo.eventos.db.event.worker.BoothWorker;
 import jp.co.calsazo.eventos.db.event.worker.ViewHistoryWorker;
 import jp.co.calsazo.eventos.model.event.BoothDetailModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.BoothPageInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.ui.base.fragment.ContentsBaseFragment;
@@ -183,7 +184,7 @@ public class BoothDetailFragment extends ContentsBaseFragment {
         private void openDeepLink(String url) {
             PageInfo pageInfo = PageInfo.fromDeepLinkUrl(url);
             if (pageInfo != null) {
-                pageChange(pageInfo, 102);
+                pageChange(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
             }
         }
 

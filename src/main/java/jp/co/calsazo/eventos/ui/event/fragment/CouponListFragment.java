@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.db.event.worker.CouponWorker;
 import jp.co.calsazo.eventos.model.event.CouponModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.CouponPageInfo;
 import jp.co.calsazo.eventos.ui.base.fragment.ContentsBaseFragment;
 import jp.co.calsazo.eventos.ui.event.adapter.list.CouponListAdapter;
@@ -78,7 +79,7 @@ public class CouponListFragment extends ContentsBaseFragment {
             @Override
             public void onClickCoupon(int couponId) {
                 CouponPageInfo info = new CouponPageInfo(contentId,couponId);
-                pageChange(info, 100);
+                pageChange(info, ViewInfo.SHOW_TYPE_VIEW);
             }
         });
         list.setAdapter(adapter);

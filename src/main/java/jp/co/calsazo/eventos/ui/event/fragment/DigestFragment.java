@@ -62,7 +62,7 @@ public class DigestFragment extends ContentBlockListFragment {
 
     @Override
     public void onClickLink(PageInfo info, @ViewInfo.ShowType int showType) {
-        pageChange(info, 102);
+        pageChange(info, ViewInfo.SHOW_TYPE_MODAL);
     }
 
     @Override

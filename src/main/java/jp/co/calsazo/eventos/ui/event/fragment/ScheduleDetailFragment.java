@@ -18,6 +18,7 @@ import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
 import jp.co.calsazo.eventos.db.event.worker.ScheduleWorker;
 import jp.co.calsazo.eventos.db.event.worker.ViewHistoryWorker;
 import jp.co.calsazo.eventos.model.event.ScheduleDetailModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.page.event.SchedulePageInfo;
 import jp.co.calsazo.eventos.ui.base.fragment.ContentsBaseFragment;
@@ -168,7 +169,7 @@ public class ScheduleDetailFragment extends ContentsBaseFragment
         {
             PageInfo pageInfo = PageInfo.fromDeepLinkUrl(url);
             if(pageInfo != null)
-                pageChange(pageInfo, 102);
+                pageChange(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
         }
     }
 

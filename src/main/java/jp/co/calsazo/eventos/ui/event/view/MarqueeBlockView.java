@@ -21,6 +21,7 @@ import jp.co.calsazo.eventos.common.ApplicationController;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockView;
 import jp.co.calsazo.eventos.model.event.MarqueeBlockModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 
 public class MarqueeBlockView extends ContentBlockView {
@@ -95,7 +96,7 @@ public class MarqueeBlockView extends ContentBlockView {
                                 @Override
                                 public void onClickSlider(PageInfo pageInfo) {
                                     if (listener != null && pageInfo != null) {
-                                        listener.onClickLink(pageInfo, 103);
+                                        listener.onClickLink(pageInfo, ViewInfo.SHOW_TYPE_UNKNOWN);
                                     }
                                 }
                             });
@@ -139,7 +140,7 @@ public class MarqueeBlockView extends ContentBlockView {
                 @Override
                 public void onClick(View view) {
                     if (listener != null && item.link != null) {
-                        listener.onClickLink(item.link, 103);
+                        listener.onClickLink(item.link, ViewInfo.SHOW_TYPE_UNKNOWN);
                     }
                 }
             });

@@ -19,6 +19,7 @@ import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.db.base.entity.ChatDataSourceEntity;
 import jp.co.calsazo.eventos.db.event.worker.ChatWorker;
 import jp.co.calsazo.eventos.model.event.MenuBlockModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 
@@ -122,7 +123,7 @@ public class MenuBlockView extends ContentBlockView {
             public void onClick(View view) {
                 if (listener != null) {
                     PageInfo info = new PageInfo(model.moduleId, model.contentId);
-                    listener.onClickLink(info, 100);
+                    listener.onClickLink(info, ViewInfo.SHOW_TYPE_VIEW);
                 }
             }
         });

@@ -18,6 +18,7 @@ import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockView;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.model.event.MenuGroupBlockModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 
@@ -114,7 +115,7 @@ public class MenuGroupBlockView extends ContentBlockView {
                     public void onClick(View view) {
                         if (listener != null) {
                             PageInfo info = new PageInfo(row.module_id, row.content_id);
-                            listener.onClickLink(info, 100);
+                            listener.onClickLink(info, ViewInfo.SHOW_TYPE_VIEW);
                         }
                     }
                 });

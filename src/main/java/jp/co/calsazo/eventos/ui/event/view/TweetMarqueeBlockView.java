@@ -23,6 +23,7 @@ import jp.co.calsazo.eventos.common.contentblock.ContentBlockView;
 import jp.co.calsazo.eventos.db.event.worker.TweetMarqueeWorker;
 import jp.co.calsazo.eventos.model.event.TweetMarqueeBlockModel;
 import jp.co.calsazo.eventos.model.event.TweetMarqueeModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 
 /**
@@ -153,7 +154,7 @@ public class TweetMarqueeBlockView extends ContentBlockView {
         @Override
         public void onClickSlider(PageInfo pageInfo) {
             if (listener != null) {
-                listener.onClickLink(pageInfo, 103);
+                listener.onClickLink(pageInfo, ViewInfo.SHOW_TYPE_UNKNOWN);
             }
         }
     }

@@ -208,11 +208,11 @@ public class WidgetBlockView extends ContentBlockView {
                     } else {
                         // 内部ブラウザで表示
                         PageInfo pageInfo = new PageInfo(40, content_id);
-                        widgetOnClickLink(pageInfo, 102);
+                        widgetOnClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                     }
                 } else {
                     PageInfo pageInfo = new PageInfo(-1, content_id);
-                    widgetOnClickLink(pageInfo, 102);
+                    widgetOnClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
         });
@@ -241,11 +241,11 @@ public class WidgetBlockView extends ContentBlockView {
 
                 if(worker.getByContentId(content_id) == null) {
                     PageInfo pageInfo = new PageInfo(-1, content_id);
-                    widgetOnClickLink(pageInfo, 102);
+                    widgetOnClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 } else {
 
                     PageInfo pageInfo = new PageInfo(41, content_id);
-                    widgetOnClickLink(pageInfo, 102);
+                    widgetOnClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
 
                 }
             }

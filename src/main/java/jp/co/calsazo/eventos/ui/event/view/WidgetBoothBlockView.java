@@ -18,6 +18,7 @@ import jp.co.calsazo.eventos.db.event.entity.BoothWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.BoothWorker;
 import jp.co.calsazo.eventos.model.event.BoothDetailModel;
 import jp.co.calsazo.eventos.model.event.BoothWidgetBlockModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.BoothPageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.event.adapter.list.BoothWidgetCardRecyclerAdapter;
@@ -87,7 +88,7 @@ public class WidgetBoothBlockView extends WidgetBlockView {
                 public void onClick(View v) {
                     if (WidgetBoothBlockView.this.getContext() instanceof BaseActivity) {
                         BoothPageInfo pageInfo = new BoothPageInfo(model);
-                        widgetOnClickLink(pageInfo, 102);
+                        widgetOnClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                     }
                 }
             });

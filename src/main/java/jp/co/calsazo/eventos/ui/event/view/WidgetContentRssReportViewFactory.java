@@ -16,6 +16,7 @@ import jp.co.calsazo.eventos.db.event.entity.ReportRssEntity;
 import jp.co.calsazo.eventos.db.event.worker.ReportRssWorker;
 import jp.co.calsazo.eventos.model.event.ReportRssWidgetBlockModel;
 import jp.co.calsazo.eventos.model.event.RssModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 
 public class WidgetContentRssReportViewFactory extends WidgetContentViewFactory {
@@ -125,7 +126,7 @@ public class WidgetContentRssReportViewFactory extends WidgetContentViewFactory 
                 public void onClick(View v) {
                     if (WidgetContentRssReportViewFactory.this.listener != null) {
                         PageInfo pageInfo = PageInfo.getUrlInstance(true, targetlink);
-                        WidgetContentRssReportViewFactory.this.listener.onClickLink(pageInfo, 102);
+                        WidgetContentRssReportViewFactory.this.listener.onClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                     }
                 }
             });

@@ -18,6 +18,7 @@ import jp.co.calsazo.eventos.db.event.entity.CouponEntity;
 import jp.co.calsazo.eventos.db.event.entity.CouponWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.CouponWorker;
 import jp.co.calsazo.eventos.model.event.CouponWidgetBlockModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.CouponPageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.event.adapter.list.CouponWidgetCardRecyclerAdapter;
@@ -109,7 +110,7 @@ public class WidgetCouponBlockView extends WidgetBlockView {
                     if (WidgetCouponBlockView.this.getContext() instanceof BaseActivity) {
                         CouponPageInfo couponPageInfo = new CouponPageInfo(model.contentId, entity.coupon_id);
 
-                        WidgetCouponBlockView.this.widgetOnClickLink(couponPageInfo, 102);
+                        WidgetCouponBlockView.this.widgetOnClickLink(couponPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                     }
                 }
             });

@@ -16,6 +16,7 @@ import jp.co.calsazo.eventos.db.base.entity.InformationEntity;
 import jp.co.calsazo.eventos.db.base.entity.InformationWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.InformationWorker;
 import jp.co.calsazo.eventos.model.event.InformationWidgetBlockModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.InformationPageInfo;
 import jp.co.calsazo.eventos.ui.base.view.ImageConstraintLayoutView;
 
@@ -147,7 +148,7 @@ public class WidgetInformationViewFactory extends WidgetContentViewFactory {
                         public void onClick(View v) {
                             if (WidgetInformationViewFactory.this.listener != null) {
                                 InformationPageInfo pageInfo = new InformationPageInfo(WidgetInformationViewFactory.this.contentId, detailId);
-                                WidgetInformationViewFactory.this.listener.onClickLink(pageInfo, 102);
+                                WidgetInformationViewFactory.this.listener.onClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                             }
                         }
                     });

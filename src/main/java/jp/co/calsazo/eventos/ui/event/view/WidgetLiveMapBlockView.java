@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.model.event.LiveMapWidgetBlockModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.base.view.ImageConstraintLayoutView;
@@ -58,7 +59,7 @@ public class WidgetLiveMapBlockView extends WidgetBlockView {
             public void onClick(View v) {
                 if (getContext() instanceof BaseActivity) {
                     PageInfo pageInfo = new PageInfo(46, model.contentId);
-                    widgetOnClickLink (pageInfo,102);
+                    widgetOnClickLink (pageInfo,ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
         });

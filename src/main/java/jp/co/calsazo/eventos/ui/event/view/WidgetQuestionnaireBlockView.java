@@ -22,6 +22,7 @@ import jp.co.calsazo.eventos.db.event.entity.QuestionnaireWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.QuestionnaireWorker;
 import jp.co.calsazo.eventos.model.event.QuestionnaireModel;
 import jp.co.calsazo.eventos.model.event.QuestionnaireWidgetBlockModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.base.view.ImageCenterCropView;
@@ -195,7 +196,7 @@ public class WidgetQuestionnaireBlockView extends WidgetBlockView {
             public void onClick(View v) {
                 if (getContext() instanceof BaseActivity) {
                     PageInfo pageInfo = new PageInfo(12, model.contentId);
-                    widgetOnClickLink(pageInfo, 102);
+                    widgetOnClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
         });
@@ -365,7 +366,7 @@ public class WidgetQuestionnaireBlockView extends WidgetBlockView {
             public void onClick(View v) {
                 if (getContext() instanceof BaseActivity) {
                     PageInfo pageInfo = new PageInfo(12, model.contentId);
-                    widgetOnClickLink (pageInfo,102);
+                    widgetOnClickLink (pageInfo,ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
         });

@@ -17,6 +17,7 @@ import jp.co.calsazo.eventos.db.event.entity.ScheduleWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.ScheduleWorker;
 import jp.co.calsazo.eventos.model.event.ScheduleDetailModel;
 import jp.co.calsazo.eventos.model.event.ScheduleWidgetBlockModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.SchedulePageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.event.adapter.list.ScheduleWidgetCardRecyclerAdapter;
@@ -95,7 +96,7 @@ public class WidgetScheduleBlockView extends WidgetBlockView {
                 public void onClick(View v) {
                     if (getContext() instanceof BaseActivity) {
                         SchedulePageInfo pageInfo = new SchedulePageInfo(en);
-                        widgetOnClickLink ( pageInfo,102);
+                        widgetOnClickLink ( pageInfo,ViewInfo.SHOW_TYPE_MODAL);
                     }
                 }
             });

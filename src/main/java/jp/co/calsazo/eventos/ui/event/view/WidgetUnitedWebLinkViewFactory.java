@@ -15,6 +15,7 @@ import jp.co.calsazo.eventos.db.base.entity.UnitedWebLinkEntity;
 import jp.co.calsazo.eventos.db.base.entity.UnitedWebLinkWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.UnitedWebLinkWorker;
 import jp.co.calsazo.eventos.model.event.UnitedWebLinkWidgetBlockModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.UnitedWebLinkPageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.base.view.ImageConstraintLayoutView;
@@ -139,7 +140,7 @@ public class WidgetUnitedWebLinkViewFactory extends WidgetContentViewFactory {
                     } else {
                         UnitedWebLinkPageInfo pageInfo = new UnitedWebLinkPageInfo(entity.content_id, entity.united_web_link_id);
                         if (listener != null) {
-                            listener.onClickLink(pageInfo, 102);
+                            listener.onClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                         }
                     }
                 }

@@ -14,6 +14,7 @@ import jp.co.calsazo.eventos.common.contentblock.ContentBlockListView;
 import jp.co.calsazo.eventos.db.base.entity.WebLinkEntity;
 import jp.co.calsazo.eventos.db.base.entity.WebLinkWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.WebLinkWorker;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.model.event.WebLinkWidgetBlockModel;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
@@ -72,7 +73,7 @@ public class WidgetWebLinkViewFactory extends WidgetContentViewFactory {
                     } else {
                         PageInfo pageInfo = new PageInfo(40, entity.content_id);
                         if (listener != null) {
-                            listener.onClickLink(pageInfo, 102);
+                            listener.onClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                         }
                     }
 

@@ -43,6 +43,7 @@ import jp.co.calsazo.eventos.db.portal.worker.PortalMenuWorker;
 import jp.co.calsazo.eventos.db.portal.worker.PortalTabWorker;
 import jp.co.calsazo.eventos.db.portal.worker.PortalThemeColorWorker;
 import jp.co.calsazo.eventos.db.portal.worker.PortalWorker;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.model.portal.PortalTabItemModel;
 import jp.co.calsazo.eventos.page.event.PageInfo;
 import jp.co.calsazo.eventos.page.portal.PortalPageInfo;
@@ -220,7 +221,7 @@ public class PortalRootActivity extends BaseActivity {
         // 通知からのパラメータ取得
         PageInfo pageInfo = (PageInfo) getIntent().getSerializableExtra(AlarmReceiver.NOTIFICATION_PAGE_INFO);
         if (pageInfo != null) {
-            pageChange(pageInfo, null, 102);
+            pageChange(pageInfo, null, ViewInfo.SHOW_TYPE_MODAL);
         }
     }
 
@@ -280,7 +281,7 @@ public class PortalRootActivity extends BaseActivity {
                 if (tab.module_id == rootModuleId && tab.content_id == rootContentId) {
                     break;
                 }
-                pageChange(new PortalPageInfo(tab.module_id, tab.content_id), null, 102);
+                pageChange(new PortalPageInfo(tab.module_id, tab.content_id), null, ViewInfo.SHOW_TYPE_MODAL);
             }
         }
         return super.onOptionsItemSelected(item);

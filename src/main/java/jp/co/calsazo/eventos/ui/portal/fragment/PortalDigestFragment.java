@@ -91,7 +91,7 @@ public class PortalDigestFragment extends ContentBlockListFragment {
     @Override
     public void onClickLink(PageInfo page, @ViewInfo.ShowType int showType) {
 
-        portalPageChange((PortalPageInfo)page, 102);
+        portalPageChange((PortalPageInfo)page, ViewInfo.SHOW_TYPE_MODAL);
     }
 
     public void setProgressVisibled(boolean visibled) {

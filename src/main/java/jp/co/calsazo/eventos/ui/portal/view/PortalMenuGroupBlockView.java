@@ -17,6 +17,7 @@ import jp.co.calsazo.eventos.common.EventFileLoader;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockView;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.model.portal.PortalMenuGroupBlockModel;
 import jp.co.calsazo.eventos.page.portal.PortalPageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
@@ -90,7 +91,7 @@ public class PortalMenuGroupBlockView extends ContentBlockView {
                         public void onClick(View v) {
                             if (listener != null) {
                                 PortalPageInfo info = new PortalPageInfo(row.module_id, row.content_id);
-                                listener.onClickLink(info, 100);
+                                listener.onClickLink(info, ViewInfo.SHOW_TYPE_VIEW);
                             }
                         }
                     });

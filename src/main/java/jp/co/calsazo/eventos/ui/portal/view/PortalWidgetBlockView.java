@@ -129,11 +129,11 @@ public class PortalWidgetBlockView extends WidgetBlockView {
                         }
                     } else {
                         PortalPageInfo portalPageInfo = new PortalPageInfo(10, content_id);
-                        widgetOnClickLink(portalPageInfo, 102);
+                        widgetOnClickLink(portalPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                     }
                 } else {
                     PortalPageInfo portalPageInfo = new PortalPageInfo(-1, content_id);
-                    widgetOnClickLink(portalPageInfo, 102);
+                    widgetOnClickLink(portalPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
         });
@@ -156,10 +156,10 @@ public class PortalWidgetBlockView extends WidgetBlockView {
                 PortalWebPageWorker portalWebPageWorker = new PortalWebPageWorker();
                 if(portalWebPageWorker.getByContentId(content_id) == null) {
                     PortalPageInfo portalPageInfo = new PortalPageInfo(-1, content_id);
-                    widgetOnClickLink(portalPageInfo, 102);
+                    widgetOnClickLink(portalPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 } else {
                     PortalPageInfo portalPageInfo = new PortalPageInfo(12 , content_id);
-                    widgetOnClickLink(portalPageInfo, 102);
+                    widgetOnClickLink(portalPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
         });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.co.calsazo.eventos.R;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.model.portal.PortalEventDirectAccessWidgetBlockModel;
 import jp.co.calsazo.eventos.page.portal.PortalEventDirectAccessPageInfo;
 
@@ -58,7 +59,7 @@ public class PortalWidgetDirectAccessViewFactory extends PortalWidgetContentView
             public void onClick(View v) {
                 PortalEventDirectAccessPageInfo portalEventDirectAccessPageInfo = new PortalEventDirectAccessPageInfo(19, contentId, PortalEventDirectAccessPageInfo.PageType.QrCode);
                 if (listener != null) {
-                    listener.onClickLink(portalEventDirectAccessPageInfo, 102);
+                    listener.onClickLink(portalEventDirectAccessPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
         });
@@ -67,7 +68,7 @@ public class PortalWidgetDirectAccessViewFactory extends PortalWidgetContentView
             public void onClick(View v) {
                 PortalEventDirectAccessPageInfo portalEventDirectAccessPageInfo = new PortalEventDirectAccessPageInfo(19, contentId, PortalEventDirectAccessPageInfo.PageType.AccessKey);
                 if (listener != null) {
-                    listener.onClickLink(portalEventDirectAccessPageInfo, 102);
+                    listener.onClickLink(portalEventDirectAccessPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
         });

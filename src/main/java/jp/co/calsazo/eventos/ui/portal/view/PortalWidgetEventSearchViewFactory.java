@@ -12,6 +12,7 @@ import jp.co.calsazo.eventos.common.contentblock.ContentBlockListView;
 import jp.co.calsazo.eventos.common.util.KeyboardUtil;
 import jp.co.calsazo.eventos.db.portal.entity.PortalEventSearchWidgetEntity;
 import jp.co.calsazo.eventos.db.portal.worker.PortalEventSearchWorker;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.model.portal.PortalEventSearchWidgetBlockModel;
 import jp.co.calsazo.eventos.page.portal.PortalEventSearchPageInfo;
 import jp.co.calsazo.eventos.ui.base.view.SearchEditTextView;
@@ -79,7 +80,7 @@ public class PortalWidgetEventSearchViewFactory extends PortalWidgetContentViewF
                                 editText.getText().toString()
                         );
                         if (PortalWidgetEventSearchViewFactory.this.listener != null) {
-                            PortalWidgetEventSearchViewFactory.this.listener.onClickLink(pageInfo, 102);
+                            PortalWidgetEventSearchViewFactory.this.listener.onClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                             // キーボードを非表示にする
                             KeyboardUtil.hide(PortalWidgetEventSearchViewFactory.this.context, editText);
                         }

@@ -15,6 +15,7 @@ import jp.co.calsazo.eventos.common.module.EVDate;
 import jp.co.calsazo.eventos.db.base.entity.InformationEntity;
 import jp.co.calsazo.eventos.db.base.entity.InformationWidgetEntity;
 import jp.co.calsazo.eventos.db.portal.worker.PortalInformationWorker;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.model.portal.PortalInformationWidgetBlockModel;
 import jp.co.calsazo.eventos.page.portal.PortalInformationPageInfo;
 import jp.co.calsazo.eventos.ui.base.view.ImageConstraintLayoutView;
@@ -187,7 +188,7 @@ public class PortalWidgetInformationViewFactory extends PortalWidgetContentViewF
                             public void onClick(View v) {
                                 if (listener != null) {
                                     PortalInformationPageInfo pageInfo = new PortalInformationPageInfo(contentId, detailId);
-                                    listener.onClickLink(pageInfo, 102);
+                                    listener.onClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                                 }
                             }
                         });

@@ -14,6 +14,7 @@ import jp.co.calsazo.eventos.common.PortalFileLoader;
 import jp.co.calsazo.eventos.db.base.entity.UnitedWebLinkEntity;
 import jp.co.calsazo.eventos.db.base.entity.UnitedWebLinkWidgetEntity;
 import jp.co.calsazo.eventos.db.portal.worker.PortalUnitedWebLinkWorker;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.model.portal.PortalUnitedWebLinkWidgetBlockModel;
 import jp.co.calsazo.eventos.page.portal.PortalUnitedWebLinkPageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
@@ -155,7 +156,7 @@ public class PortalWidgetUnitedWebLinkViewFactory extends PortalWidgetContentVie
                     } else {
                         PortalUnitedWebLinkPageInfo info = new PortalUnitedWebLinkPageInfo(entity.content_id, entity.united_web_link_id);
                         if (listener != null) {
-                            listener.onClickLink(info, 102);
+                            listener.onClickLink(info, ViewInfo.SHOW_TYPE_MODAL);
                         }
                     }
                 }

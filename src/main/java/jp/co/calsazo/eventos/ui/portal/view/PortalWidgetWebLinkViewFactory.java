@@ -14,6 +14,7 @@ import jp.co.calsazo.eventos.common.contentblock.ContentBlockListView;
 import jp.co.calsazo.eventos.db.base.entity.WebLinkEntity;
 import jp.co.calsazo.eventos.db.base.entity.WebLinkWidgetEntity;
 import jp.co.calsazo.eventos.db.portal.worker.PortalWebLinkWorker;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.model.portal.PortalWebLinkWidgetBlockModel;
 import jp.co.calsazo.eventos.page.portal.PortalPageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
@@ -89,7 +90,7 @@ public class PortalWidgetWebLinkViewFactory extends PortalWidgetContentViewFacto
                             10, entity.content_id);
                     if (listener != null) {
                         listener.onClickLink(info,
-                                102);
+                                ViewInfo.SHOW_TYPE_MODAL);
                     }
                 }
             }

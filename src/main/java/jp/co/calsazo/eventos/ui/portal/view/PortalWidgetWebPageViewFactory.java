@@ -12,6 +12,7 @@ import jp.co.calsazo.eventos.common.contentblock.ContentBlockListView;
 import jp.co.calsazo.eventos.db.base.entity.WebPageEntity;
 import jp.co.calsazo.eventos.db.base.entity.WebPageWidgetEntity;
 import jp.co.calsazo.eventos.db.portal.worker.PortalWebPageWorker;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.model.portal.PortalWebPageBlockModel;
 import jp.co.calsazo.eventos.page.portal.PortalPageInfo;
 import jp.co.calsazo.eventos.ui.base.view.ImageConstraintLayoutView;
@@ -70,7 +71,7 @@ public class PortalWidgetWebPageViewFactory extends PortalWidgetContentViewFacto
                         12, entity.content_id);
                 if (listener != null) {
                     listener.onClickLink(info,
-                            102);
+                            ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
         });

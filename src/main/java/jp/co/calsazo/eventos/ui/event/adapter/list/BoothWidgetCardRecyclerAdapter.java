@@ -19,6 +19,7 @@ import jp.co.calsazo.eventos.db.base.entity.ImageObject;
 import jp.co.calsazo.eventos.db.event.entity.BoothWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.BoothWorker;
 import jp.co.calsazo.eventos.model.event.BoothDetailModel;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.BoothPageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.base.view.ImageCenterCropView;
@@ -106,7 +107,7 @@ public class BoothWidgetCardRecyclerAdapter extends RecyclerView.Adapter<BoothWi
                 if(mContext instanceof BaseActivity) {
                     BoothPageInfo pageInfo = new BoothPageInfo(entity);
                     pageInfo.isSourceDigest = true;
-                    ((BaseActivity)mContext).pageChange(pageInfo, null, 102);
+                    ((BaseActivity)mContext).pageChange(pageInfo, null, ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
         });

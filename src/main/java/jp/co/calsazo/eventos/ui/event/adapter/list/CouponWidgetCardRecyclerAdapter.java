@@ -21,6 +21,7 @@ import jp.co.calsazo.eventos.db.base.entity.ImageObject;
 import jp.co.calsazo.eventos.db.event.entity.CouponEntity;
 import jp.co.calsazo.eventos.db.event.entity.CouponWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.CouponWorker;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.CouponPageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.base.view.ImageCenterCropView;
@@ -142,7 +143,7 @@ public class CouponWidgetCardRecyclerAdapter extends RecyclerView.Adapter<Coupon
                 if(mContext instanceof BaseActivity) {
                     CouponPageInfo info = new CouponPageInfo(contentId, entity.coupon_id);
                     info.isSourceDigest = true;
-                    ((BaseActivity) mContext).pageChange(info, null, 102);
+                    ((BaseActivity) mContext).pageChange(info, null, ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
         });

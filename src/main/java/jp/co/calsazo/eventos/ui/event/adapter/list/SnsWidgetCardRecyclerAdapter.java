@@ -14,6 +14,7 @@ import java.util.List;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.db.event.worker.SnsWorker;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.SnsPageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 
@@ -74,7 +75,7 @@ public class SnsWidgetCardRecyclerAdapter extends RecyclerView.Adapter<SnsWidget
 				if (mContext instanceof BaseActivity) {
 					// 画面遷移を行う
 					entity.isSourceDigest = true;
-					((BaseActivity) mContext).pageChange(entity, null, 102);
+					((BaseActivity) mContext).pageChange(entity, null, ViewInfo.SHOW_TYPE_MODAL);
 				}
 			}
 		});

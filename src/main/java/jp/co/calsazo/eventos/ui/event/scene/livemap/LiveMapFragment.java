@@ -16,6 +16,7 @@ import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.db.event.entity.LiveMapFloorEntity;
 import jp.co.calsazo.eventos.db.event.viewEntity.LiveMapDrawerContentViewEntity;
 import jp.co.calsazo.eventos.db.event.worker.LiveMapWorker;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.LiveMapLoadingPageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.base.fragment.ContentsBaseFragment;
@@ -180,7 +181,7 @@ public final class LiveMapFragment extends ContentsBaseFragment {
         // 画像のダウンロードを待って起動
         List<LiveMapFloorEntity> floors = new LiveMapWorker().getFloorByNonDownloadContentId(contentId);
         if (floors != null && floors.size() > 0 || !new LiveMapWorker().isLiveMapImageDownload(contentId)) {
-            pageChange(new LiveMapLoadingPageInfo(contentId), 104);
+            pageChange(new LiveMapLoadingPageInfo(contentId), ViewInfo.SHOW_TYPE_ADD_VIEW);
         } else {
             gmsInitiator = new GmsInitiator(getContext(), contentId, firstViewEntity);
             loadMap();

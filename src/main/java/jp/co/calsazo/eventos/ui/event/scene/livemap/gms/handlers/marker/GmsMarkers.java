@@ -37,6 +37,7 @@ import jp.co.calsazo.eventos.db.event.entity.LiveMapSpotEntity;
 import jp.co.calsazo.eventos.db.event.entity.LiveMapVenueEntity;
 import jp.co.calsazo.eventos.db.event.viewEntity.LiveMapDrawerContentViewEntity;
 import jp.co.calsazo.eventos.db.event.worker.LiveMapWorker;
+import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.LiveMapGuidePageInfo;
 import jp.co.calsazo.eventos.ui.base.activity.BaseActivity;
 import jp.co.calsazo.eventos.ui.event.scene.livemap.builder.VenueMarkerOptionsBuilder;
@@ -393,7 +394,7 @@ public class GmsMarkers implements GoogleMap.OnMarkerClickListener, GoogleMap.On
                         return true;
                     }
                     BaseActivity activity = (BaseActivity) this.context;
-                    activity.pageChange(new LiveMapGuidePageInfo(contentId, markerInfo.getEntity().live_map_spot_id), null, 104);
+                    activity.pageChange(new LiveMapGuidePageInfo(contentId, markerInfo.getEntity().live_map_spot_id), null, ViewInfo.SHOW_TYPE_ADD_VIEW);
                     return true;
                 default:
                     return true;
