@@ -197,7 +197,7 @@ public class ContentBlock {
         Module.Type type = Module.Type.getById(jsonModel.id);
         if (type == null) { return null; }
         switch (jsonModel.id) {
-            case 5:
+            case Module.MODULE_ID_BANNER:
                 BannerBlockModel banner = new BannerBlockModel();
                 List<BannerBlockModel.BannerItem> items = new ArrayList<>();
                 for (int i = 0; i < jsonModel.settings.items.size(); i++) {
@@ -209,11 +209,11 @@ public class ContentBlock {
                 banner.items = items;
                 model = banner;
                 break;
-            case 3:
+            case Module.MODULE_ID_MENU_GROUP:
                 MenuWorker menuWorker = new MenuWorker();
                 model = menuWorker.getMenuGroupBlock(item.content_id, jsonModel.content_id, jsonModel.settings.title);
                 break;
-            case 6:
+            case Module.MODULE_ID_MARQUEE:
                 MarqueeBlockModel marquee = new MarqueeBlockModel();
                 List<MarqueeBlockModel.MarqueeItem> resultList = new ArrayList<>();
                 for (int i = 0; i < jsonModel.settings.items.size(); i++) {
@@ -232,7 +232,7 @@ public class ContentBlock {
                 marquee.is_digest = false;
                 model = marquee;
                 break;
-            case 33:
+            case Module.MODULE_ID_TWEET_MARQUEE:
                 // ツイートマーキーコンテンツの設定を取得
                 int tweetContentId = jsonModel.content_id;
                 TweetMarqueeBlockModel tweetMarquee = new TweetMarqueeBlockModel();
@@ -355,7 +355,7 @@ public class ContentBlock {
 
         model = null;
         switch (item.id) {
-            case 5:
+            case Module.MODULE_ID_BANNER:
                 BannerBlockModel banner = new BannerBlockModel();
                 List<BannerBlockModel.BannerItem> items = new ArrayList<>();
                 for (int i = 0; i < item.settings.items.size(); i++) {
@@ -370,23 +370,23 @@ public class ContentBlock {
 
                 model.isAddDigestMarginView = true;
                 break;
-            case 38:
+            case Module.MODULE_ID_INFORMATION:
                 if(new InformationWorker().getByContentId(item.content_id).size() == 0){return null;}
                 model = new InformationWidgetBlockModel(item.id, item.content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 39:
+            case Module.MODULE_ID_UNITED_WEB_LINK:
                 if(new UnitedWebLinkWorker().getByContentId(item.content_id, 1).size() == 0){return null;}
                 model = new UnitedWebLinkWidgetBlockModel(item.id, item.content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 40:
+            case Module.MODULE_ID_WEB_LINK:
                 if(new WebLinkWorker().getByContentId(item.content_id).size() == 0){return null;}
                 model = new WebLinkWidgetBlockModel(item.id, item.content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 41:
+            case Module.MODULE_ID_WEB_PAGE:
                 if(new WebPageWorker().getByContentId(item.content_id) == null){return null;}
                 model = new WebPageBlockModel(item.id, item.content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 18:
+            case Module.MODULE_ID_REPORT_RSS:
 
                 ReportRssWorker worker = new ReportRssWorker();
                 ReportRssEntity entity = worker.getEntityById(item.content_id);
@@ -397,17 +397,17 @@ public class ContentBlock {
                 model = new ReportRssWidgetBlockModel(item.id, item.content_id
                         , item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 46:
+            case Module.MODULE_ID_LIVE_MAP:
                 LiveMapWidgetEntity liveMapWidgetEntity = new LiveMapWorker().getWidgetByContentId(item.content_id);
                 if (liveMapWidgetEntity == null) {return null;}
                 model = new LiveMapWidgetBlockModel(item.id, item.content_id, item.settings.digest_name, item.settings.digest_icon_url, liveMapWidgetEntity);
                 break;
-            case 9:
+            case Module.MODULE_ID_SCHEDULE:
                 ScheduleWidgetEntity schedule = new ScheduleWorker().getWidgetByContentId(item.content_id);
                 if(schedule == null || schedule.getDisplayType() == ScheduleWidgetEntity.displayType.Unknown) {return null;}
                 model = new ScheduleWidgetBlockModel(item.id, item.content_id, item.settings.digest_name, item.settings.digest_icon_url, schedule);
                 break;
-            case 16:
+            case Module.MODULE_ID_SNS:
                 List<SnsPageInfo> pageInfoList = new SnsWorker().getWidgetContents(item.content_id);
 
                 if(pageInfoList == null || pageInfoList.size() == 0){return null;}
@@ -421,19 +421,19 @@ public class ContentBlock {
                         , snsWidgetEntity);
                 break;
 
-            case 8:
+            case Module.MODULE_ID_BOOTH:
                 BoothWidgetEntity boothWidgetEntity = new BoothWorker().getWidgetByContentId(item.content_id);
                 if(boothWidgetEntity == null || boothWidgetEntity.getDisplayType() == BoothWidgetEntity.displayType.Unknown) { return null;}
                 model = new BoothWidgetBlockModel(item.id, item.content_id, item.settings.digest_name, item.settings.digest_icon_url, boothWidgetEntity);
                 break;
-            case 17:
+            case Module.MODULE_ID_COUPON:
                 List<CouponEntity> couponList = new CouponWorker().getWidgetContents(item.content_id);
                 if(couponList == null || couponList.size() == 0) {return null;}
                 CouponWidgetEntity couponWidgetEntity = new CouponWorker().getWidgetByContentId(item.content_id);
                 if(couponWidgetEntity == null || couponWidgetEntity.getDisplayType() == CouponWidgetEntity.displayType.Unknown) { return null;}
                 model = new CouponWidgetBlockModel(item.id, item.content_id, item.settings.digest_name, item.settings.digest_icon_url, couponWidgetEntity);
                 break;
-            case 6:
+            case Module.MODULE_ID_MARQUEE:
                 MarqueeBlockModel marquee = new MarqueeBlockModel();
                 List<MarqueeBlockModel.MarqueeItem> resultList = new ArrayList<>();
                 for (int i = 0; i < item.settings.items.size(); i++) {
@@ -456,7 +456,7 @@ public class ContentBlock {
 
                 model.isAddDigestMarginView = true;
                 break;
-            case 34:
+            case Module.MODULE_ID_STAFF_ANNOUNCEMENT:
                 StaffAnnouncementWorker announcementWorker = new StaffAnnouncementWorker();
                 StaffAnnouncementModel staffAnnouncementModel = announcementWorker.getByContentId(item.content_id);
                 if (staffAnnouncementModel == null || staffAnnouncementModel.contents == null ||staffAnnouncementModel.contents.size() == 0) {
@@ -466,14 +466,14 @@ public class ContentBlock {
                         item.settings.widget_description,item.settings.widget_image_url,
                         item.settings.widget_image_width,item.settings.widget_image_height);
                 break;
-            case 35:
+            case Module.MODULE_ID_NUMBERED_TICKET:
                 NumberedTicketWorker numberedTicketWorker = new NumberedTicketWorker();
                 if(numberedTicketWorker.getByContentId(item.content_id) == null) {return null;}
                 model = new CommonWidgetBlockModel(item.id, item.content_id, item.settings.digest_name, item.settings.digest_icon_url,
                         item.settings.widget_description,item.settings.widget_image_url,
                         item.settings.widget_image_width,item.settings.widget_image_height);
                 break;
-            case 14:
+            case Module.MODULE_ID_LINK:
                 LinkWorker linkWorker = new LinkWorker();
                 LinkModel linkModel = linkWorker.getLinkById(item.content_id);
                 if (linkModel == null || linkModel.contents == null || linkModel.contents.size() == 0) {
@@ -483,14 +483,14 @@ public class ContentBlock {
                         item.settings.widget_description,item.settings.widget_image_url,
                         item.settings.widget_image_width,item.settings.widget_image_height);
                 break;
-            case 12:
+            case Module.MODULE_ID_QUESTIONNAIRE:
                 QuestionnaireWorker questionnaireWorker = new QuestionnaireWorker();
                 if(questionnaireWorker.getWidgetContents(item.content_id) == null){return null;}
                 QuestionnaireWidgetEntity questionnaireWidgetEntity = questionnaireWorker.getWidgetByContentId(item.content_id);
                 if(questionnaireWidgetEntity == null || questionnaireWidgetEntity.getDisplayType() == QuestionnaireWidgetEntity.displayType.Unknown) { return null;}
                 model = new QuestionnaireWidgetBlockModel(item.id, item.content_id, item.settings.digest_name, item.settings.digest_icon_url, questionnaireWidgetEntity);
                 break;
-            case 33:
+            case Module.MODULE_ID_TWEET_MARQUEE:
                 // ツイートマーキーコンテンツの設定を取得
                 int tweetContentId = item.content_id;
                 TweetMarqueeBlockModel tweetMarquee = new TweetMarqueeBlockModel();

@@ -10,6 +10,7 @@ import java.util.List;
 
 import jp.co.calsazo.eventos.common.AlarmReceiver;
 import jp.co.calsazo.eventos.common.debug.DebugLog;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.base.entity.ContentModulesEntity;
 import jp.co.calsazo.eventos.db.event.entity.FavoriteEntity;
 import jp.co.calsazo.eventos.db.event.worker.ContentModulesWorker;
@@ -28,7 +29,7 @@ public class SchedulePush {
     // スケジュール通知予約登録
     public static void allAddSchedulePush(Context context) {
         FavoriteWorker favoriteWorker = new FavoriteWorker();
-        List<ContentModulesEntity> contentModulesEntities = new ContentModulesWorker().getByModuleId(9);
+        List<ContentModulesEntity> contentModulesEntities = new ContentModulesWorker().getByModuleId(Module.MODULE_ID_SCHEDULE);
         for (ContentModulesEntity contentModulesEntity : contentModulesEntities) {
             List<FavoriteEntity> all = favoriteWorker.getByContentId(contentModulesEntity.module_id, contentModulesEntity.content_id);
             for (FavoriteEntity entity : all) {
@@ -65,7 +66,7 @@ public class SchedulePush {
         nowIntent.putExtra(AlarmReceiver.NOTIFICATION_ID, detailId);
         nowIntent.putExtra(AlarmReceiver.NOTIFICATION_CONTENT, detail.title);
         nowIntent.putExtra(AlarmReceiver.NOTIFICATION_CONTENT_ID, contentId);
-        nowIntent.putExtra(AlarmReceiver.NOTIFICATION_MODULE_ID, 9);
+        nowIntent.putExtra(AlarmReceiver.NOTIFICATION_MODULE_ID, Module.MODULE_ID_SCHEDULE);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 context,

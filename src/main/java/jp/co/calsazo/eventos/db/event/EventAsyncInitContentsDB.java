@@ -1098,7 +1098,7 @@ public class EventAsyncInitContentsDB extends AsyncTask<Void, Void, Boolean> {
                 snsWorker.insertWidget(widgetEntity);
             }
 
-            insertContentModules(content_id, 16);
+            insertContentModules(content_id, Module.MODULE_ID_SNS);
         }
         DebugLog.d(TAG,"SnsJsonEnd  :" + String.valueOf(System.currentTimeMillis()));
     }
@@ -1172,7 +1172,7 @@ public class EventAsyncInitContentsDB extends AsyncTask<Void, Void, Boolean> {
                 }
             }
             List<StaffAnnouncementEntity> staff = gson.fromJson(staffansArray.toString(), type);
-            insertContentModules(content_id, 34);
+            insertContentModules(content_id, Module.MODULE_ID_STAFF_ANNOUNCEMENT);
             insertStaffAnnouncement(staff.toArray(new StaffAnnouncementEntity[0]));
         }
         DebugLog.d(TAG,"StaffAnnouncementJsonEnd  :" + String.valueOf(System.currentTimeMillis()));
@@ -1556,7 +1556,7 @@ public class EventAsyncInitContentsDB extends AsyncTask<Void, Void, Boolean> {
 									// タブのcodeと対象のcontent_idがあれば追加
 									String moduleCode = tabContentsObject.getString("code");
 									int id = Module.moduleIdByCode(moduleCode);
-									if (id != -1) {
+									if (id != Module.MODULE_ID_UNKNOWN) {
 										ContentModulesEntity listEntity = new ContentModulesEntity();
 										listEntity.content_id = tabContentsObject.getInt("content_id");
 										listEntity.module_id = id;
@@ -1582,7 +1582,7 @@ public class EventAsyncInitContentsDB extends AsyncTask<Void, Void, Boolean> {
 										// メニューのcodeと対象のcontent_idがあれば追加
 										String moduleCode = tabContentsObject.getString("code");
 										int id = Module.moduleIdByCode(moduleCode);
-										if (id != -1) {
+										if (id != Module.MODULE_ID_UNKNOWN) {
 											ContentModulesEntity listEntity = new ContentModulesEntity();
 											listEntity.content_id = tabContentsObject.getInt("content_id");
 											listEntity.module_id = id;
@@ -1600,7 +1600,7 @@ public class EventAsyncInitContentsDB extends AsyncTask<Void, Void, Boolean> {
 										// メニューのcodeと対象のcontent_idがあれば追加
 										String moduleCode = tabContentsObject.getString("code");
 										int id = Module.moduleIdByCode(moduleCode);
-										if (id != -1) {
+										if (id != Module.MODULE_ID_UNKNOWN) {
 											ContentModulesEntity listEntity = new ContentModulesEntity();
 											listEntity.content_id = tabContentsObject.getInt("content_id");
 											listEntity.module_id = id;
@@ -1688,12 +1688,12 @@ public class EventAsyncInitContentsDB extends AsyncTask<Void, Void, Boolean> {
 
 			ContentModulesWorker contentModulesWorker = new ContentModulesWorker();
 			DigestWorker digestWorker = new DigestWorker();
-			List<ContentModulesEntity> digestList = contentModulesWorker.getByModuleId(4);
+			List<ContentModulesEntity> digestList = contentModulesWorker.getByModuleId(Module.MODULE_ID_DIGEST);
 			for(int i = 0; i < digestList.size(); i++){
 				DigestModel model = digestWorker.getById(digestList.get(i).content_id);
 				if (model == null || model.content == null) continue;
 				for(int j = 0; j < model.content.size(); j++){
-					if(model.content.get(j).id == 33){
+					if(model.content.get(j).id == Module.MODULE_ID_TWEET_MARQUEE){
 						models.add(model.content.get(j));
 					}
 				}

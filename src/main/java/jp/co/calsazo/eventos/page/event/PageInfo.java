@@ -114,25 +114,25 @@ public class PageInfo  implements Serializable {
     public static PageInfo modulePageInfo(int moduleId, int contentId, int itemId) {
         PageInfo info;
         switch (moduleId) {
-            case 8:     //出展者
+            case Module.MODULE_ID_BOOTH:     //出展者
                 BoothDetailModel boothModel = new BoothDetailModel();
                 boothModel.contentId = contentId;
                 boothModel.boothId = itemId;
                 info = new BoothPageInfo(boothModel);
                 break;
-            case 9:     //スケジュール
+            case Module.MODULE_ID_SCHEDULE:     //スケジュール
                 ScheduleDetailModel scheduleModel = new ScheduleDetailModel();
                 scheduleModel.contentId = contentId;
                 scheduleModel.scheduleId = itemId;
                 info = new SchedulePageInfo(scheduleModel);
                 break;
-            case 38:
+            case Module.MODULE_ID_INFORMATION:
                 info = new InformationPageInfo(contentId, itemId);
                 break;
-            case 17:
+            case Module.MODULE_ID_COUPON:
                 info = new CouponPageInfo(contentId, itemId);
                 break;
-            case 39:
+            case Module.MODULE_ID_UNITED_WEB_LINK:
                 info = new UnitedWebLinkPageInfo(contentId, itemId);
                 break;
             default:

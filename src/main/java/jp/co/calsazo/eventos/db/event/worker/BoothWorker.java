@@ -9,6 +9,7 @@ import java.util.List;
 import jp.co.calsazo.eventos.common.comparator.BoothKanaComparator;
 import jp.co.calsazo.eventos.common.comparator.BoothStartAtComparator;
 import jp.co.calsazo.eventos.common.debug.DebugLog;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.base.worker.BaseWorker;
 import jp.co.calsazo.eventos.db.event.entity.BoothBaseEntity;
 import jp.co.calsazo.eventos.db.event.entity.BoothContentsEntity;
@@ -104,7 +105,7 @@ public class BoothWorker extends BaseWorker {
 
     public List<BoothDetailModel> getContents(int content_id) {
         return entityToModel(contentsDb.BoothDao().getContents(content_id, getNow()),
-                userDb.FavoriteDao().getByContentId(8, content_id));
+                userDb.FavoriteDao().getByContentId(Module.MODULE_ID_BOOTH, content_id));
     }
 
 
@@ -115,7 +116,7 @@ public class BoothWorker extends BaseWorker {
                 contentsDb.BoothDao().getContentsByDivisionIdOrderKana(division_id, content_id, getNow());
 
         return entityToModel(entities,
-                userDb.FavoriteDao().getByContentId(8, content_id));
+                userDb.FavoriteDao().getByContentId(Module.MODULE_ID_BOOTH, content_id));
     }
 
     public boolean isContentsByBoothId(int content_id, int booth_id) {
@@ -124,14 +125,14 @@ public class BoothWorker extends BaseWorker {
 
     public BoothDetailModel getContentsByBoothId(int content_id, int booth_id) {
         BoothContentsEntity entity = contentsDb.BoothDao().getContentsByBoothId(content_id, booth_id, getNow());
-        boolean isFavorite = (userDb.FavoriteDao().getById(8, content_id, booth_id) != null);
+        boolean isFavorite = (userDb.FavoriteDao().getById(Module.MODULE_ID_BOOTH, content_id, booth_id) != null);
         BoothDetailModel model = new BoothDetailModel(entity, isFavorite);
         return model;
     }
 
     public List<BoothDetailModel> getContentsByBoothIds(int content_id, int[] booth_ids) {
         return entityToModel(contentsDb.BoothDao().getContentsByBoothIds(content_id, booth_ids, getNow()),
-                userDb.FavoriteDao().getByContentId(8, content_id));
+                userDb.FavoriteDao().getByContentId(Module.MODULE_ID_BOOTH, content_id));
     }
 
 
@@ -140,7 +141,7 @@ public class BoothWorker extends BaseWorker {
         entities = (division_id == -1)?
                 contentsDb.BoothDao().getPickupContents(content_id, getNow()):
                 contentsDb.BoothDao().getPickupContents(division_id, content_id, getNow());
-        return entityToModel(entities, userDb.FavoriteDao().getByContentId(8, content_id));
+        return entityToModel(entities, userDb.FavoriteDao().getByContentId(Module.MODULE_ID_BOOTH, content_id));
     }
 
     public List<BoothDetailModel> getContentsByCategoryId(int division_id, int content_id, int category_id) {
@@ -150,7 +151,7 @@ public class BoothWorker extends BaseWorker {
             contentsDb.BoothDao().getContentsByCategoryId(content_id, category_id, getNow())
             :
             contentsDb.BoothDao().getContentsByCategoryId(division_id, content_id, category_id, getNow());
-        return entityToModel(entities, userDb.FavoriteDao().getByContentId(8, content_id));
+        return entityToModel(entities, userDb.FavoriteDao().getByContentId(Module.MODULE_ID_BOOTH, content_id));
     }
 
     public List<BoothDetailModel> getContentsByCategoryIds(int division_id, int content_id, int[] category_ids) {
@@ -160,20 +161,20 @@ public class BoothWorker extends BaseWorker {
             contentsDb.BoothDao().getContentsByCategoryIds(content_id, category_ids, getNow())
             :
             contentsDb.BoothDao().getContentsByCategoryIds(division_id, content_id, category_ids, getNow());
-        return entityToModel(entities, userDb.FavoriteDao().getByContentId(8, content_id));
+        return entityToModel(entities, userDb.FavoriteDao().getByContentId(Module.MODULE_ID_BOOTH, content_id));
     }
 
     public List<BoothDetailModel> getContentsByKeyword(int division_id, int content_id, String keyword) {
         List<BoothContentsEntity> entities =
                 contentsDb.BoothDao().getContentsByKeyword(division_id, content_id, keyword, getNow());
-        return entityToModel(entities, userDb.FavoriteDao().getByContentId(8, content_id));
+        return entityToModel(entities, userDb.FavoriteDao().getByContentId(Module.MODULE_ID_BOOTH, content_id));
     }
 
     public List<BoothDetailModel> getViewHistoryContentsByDivisionId(int division_id, int content_id, ContentsOrder order) {
         List<BoothContentsEntity> base = null;
         List<UpdateTime> viewUpdateTimeList = null;
-        List<FavoriteEntity> favoriteEntityList = userDb.FavoriteDao().getByContentId(8, content_id);
-        List<ViewHistoryEntity> viewHistoryEntityList = userDb.ViewHistoryDao().getByContentId(8, content_id);
+        List<FavoriteEntity> favoriteEntityList = userDb.FavoriteDao().getByContentId(Module.MODULE_ID_BOOTH, content_id);
+        List<ViewHistoryEntity> viewHistoryEntityList = userDb.ViewHistoryDao().getByContentId(Module.MODULE_ID_BOOTH, content_id);
         switch(order) {
             case DATE:
                 base =
@@ -209,7 +210,7 @@ public class BoothWorker extends BaseWorker {
     public List<BoothDetailModel> getFavoriteContentsByDivisionId(int division_id, int content_id, ContentsOrder order) {
         List<BoothContentsEntity> base = null;
         List<UpdateTime> favoriteUpdateTimeList = null;
-        List<FavoriteEntity> favoriteEntityList = userDb.FavoriteDao().getByContentId(8, content_id);
+        List<FavoriteEntity> favoriteEntityList = userDb.FavoriteDao().getByContentId(Module.MODULE_ID_BOOTH, content_id);
         switch(order) {
             case DATE:
                 base =

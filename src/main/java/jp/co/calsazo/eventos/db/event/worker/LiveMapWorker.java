@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.calsazo.eventos.common.EventFileLoader;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.util.StringUtil;
 import jp.co.calsazo.eventos.db.base.worker.BaseWorker;
 import jp.co.calsazo.eventos.db.event.entity.FavoriteEntity;
@@ -326,16 +327,16 @@ public class LiveMapWorker extends BaseWorker {
 	 */
 	public List<LiveMapDrawerContentViewEntity> getFavoriteContent(int content_id) {
 		//Booth ID or PlaceID
-		List<FavoriteEntity> favoriteEntityList = new FavoriteWorker().getByModuleIds(new int[]{8, 32});
+		List<FavoriteEntity> favoriteEntityList = new FavoriteWorker().getByModuleIds(new int[]{Module.MODULE_ID_BOOTH, Module.MODULE_ID_PLACE});
 		if (favoriteEntityList.size() == 0) return new ArrayList<>();
 		List<Integer> live_map_spot_booth_ids = new ArrayList<>();
 		List<Integer> live_map_spot_place_ids = new ArrayList<>();
 		for (FavoriteEntity entity : favoriteEntityList) {
 			switch (entity.module_id) {
-				case 8:
+				case Module.MODULE_ID_BOOTH:
 					live_map_spot_booth_ids.add(entity.detail_id);
 					break;
-				case 32:
+				case Module.MODULE_ID_PLACE:
 					live_map_spot_place_ids.add(entity.detail_id);
 					break;
 			}
@@ -357,13 +358,13 @@ public class LiveMapWorker extends BaseWorker {
 			boolean isChange = false;
 			for (int i = 0; i < favoriteContentList.size(); i++) {
 				switch (favoriteEntity.module_id) {
-					case 8:
+					case Module.MODULE_ID_BOOTH:
 						if (favoriteContentList.get(i).getType() == LiveMapSpotEntity.Type.Booth && favoriteEntity.detail_id == favoriteContentList.get(i).connection_id) {
 							sortedFavoriteList.add(favoriteContentList.remove(i));
 							isChange = true;
 						}
 						break;
-					case 32:
+					case Module.MODULE_ID_PLACE:
 						if (favoriteContentList.get(i).getType() == LiveMapSpotEntity.Type.Place && favoriteEntity.detail_id == favoriteContentList.get(i).connection_id) {
 							sortedFavoriteList.add(favoriteContentList.remove(i));
 							isChange = true;

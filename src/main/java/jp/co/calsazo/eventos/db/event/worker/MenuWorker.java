@@ -6,6 +6,7 @@ import java.util.List;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlock;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.common.module.EVLanguage;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.base.entity.ChatDataSourceEntity;
 import jp.co.calsazo.eventos.db.base.worker.BaseWorker;
 import jp.co.calsazo.eventos.db.event.entity.MenuChildListEntity;
@@ -54,7 +55,7 @@ public class MenuWorker extends BaseWorker {
         if (listEntities != null && listEntities.size() > 0) {
             for (MenuListEntity entity : listEntities) {
                 ContentBlock.MenuListJsonModel jsonModel = ContentBlock.getMenuListJsonModel(entity.content);
-                if (jsonModel == null || jsonModel.id != 43) {
+                if (jsonModel == null || jsonModel.id != Module.MODULE_ID_CHAT) {
                     continue;
                 }
                 ChatWorker worker = new ChatWorker();
@@ -80,7 +81,7 @@ public class MenuWorker extends BaseWorker {
             for (MenuListEntity entity : listEntities) {
                 ContentBlockModel contentModel = ContentBlock.getModelMenu(entity);
                 // Module 20 is hidden when fewer than two languages are available
-                if (contentModel == null || (contentModel.moduleId == 20 && EVLanguage.getAvailableLanguage().size() < 2)) {
+                if (contentModel == null || (contentModel.moduleId == Module.MODULE_ID_LANGUAGE_SETTING && EVLanguage.getAvailableLanguage().size() < 2)) {
                     continue;
                 }
                 contents.add(contentModel);

@@ -12,6 +12,7 @@ import java.util.List;
 import jp.co.calsazo.eventos.common.comparator.ScheduleDefaultComparator;
 import jp.co.calsazo.eventos.common.comparator.ScheduleStartAtComparator;
 import jp.co.calsazo.eventos.common.debug.DebugLog;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.util.DateUtils;
 import jp.co.calsazo.eventos.db.base.worker.BaseWorker;
 import jp.co.calsazo.eventos.db.event.entity.CategoryEntity;
@@ -75,7 +76,7 @@ public class ScheduleWorker extends BaseWorker {
 
     public ScheduleDetailModel getContentsByScheduleId(int content_id, int schedule_id) {
         ScheduleContentsEntity entity = contentsDb.ScheduleDao().getContentsByScheduleId(content_id, schedule_id, getNow());
-        FavoriteEntity favoriteEntity = userDb.FavoriteDao().getById(9, content_id, schedule_id);
+        FavoriteEntity favoriteEntity = userDb.FavoriteDao().getById(Module.MODULE_ID_SCHEDULE, content_id, schedule_id);
         return new ScheduleDetailModel(entity, favoriteEntity != null);
     }
 
@@ -86,7 +87,7 @@ public class ScheduleWorker extends BaseWorker {
 
     public List<ScheduleDetailModel> getContentsByScheduleIds(int content_id, int[] schedule_ids) {
         List<ScheduleContentsEntity> entities = contentsDb.ScheduleDao().getContentsByScheduleIds(content_id, schedule_ids, getNow());
-        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(9, content_id);
+        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(Module.MODULE_ID_SCHEDULE, content_id);
         return entityToModel(entities, favoriteEntities);
     }
 
@@ -99,7 +100,7 @@ public class ScheduleWorker extends BaseWorker {
         List<ScheduleContentsEntity> entities = isAll ?
                 contentsDb.ScheduleDao().getContentsByPlaceId(content_id, place_ids, getNow())
                 : contentsDb.ScheduleDao().getContentsByPlaceId(division_id, content_id, place_ids, getNow());
-        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(9, content_id);
+        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(Module.MODULE_ID_SCHEDULE, content_id);
         return entityToModel(entities, favoriteEntities);
     }
 
@@ -123,7 +124,7 @@ public class ScheduleWorker extends BaseWorker {
         List<ScheduleContentsEntity> entities = isAll ?
                 contentsDb.ScheduleDao().getContentsByDay(content_id, time, getNow())
                 : contentsDb.ScheduleDao().getContentsByDay(division_id, content_id, time, getNow());
-        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(9, content_id);
+        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(Module.MODULE_ID_SCHEDULE, content_id);
         return entityToModel(entities, favoriteEntities);
     }
 
@@ -132,7 +133,7 @@ public class ScheduleWorker extends BaseWorker {
         List<ScheduleContentsEntity> entities = isAll ?
                 contentsDb.ScheduleDao().getContentsByKeyword(content_id, keyword, getNow())
                 : contentsDb.ScheduleDao().getContentsByKeyword(division_id, content_id, keyword, getNow());
-        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(9, content_id);
+        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(Module.MODULE_ID_SCHEDULE, content_id);
         return entityToModel(entities, favoriteEntities);
     }
 
@@ -143,22 +144,22 @@ public class ScheduleWorker extends BaseWorker {
         } else {
             entities = contentsDb.ScheduleDao().getPickupContents(division_id, content_id, getNow());
         }
-        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(9, content_id);
+        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(Module.MODULE_ID_SCHEDULE, content_id);
         return entityToModel(entities, favoriteEntities);
     }
 
     public List<ScheduleDetailModel> getContents(int division_id, int content_id) {
         List<ScheduleContentsEntity> entities = division_id == -1 ? contentsDb.ScheduleDao().getContentsByContentId(content_id, getNow())
                 : contentsDb.ScheduleDao().getContentsByDivisionId(division_id, content_id, getNow());
-        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(9, content_id);
+        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(Module.MODULE_ID_SCHEDULE, content_id);
         return entityToModel(entities, favoriteEntities);
     }
 
     public List<ScheduleDetailModel> getViewHistoryContentsByDivisionId(int divisionId, int contentId) {
         List<ScheduleContentsEntity> contentsList = divisionId == -1 ? contentsDb.ScheduleDao().getContentsByContentId(contentId, getNow())
                 : contentsDb.ScheduleDao().getContentsByDivisionId(divisionId, contentId, getNow());
-        List<FavoriteEntity> favoriteList = userDb.FavoriteDao().getByContentId(9, contentId);
-        List<ViewHistoryEntity> viewHistoryList = userDb.ViewHistoryDao().getByContentId(9, contentId);
+        List<FavoriteEntity> favoriteList = userDb.FavoriteDao().getByContentId(Module.MODULE_ID_SCHEDULE, contentId);
+        List<ViewHistoryEntity> viewHistoryList = userDb.ViewHistoryDao().getByContentId(Module.MODULE_ID_SCHEDULE, contentId);
         List<UpdateTime> updateTimeList = getViewHistoryUpdateTimeList(viewHistoryList);
         List<ScheduleContentsEntity> returnContentsList = new ArrayList<>();
         if (contentsList != null && contentsList.size() > 0) {
@@ -178,7 +179,7 @@ public class ScheduleWorker extends BaseWorker {
     public List<ScheduleDetailModel> getFavoriteContentsByDivisionId(int divisionId, int contentId) {
         List<ScheduleContentsEntity> contentsList = divisionId == -1 ? contentsDb.ScheduleDao().getContentsByContentId(contentId, getNow())
                 : contentsDb.ScheduleDao().getContentsByDivisionId(divisionId, contentId, getNow());
-        List<FavoriteEntity> favoriteList = userDb.FavoriteDao().getByContentId(9, contentId);
+        List<FavoriteEntity> favoriteList = userDb.FavoriteDao().getByContentId(Module.MODULE_ID_SCHEDULE, contentId);
         List<UpdateTime> updateTimeList = getFavoriteUpdateTimeList(favoriteList);
         return entityToModel(contentsList, favoriteList, true, updateTimeList);
     }
@@ -307,7 +308,7 @@ public class ScheduleWorker extends BaseWorker {
         } else {
             entities = contentsDb.ScheduleDao().getContentsByCategoryIds(division_id, content_id, category_ids, getNow());
         }
-        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(9, content_id);
+        List<FavoriteEntity> favoriteEntities = userDb.FavoriteDao().getByContentId(Module.MODULE_ID_SCHEDULE, content_id);
         return entityToModel(entities, favoriteEntities);
     }
 

@@ -256,10 +256,10 @@ public class EventRootActivity extends BaseActivity {
                         }
                     });
 
-                    if (tab.module_id == 43) {
+                    if (tab.module_id == Module.MODULE_ID_CHAT) {
                         PageInfo pageInfo = new PageInfo(tab.module_id, tab.content_id);
                         moveChat(pageInfo);
-                    } else if (tab.module_id == 46) {
+                    } else if (tab.module_id == Module.MODULE_ID_LIVE_MAP) {
                         PageInfo pageInfo = new PageInfo(tab.module_id, tab.content_id);
                         openContents(pageInfo, null, ViewInfo.SHOW_TYPE_MODAL);
                     } else if (!isCurrentFragment) {

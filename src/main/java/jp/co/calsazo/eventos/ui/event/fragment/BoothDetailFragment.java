@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.event.worker.BoothWorker;
 import jp.co.calsazo.eventos.db.event.worker.ViewHistoryWorker;
 import jp.co.calsazo.eventos.model.event.BoothDetailModel;
@@ -119,7 +120,7 @@ public class BoothDetailFragment extends ContentsBaseFragment {
                 favoriteCheck.setSelected(!favoriteCheck.isSelected());
                 Handler handler = new Handler();
                 handler.post(new UpdateFavoriteHandler(
-                    8,
+                    Module.MODULE_ID_BOOTH,
                     contentId,
                     boothId,
                     model.title,
@@ -203,7 +204,7 @@ public class BoothDetailFragment extends ContentsBaseFragment {
         @Override
         public void run() {
             ViewHistoryWorker dataClass = new ViewHistoryWorker();
-            dataClass.insert(8, contentId, boothId);
+            dataClass.insert(Module.MODULE_ID_BOOTH, contentId, boothId);
         }
     }
 

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.event.worker.BoothWorker;
 import jp.co.calsazo.eventos.model.event.BoothDetailModel;
 import jp.co.calsazo.eventos.page.event.BoothPageInfo;
@@ -208,7 +209,7 @@ public class BoothListFragment extends ContentsBaseFragment implements BaseFragm
 
                 Handler handler = new Handler();
                 handler.post(new UpdateFavoriteHandler(
-                        8,
+                        Module.MODULE_ID_BOOTH,
                         contentId,
                         model.boothId,
                         model.title,

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.List;
 
 import jp.co.calsazo.eventos.R;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.event.worker.BoothWorker;
 import jp.co.calsazo.eventos.db.event.worker.CategoryWorker;
 import jp.co.calsazo.eventos.model.event.BoothDetailModel;
@@ -26,7 +27,7 @@ public class BoothSearchFragment extends abstractSearchFragment {
         Bundle args = new Bundle();
         args.putBoolean("ARGS_KEY_FROM_LIST", isFromList);
         // module id of booths
-        args.putInt("ARGS_KEY_MODULE_ID", 8);
+        args.putInt("ARGS_KEY_MODULE_ID", Module.MODULE_ID_BOOTH);
         args.putInt("ARGS_KEY_CONTENT_ID", contentId);
         args.putInt("ARGS_KEY_DIVISION_ID", divisionId);
         args.putBoolean("ARGS_KEY_SOURCE_DIGEST", isSourceDigest);

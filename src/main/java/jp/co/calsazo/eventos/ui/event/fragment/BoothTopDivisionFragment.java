@@ -18,6 +18,7 @@ import java.util.Map;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.event.worker.BoothWorker;
 import jp.co.calsazo.eventos.db.event.worker.CategoryWorker;
 import jp.co.calsazo.eventos.model.event.BoothBaseModel;
@@ -216,7 +217,7 @@ public class BoothTopDivisionFragment extends BaseFragment {
             @Override
             public void OnClickFavorite(BoothDetailModel detail, boolean isfavorite) {
                 // 8 is the module id of booths
-                (new Handler()).post(new UpdateFavoriteHandler(8, contentId, detail.boothId, detail.title, isfavorite));
+                (new Handler()).post(new UpdateFavoriteHandler(Module.MODULE_ID_BOOTH, contentId, detail.boothId, detail.title, isfavorite));
             }
         });
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import androidx.annotation.Nullable;
 
 import jp.co.calsazo.eventos.R;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.db.base.entity.ContentModulesEntity;
 import jp.co.calsazo.eventos.db.event.worker.ContentModulesWorker;
@@ -96,7 +97,7 @@ public class FavoriteFragment extends ContentsBaseFragment implements FavoriteCo
         if (entity != null) {
             switch (entity.module_id) {
                 // ブース
-                case 8:
+                case Module.MODULE_ID_BOOTH:
                     String boothTitle = getResources().getString(R.string.favorite_list_page_title_android
                             , model.contentTitle
                             , contents.items.title);
@@ -104,7 +105,7 @@ public class FavoriteFragment extends ContentsBaseFragment implements FavoriteCo
                     break;
 
                 // スケジュール
-                case 9:
+                case Module.MODULE_ID_SCHEDULE:
                     String scheduleTitle = getResources().getString(R.string.favorite_list_page_title_android
                             , model.contentTitle
                             , contents.items.title);

@@ -18,6 +18,7 @@ import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.api.event.FavoriteDeleteApi;
 import jp.co.calsazo.eventos.api.event.FavoriteStoreApi;
 import jp.co.calsazo.eventos.common.module.EVLanguage;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.db.base.entity.ContentModulesEntity;
 import jp.co.calsazo.eventos.db.event.worker.BoothWorker;
@@ -129,13 +130,13 @@ public class MapLinkDivisionFragment extends BaseFragment {
     private HashMap<String, HashMap<String, String>> loadBoothDictionary() {
         HashMap<String, HashMap<String, String>> result = new HashMap<>();
 
-        List<ContentModulesEntity> entities = new ContentModulesWorker().getByModuleId(8);
+        List<ContentModulesEntity> entities = new ContentModulesWorker().getByModuleId(Module.MODULE_ID_BOOTH);
         if (entities != null) {
             for (ContentModulesEntity entity : entities) {
                 List<BoothDetailModel> items = new BoothWorker().getContents(entity.content_id);
                 if (items != null) {
                     for (BoothDetailModel item : items) {
-                        String moduleId = String.valueOf(8);
+                        String moduleId = String.valueOf(Module.MODULE_ID_BOOTH);
                         String contentId = String.valueOf(item.contentId);
                         String boothId = String.valueOf(item.boothId);
                         String html = item.outputHtml;
@@ -167,10 +168,10 @@ public class MapLinkDivisionFragment extends BaseFragment {
                 int boothId = poi.getId();
 
                 if (poi.isFavorite()) {
-                    new FavoriteWorker().delete(8, contentId, boothId);
+                    new FavoriteWorker().delete(Module.MODULE_ID_BOOTH, contentId, boothId);
                     new FavoriteDeleteApi(contentId, boothId).send();
                 } else {
-                    new FavoriteWorker().insert(8, contentId, boothId);
+                    new FavoriteWorker().insert(Module.MODULE_ID_BOOTH, contentId, boothId);
                     BoothDetailModel m = new BoothWorker().getContentsByBoothId(contentId, boothId);
                     if (m != null) {
                         new FavoriteStoreApi(contentId, boothId, m.title).send();

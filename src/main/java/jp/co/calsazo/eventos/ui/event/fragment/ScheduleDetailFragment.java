@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.event.worker.ScheduleWorker;
 import jp.co.calsazo.eventos.db.event.worker.ViewHistoryWorker;
 import jp.co.calsazo.eventos.model.event.ScheduleDetailModel;
@@ -117,7 +118,7 @@ public class ScheduleDetailFragment extends ContentsBaseFragment
 
                 // お気に入り更新
                 new Handler().post(new UpdateFavoriteHandler(
-                        9, contentId, scheduleId, model.title, favoriteCheck.isSelected()));
+                        Module.MODULE_ID_SCHEDULE, contentId, scheduleId, model.title, favoriteCheck.isSelected()));
 
                 // お気に入り
                 if (favoriteCheck.isSelected()) favoriteCheck.likeAnimation();
@@ -186,7 +187,7 @@ public class ScheduleDetailFragment extends ContentsBaseFragment
         }
         @Override
         public void run() {
-            new ViewHistoryWorker().insert(9, contentId, scheduleId);
+            new ViewHistoryWorker().insert(Module.MODULE_ID_SCHEDULE, contentId, scheduleId);
         }
     }
 }

@@ -14,6 +14,7 @@ import java.util.List;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.util.StringUtil;
 import jp.co.calsazo.eventos.db.event.worker.ScheduleWorker;
 import jp.co.calsazo.eventos.model.event.ScheduleDetailModel;
@@ -86,7 +87,7 @@ public class ScheduleListDayFragment extends BaseFragment
 
             @Override
             public void OnClickFavorite(ScheduleDetailModel model, boolean isFavorite) {
-                new Handler().post(new UpdateFavoriteHandler(9, contentId, model.scheduleId, model.title, isFavorite));
+                new Handler().post(new UpdateFavoriteHandler(Module.MODULE_ID_SCHEDULE, contentId, model.scheduleId, model.title, isFavorite));
             }
         };
         adapter = new ScheduleListListAdapter(getActivity(), details, getThemeColor(), clickListener);

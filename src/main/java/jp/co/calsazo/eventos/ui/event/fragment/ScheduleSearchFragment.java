@@ -7,6 +7,7 @@ import java.util.List;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.module.EVDate;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.event.worker.ScheduleWorker;
 import jp.co.calsazo.eventos.model.event.LayoutModel;
 import jp.co.calsazo.eventos.model.event.ScheduleDetailModel;
@@ -31,7 +32,7 @@ public class ScheduleSearchFragment extends abstractSearchFragment
 
         // データセット
         args.putBoolean("ARGS_KEY_FROM_LIST", isFromList);
-        args.putInt("ARGS_KEY_MODULE_ID", 9);
+        args.putInt("ARGS_KEY_MODULE_ID", Module.MODULE_ID_SCHEDULE);
         args.putInt("ARGS_KEY_CONTENT_ID", contentId);
         args.putInt("ARGS_KEY_DIVISION_ID", divisionId);
         args.putBoolean("ARGS_KEY_SOURCE_DIGEST", isSourceDigest);

@@ -19,6 +19,7 @@ import java.util.Map;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
 import jp.co.calsazo.eventos.common.module.EVDate;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.event.worker.ScheduleWorker;
 import jp.co.calsazo.eventos.model.event.LayoutModel;
 import jp.co.calsazo.eventos.model.event.ScheduleBaseModel;
@@ -295,7 +296,7 @@ public class ScheduleTopDivisionFragment extends BaseFragment {
 
                     @Override
                     public void OnClickFavorite(ScheduleDetailModel detail, boolean wasFavorite) {
-                        new Handler().post(new UpdateFavoriteHandler(9, contentId, detail.scheduleId, detail.title, wasFavorite));
+                        new Handler().post(new UpdateFavoriteHandler(Module.MODULE_ID_SCHEDULE, contentId, detail.scheduleId, detail.title, wasFavorite));
                     }
                 }
         );

@@ -15,6 +15,7 @@ import jp.co.calsazo.eventos.common.Badge;
 import jp.co.calsazo.eventos.common.EventFileLoader;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockView;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.db.base.entity.ChatDataSourceEntity;
 import jp.co.calsazo.eventos.db.event.worker.ChatWorker;
@@ -99,7 +100,7 @@ public class MenuBlockView extends ContentBlockView {
             iconView.setVisibility(INVISIBLE);
         }
 
-        if (model.moduleId == 43) {
+        if (model.moduleId == Module.MODULE_ID_CHAT) {
             //チャットコンテンツの場合だけバッジを表示する
             ChatWorker chatWorker = new ChatWorker();
             ChatDataSourceEntity chat = chatWorker.getDataSourceByContentId(model.contentId);

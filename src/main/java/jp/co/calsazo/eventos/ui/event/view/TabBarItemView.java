@@ -15,6 +15,7 @@ import com.matrixxun.starry.badgetextview.MaterialBadgeTextView;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.Badge;
 import jp.co.calsazo.eventos.common.EventFileLoader;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.db.base.entity.ChatDataSourceEntity;
 import jp.co.calsazo.eventos.db.event.worker.ChatWorker;
@@ -105,9 +106,9 @@ public class TabBarItemView extends LinearLayout {
 
         // module 43: chat, module 2: menu
         ChatDataSourceEntity obj = null;
-        if ( item.module_id == 43) {
+        if ( item.module_id == Module.MODULE_ID_CHAT) {
             obj = new ChatWorker().getDataSourceByContentId(item.content_id);
-        } else if ( item.module_id == 2) {
+        } else if ( item.module_id == Module.MODULE_ID_MENU) {
             obj = new MenuWorker().getChatDataSourceInMenu(item.content_id);
         }
 

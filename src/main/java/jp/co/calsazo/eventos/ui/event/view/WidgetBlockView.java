@@ -22,6 +22,7 @@ import jp.co.calsazo.eventos.common.FileLoader;
 import jp.co.calsazo.eventos.common.PortalFileLoader;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockView;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.db.base.entity.WebLinkEntity;
 import jp.co.calsazo.eventos.db.event.worker.InformationWorker;
@@ -207,7 +208,7 @@ public class WidgetBlockView extends ContentBlockView {
                         }
                     } else {
                         // 内部ブラウザで表示
-                        PageInfo pageInfo = new PageInfo(40, content_id);
+                        PageInfo pageInfo = new PageInfo(Module.MODULE_ID_WEB_LINK, content_id);
                         widgetOnClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                     }
                 } else {
@@ -244,7 +245,7 @@ public class WidgetBlockView extends ContentBlockView {
                     widgetOnClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 } else {
 
-                    PageInfo pageInfo = new PageInfo(41, content_id);
+                    PageInfo pageInfo = new PageInfo(Module.MODULE_ID_WEB_PAGE, content_id);
                     widgetOnClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
 
                 }

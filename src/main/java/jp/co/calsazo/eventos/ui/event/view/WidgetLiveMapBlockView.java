@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.model.event.LiveMapWidgetBlockModel;
 import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.page.event.PageInfo;
@@ -58,7 +59,7 @@ public class WidgetLiveMapBlockView extends WidgetBlockView {
             @Override
             public void onClick(View v) {
                 if (getContext() instanceof BaseActivity) {
-                    PageInfo pageInfo = new PageInfo(46, model.contentId);
+                    PageInfo pageInfo = new PageInfo(Module.MODULE_ID_LIVE_MAP, model.contentId);
                     widgetOnClickLink (pageInfo,ViewInfo.SHOW_TYPE_MODAL);
                 }
             }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.common.module.EVDate;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.db.base.entity.ImageObject;
 import jp.co.calsazo.eventos.db.event.entity.QuestionnaireAnswerFinishedEntity;
@@ -195,7 +196,7 @@ public class WidgetQuestionnaireBlockView extends WidgetBlockView {
             @Override
             public void onClick(View v) {
                 if (getContext() instanceof BaseActivity) {
-                    PageInfo pageInfo = new PageInfo(12, model.contentId);
+                    PageInfo pageInfo = new PageInfo(Module.MODULE_ID_QUESTIONNAIRE, model.contentId);
                     widgetOnClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 }
             }
@@ -365,7 +366,7 @@ public class WidgetQuestionnaireBlockView extends WidgetBlockView {
             @Override
             public void onClick(View v) {
                 if (getContext() instanceof BaseActivity) {
-                    PageInfo pageInfo = new PageInfo(12, model.contentId);
+                    PageInfo pageInfo = new PageInfo(Module.MODULE_ID_QUESTIONNAIRE, model.contentId);
                     widgetOnClickLink (pageInfo,ViewInfo.SHOW_TYPE_MODAL);
                 }
             }

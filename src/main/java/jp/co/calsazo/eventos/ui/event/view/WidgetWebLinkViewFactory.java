@@ -11,6 +11,7 @@ import java.util.List;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.EventFileLoader;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockListView;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.base.entity.WebLinkEntity;
 import jp.co.calsazo.eventos.db.base.entity.WebLinkWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.WebLinkWorker;
@@ -71,7 +72,7 @@ public class WidgetWebLinkViewFactory extends WidgetContentViewFactory {
                                     entity.items.external_dialog_message);
                         }
                     } else {
-                        PageInfo pageInfo = new PageInfo(40, entity.content_id);
+                        PageInfo pageInfo = new PageInfo(Module.MODULE_ID_WEB_LINK, entity.content_id);
                         if (listener != null) {
                             listener.onClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.EventFileLoader;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockListView;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.base.entity.WebPageEntity;
 import jp.co.calsazo.eventos.db.base.entity.WebPageWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.WebPageWorker;
@@ -53,7 +54,7 @@ public class WidgetWebPageViewFactory extends WidgetContentViewFactory {
             layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageInfo pageInfo = new PageInfo(41,webPageEntity.content_id);
+                    PageInfo pageInfo = new PageInfo(Module.MODULE_ID_WEB_PAGE,webPageEntity.content_id);
                     if(listener != null){
                         listener.onClickLink(pageInfo, ViewInfo.SHOW_TYPE_MODAL);
                     }

@@ -12,6 +12,7 @@ import java.util.List;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.util.StringUtil;
 import jp.co.calsazo.eventos.db.base.entity.ImageObject;
 import jp.co.calsazo.eventos.db.event.entity.LiveMapBaseEntity;
@@ -144,9 +145,9 @@ public class ListDrawerAdapter extends BaseAdapter {
 
                 // favorite reference type: 8 for booths, 32 for places
                 if (entity.getType() == LiveMapSpotEntity.Type.Booth) {
-                    ref_type = 8;
+                    ref_type = Module.MODULE_ID_BOOTH;
                 } else if (entity.getType() == LiveMapSpotEntity.Type.Place) {
-                    ref_type = 32;
+                    ref_type = Module.MODULE_ID_PLACE;
                 } else {
                     return;
                 }
@@ -189,9 +190,9 @@ public class ListDrawerAdapter extends BaseAdapter {
         }
 
         if (entity.getType() == LiveMapSpotEntity.Type.Booth) {
-            ret = new FavoriteWorker().getByDetailId(8, entity.connection_content_id, entity.connection_id) != null;
+            ret = new FavoriteWorker().getByDetailId(Module.MODULE_ID_BOOTH, entity.connection_content_id, entity.connection_id) != null;
         } else if (entity.getType() == LiveMapSpotEntity.Type.Place) {
-            ret = new FavoriteWorker().getByDetailId(32, entity.connection_content_id, entity.connection_id) != null;
+            ret = new FavoriteWorker().getByDetailId(Module.MODULE_ID_PLACE, entity.connection_content_id, entity.connection_id) != null;
         }
 
         return ret;

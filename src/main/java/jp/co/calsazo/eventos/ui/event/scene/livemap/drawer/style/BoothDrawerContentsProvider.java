@@ -14,6 +14,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.util.StringUtil;
 import jp.co.calsazo.eventos.db.base.entity.ImageObject;
 import jp.co.calsazo.eventos.db.event.entity.LiveMapBaseEntity;
@@ -96,20 +97,20 @@ public final class BoothDrawerContentsProvider extends DrawerContentsProvider {
             public void onClick(View v) {
                 boolean to = !isFavorited();
                 v.setSelected(to);
-                new Handler().post(new UpdateFavoriteHandler(8, contentId, boothId, model.title, to));
+                new Handler().post(new UpdateFavoriteHandler(Module.MODULE_ID_BOOTH, contentId, boothId, model.title, to));
                 if (to) {
                     ((SmallBangView)v).likeAnimation();
                 }
             }
         });
 
-        new ViewHistoryWorker().insert(8, contentId, boothId);
+        new ViewHistoryWorker().insert(Module.MODULE_ID_BOOTH, contentId, boothId);
         webView.setHtml(model.outputHtml);
         getDrawerController().setScrollableView(scrollView);
     }
 
     private boolean isFavorited() {
-        return new FavoriteWorker().getByDetailId(8, contentId, boothId) != null;
+        return new FavoriteWorker().getByDetailId(Module.MODULE_ID_BOOTH, contentId, boothId) != null;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.event.worker.FavoriteWorker;
 import jp.co.calsazo.eventos.db.event.worker.PlaceWorker;
 import jp.co.calsazo.eventos.model.event.PlaceModel;
@@ -116,7 +117,7 @@ public final class PlaceDrawerContentsProvider extends DrawerContentsProvider
                     v.setSelected(isSharedWith);
 
                     Handler mHandler = new Handler();
-                    mHandler.post(new UpdateFavoriteHandler(32,
+                    mHandler.post(new UpdateFavoriteHandler(Module.MODULE_ID_PLACE,
                             contentId, placeId, model.name, isSharedWith));
 
                     if(isSharedWith) {
@@ -137,7 +138,7 @@ public final class PlaceDrawerContentsProvider extends DrawerContentsProvider
      * @return 登録済みならtrue
      */
     private boolean isFavorited(){
-        return (new FavoriteWorker()).getByDetailId(32, contentId, placeId) != null;
+        return (new FavoriteWorker()).getByDetailId(Module.MODULE_ID_PLACE, contentId, placeId) != null;
     }
 
     @Override

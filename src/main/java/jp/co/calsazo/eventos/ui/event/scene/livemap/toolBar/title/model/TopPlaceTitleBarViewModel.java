@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import jp.co.calsazo.eventos.common.handler.UpdateFavoriteHandler;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.event.worker.FavoriteWorker;
 import jp.co.calsazo.eventos.ui.event.scene.livemap.toolBar.title.TitleToolBar;
 
@@ -44,7 +45,7 @@ public final class TopPlaceTitleBarViewModel implements TopTitleBarViewModel
 
                 Handler handler = new Handler();
                 Runnable runnable = new UpdateFavoriteHandler(
-                        32,
+                        Module.MODULE_ID_PLACE,
                         contentId,
                         placeId,
                         TopPlaceTitleBarViewModel.this.title,
@@ -70,6 +71,6 @@ public final class TopPlaceTitleBarViewModel implements TopTitleBarViewModel
     private boolean isFavorited()
     {
         FavoriteWorker worker = new FavoriteWorker();
-        return worker.getByDetailId(32, contentId, placeId) != null;
+        return worker.getByDetailId(Module.MODULE_ID_PLACE, contentId, placeId) != null;
     }
 }
