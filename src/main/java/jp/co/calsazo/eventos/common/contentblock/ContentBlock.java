@@ -288,7 +288,7 @@ public class ContentBlock {
 
         model = null;
         switch (item.id) {
-            case 4:
+            case PortalModule.MODULE_ID_PORTAL_BANNER:
                 BannerBlockModel banner = new BannerBlockModel();
                 List<BannerBlockModel.BannerItem> items = new ArrayList<>();
                 for (int i = 0; i < item.settings.items.size(); i++) {
@@ -303,32 +303,32 @@ public class ContentBlock {
 
                 model.isAddDigestMarginView = true;
                 break;
-            case 8:
+            case PortalModule.MODULE_ID_PORTAL_INFORMATION:
                 if(new PortalInformationWorker().getByContentId(item.portal_content_id).size() == 0){return null;}
                 model = new PortalInformationWidgetBlockModel(item.id, item.portal_content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 9:
+            case PortalModule.MODULE_ID_PORTAL_UNITED_WEB_LINK:
                 if(new PortalUnitedWebLinkWorker().getByContentId(item.portal_content_id, 1).size() == 0){return null;}
                 model = new PortalUnitedWebLinkWidgetBlockModel(item.id, item.portal_content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 10:
+            case PortalModule.MODULE_ID_PORTAL_WEB_LINK:
                 if(new PortalWebLinkWorker().getByContentId(item.portal_content_id).size() == 0){return null;}
                 model = new PortalWebLinkWidgetBlockModel(item.id, item.portal_content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 11:
+            case PortalModule.MODULE_ID_PORTAL_PICKUP:
                 model = new PortalPickUpEventBlockModel(item.id, item.portal_content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 12:
+            case PortalModule.MODULE_ID_PORTAL_WEB_PAGE:
                 if(new PortalWebPageWorker().getByContentId(item.portal_content_id) == null){return null;}
                 model = new PortalWebPageBlockModel(item.id, item.portal_content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 17:
+            case PortalModule.MODULE_ID_PORTAL_EVENT_SEARCH:
                 model = new PortalEventSearchWidgetBlockModel(item.id, item.portal_content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 18:
+            case PortalModule.MODULE_ID_PORTAL_EVENT_BROWSING_HISTORY:
                 model = new PortalEventBrowsingHistoryBlockModel(item.id, item.portal_content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
-            case 19:
+            case PortalModule.MODULE_ID_PORTAL_EVENT_DIRECT_ACCESS:
                 model = new PortalEventDirectAccessWidgetBlockModel(item.id, item.portal_content_id, item.settings.digest_name, item.settings.digest_icon_url);
                 break;
             default:

@@ -262,6 +262,6 @@ public class PortalModule {
                 return type.getId();
             }
         }
-        return -1;
+        return MODULE_ID_UNKNOWN;
     }
 }

@@ -1404,7 +1404,7 @@ public class PortalInitContentsDB {
                         JSONObject tabContentsJson = tabContentsArray.getJSONObject(j);
                         if (tabContentsJson.has("code") && tabContentsJson.has(contentIdKey)) {
                             int moduleId = PortalModule.moduleIdByCode(tabContentsJson.getString("code"));
-                            if (moduleId != -1) {
+                            if (moduleId != PortalModule.MODULE_ID_UNKNOWN) {
                                 ContentModulesEntity entity = new ContentModulesEntity();
                                 entity.content_id = tabContentsJson.getInt(contentIdKey);
                                 entity.module_id = moduleId;
@@ -1426,7 +1426,7 @@ public class PortalInitContentsDB {
                             JSONObject menuJsonContents = menuListArray.getJSONObject(j);
                             if (menuJsonContents.has("code") && menuJsonContents.has(contentIdKey)) {
                                 int moduleId = PortalModule.moduleIdByCode(menuJsonContents.getString("code"));
-                                if (moduleId != -1) {
+                                if (moduleId != PortalModule.MODULE_ID_UNKNOWN) {
                                     ContentModulesEntity entity = new ContentModulesEntity();
                                     entity.content_id = menuJsonContents.getInt(contentIdKey);
                                     entity.module_id = moduleId;
@@ -1441,7 +1441,7 @@ public class PortalInitContentsDB {
                             JSONObject menuJsonContents = menuChildListArray.getJSONObject(j);
                             if (menuJsonContents.has("code") && menuJsonContents.has(contentIdKey)) {
                                 int moduleId = PortalModule.moduleIdByCode(menuJsonContents.getString("code"));
-                                if (moduleId != -1) {
+                                if (moduleId != PortalModule.MODULE_ID_UNKNOWN) {
                                     ContentModulesEntity entity = new ContentModulesEntity();
                                     entity.content_id = menuJsonContents.getInt(contentIdKey);
                                     entity.module_id = moduleId;

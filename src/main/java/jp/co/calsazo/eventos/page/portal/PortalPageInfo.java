@@ -161,7 +161,7 @@ public class PortalPageInfo extends PageInfo {
 
     public static PortalPageInfo modulePageInfo(int moduleId, int contentId, int detailId) {
 
-        if ( moduleId != 8 ) {
+        if ( moduleId != PortalModule.MODULE_ID_PORTAL_INFORMATION ) {
             return modulePageInfo(moduleId,contentId);
         }
         Log.d(TAG ,"contentId:" + contentId + " detailId:" + detailId);

@@ -6,6 +6,7 @@ import java.util.List;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlock;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.common.module.EVLanguage;
+import jp.co.calsazo.eventos.common.module.PortalModule;
 import jp.co.calsazo.eventos.db.base.entity.ChatDataSourceEntity;
 import jp.co.calsazo.eventos.db.base.worker.BaseWorker;
 import jp.co.calsazo.eventos.db.portal.entity.PortalMenuChildListEntity;
@@ -37,7 +38,7 @@ public class PortalMenuWorker extends BaseWorker {
             for (PortalMenuListEntity entity : menuList) {
                 ContentBlock.MenuListJsonModel json = ContentBlock.getMenuListJsonModel(entity.content);
                 // module id 14: chat
-                if (json != null && json.id == 14) {
+                if (json != null && json.id == PortalModule.MODULE_ID_PORTAL_CHAT) {
                     PortalChatWorker chatWorker = new PortalChatWorker();
                     return chatWorker.getDataSourceByContentId(json.portal_content_id);
                 }
@@ -57,7 +58,7 @@ public class PortalMenuWorker extends BaseWorker {
                     continue;
                 }
                 // Show the language menu (module id 6) only if multiple portal languages are available
-                if (blockModel.moduleId != 6 || EVLanguage.getPortalAvailableLanguage().size() >= 2) {
+                if (blockModel.moduleId != PortalModule.MODULE_ID_PORTAL_LANGUAGE_SETTING || EVLanguage.getPortalAvailableLanguage().size() >= 2) {
                     contentBlockModels.add(blockModel);
                 }
             }
@@ -77,7 +78,7 @@ public class PortalMenuWorker extends BaseWorker {
                 JSONObject object = new JSONObject(childListEntity.content);
                 int moduleType = object.getInt("id");
                 // Skip the language menu (module id 6) unless multiple languages are available
-                if (moduleType == 6 && EVLanguage.getAvailableLanguage().size() < 2) {
+                if (moduleType == PortalModule.MODULE_ID_PORTAL_LANGUAGE_SETTING && EVLanguage.getAvailableLanguage().size() < 2) {
                     continue;
                 }
 

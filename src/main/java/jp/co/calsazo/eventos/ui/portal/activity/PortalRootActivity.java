@@ -30,6 +30,7 @@ import jp.co.calsazo.eventos.common.PortalFileLoader;
 import jp.co.calsazo.eventos.common.debug.DebugLog;
 import jp.co.calsazo.eventos.common.module.EVLanguage;
 import jp.co.calsazo.eventos.common.module.Firebase;
+import jp.co.calsazo.eventos.common.module.PortalModule;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.common.preference.EVPreference;
 import jp.co.calsazo.eventos.common.push.QuatarenPush;
@@ -250,12 +251,12 @@ public class PortalRootActivity extends BaseActivity {
 
             // チャットが開設されているかで、バッジを表示するか判断する
             ChatDataSourceEntity chatDataSource = null;
-            if (tab.module_id == 14) {
+            if (tab.module_id == PortalModule.MODULE_ID_PORTAL_CHAT) {
                 // コンテンツId渡す
                 PortalChatWorker chatWorker = new PortalChatWorker();
                 chatDataSource = chatWorker.getDataSourceByContentId(tab.content_id);
             }
-            else if (tab.module_id == 2) {
+            else if (tab.module_id == PortalModule.MODULE_ID_PORTAL_MENU) {
                 PortalMenuWorker menuWorker = new PortalMenuWorker();
                 chatDataSource = menuWorker.getChatDataSourceInMenu(tab.content_id);
             }

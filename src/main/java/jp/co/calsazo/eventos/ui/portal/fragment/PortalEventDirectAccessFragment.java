@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import jp.co.calsazo.eventos.R;
+import jp.co.calsazo.eventos.common.module.PortalModule;
 import jp.co.calsazo.eventos.page.portal.PortalEventDirectAccessPageInfo;
 import jp.co.calsazo.eventos.ui.base.fragment.BaseFragment;
 import jp.co.calsazo.eventos.ui.base.fragment.ContentsBaseFragment;
@@ -72,7 +73,7 @@ public class PortalEventDirectAccessFragment extends ContentsBaseFragment {
             @Override
             public void onClick(View v) {
                 portalPageChange(new PortalEventDirectAccessPageInfo(
-                        19,
+                        PortalModule.MODULE_ID_PORTAL_EVENT_DIRECT_ACCESS,
                         contentId,
                         PortalEventDirectAccessPageInfo.PageType.QrCode
                 ));
@@ -87,7 +88,7 @@ public class PortalEventDirectAccessFragment extends ContentsBaseFragment {
             @Override
             public void onClick(View v) {
                 portalPageChange(new PortalEventDirectAccessPageInfo(
-                        19,
+                        PortalModule.MODULE_ID_PORTAL_EVENT_DIRECT_ACCESS,
                         contentId,
                         PortalEventDirectAccessPageInfo.PageType.AccessKey
                 ));

@@ -15,6 +15,7 @@ import jp.co.calsazo.eventos.common.Badge;
 import jp.co.calsazo.eventos.common.PortalFileLoader;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockView;
+import jp.co.calsazo.eventos.common.module.PortalModule;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
 import jp.co.calsazo.eventos.db.base.entity.ChatDataSourceEntity;
 import jp.co.calsazo.eventos.db.portal.worker.PortalChatWorker;
@@ -71,7 +72,7 @@ public class PortalMenuBlockView extends ContentBlockView {
                 iconView.setVisibility(INVISIBLE);
             }
 
-            if(model.moduleId == 14){
+            if(model.moduleId == PortalModule.MODULE_ID_PORTAL_CHAT){
                 PortalChatWorker chatWorker = new PortalChatWorker();
                 ChatDataSourceEntity dataSourceEntity = chatWorker.getDataSourceByContentId(model.contentId);
                 if (dataSourceEntity != null) {

@@ -10,6 +10,7 @@ import java.util.List;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
+import jp.co.calsazo.eventos.common.module.PortalModule;
 import jp.co.calsazo.eventos.db.base.entity.WebLinkEntity;
 import jp.co.calsazo.eventos.db.portal.worker.PortalInformationWorker;
 import jp.co.calsazo.eventos.db.portal.worker.PortalUnitedWebLinkWorker;
@@ -128,7 +129,7 @@ public class PortalWidgetBlockView extends WidgetBlockView {
                                     weblink.items.external_dialog_message != null ? weblink.items.external_dialog_message : "");
                         }
                     } else {
-                        PortalPageInfo portalPageInfo = new PortalPageInfo(10, content_id);
+                        PortalPageInfo portalPageInfo = new PortalPageInfo(PortalModule.MODULE_ID_PORTAL_WEB_LINK, content_id);
                         widgetOnClickLink(portalPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                     }
                 } else {
@@ -158,7 +159,7 @@ public class PortalWidgetBlockView extends WidgetBlockView {
                     PortalPageInfo portalPageInfo = new PortalPageInfo(-1, content_id);
                     widgetOnClickLink(portalPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 } else {
-                    PortalPageInfo portalPageInfo = new PortalPageInfo(12 , content_id);
+                    PortalPageInfo portalPageInfo = new PortalPageInfo(PortalModule.MODULE_ID_PORTAL_WEB_PAGE , content_id);
                     widgetOnClickLink(portalPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 }
             }

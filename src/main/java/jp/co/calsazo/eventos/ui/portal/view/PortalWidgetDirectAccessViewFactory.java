@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import jp.co.calsazo.eventos.R;
+import jp.co.calsazo.eventos.common.module.PortalModule;
 import jp.co.calsazo.eventos.model.event.ViewInfo;
 import jp.co.calsazo.eventos.model.portal.PortalEventDirectAccessWidgetBlockModel;
 import jp.co.calsazo.eventos.page.portal.PortalEventDirectAccessPageInfo;
@@ -57,7 +58,7 @@ public class PortalWidgetDirectAccessViewFactory extends PortalWidgetContentView
         qrcodeClickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PortalEventDirectAccessPageInfo portalEventDirectAccessPageInfo = new PortalEventDirectAccessPageInfo(19, contentId, PortalEventDirectAccessPageInfo.PageType.QrCode);
+                PortalEventDirectAccessPageInfo portalEventDirectAccessPageInfo = new PortalEventDirectAccessPageInfo(PortalModule.MODULE_ID_PORTAL_EVENT_DIRECT_ACCESS, contentId, PortalEventDirectAccessPageInfo.PageType.QrCode);
                 if (listener != null) {
                     listener.onClickLink(portalEventDirectAccessPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 }
@@ -66,7 +67,7 @@ public class PortalWidgetDirectAccessViewFactory extends PortalWidgetContentView
         accessKeyClickLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PortalEventDirectAccessPageInfo portalEventDirectAccessPageInfo = new PortalEventDirectAccessPageInfo(19, contentId, PortalEventDirectAccessPageInfo.PageType.AccessKey);
+                PortalEventDirectAccessPageInfo portalEventDirectAccessPageInfo = new PortalEventDirectAccessPageInfo(PortalModule.MODULE_ID_PORTAL_EVENT_DIRECT_ACCESS, contentId, PortalEventDirectAccessPageInfo.PageType.AccessKey);
                 if (listener != null) {
                     listener.onClickLink(portalEventDirectAccessPageInfo, ViewInfo.SHOW_TYPE_MODAL);
                 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockListView;
+import jp.co.calsazo.eventos.common.module.PortalModule;
 import jp.co.calsazo.eventos.common.util.KeyboardUtil;
 import jp.co.calsazo.eventos.db.portal.entity.PortalEventSearchWidgetEntity;
 import jp.co.calsazo.eventos.db.portal.worker.PortalEventSearchWorker;
@@ -75,7 +76,7 @@ public class PortalWidgetEventSearchViewFactory extends PortalWidgetContentViewF
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_ENTER) { // Enter Key
                         PortalEventSearchPageInfo pageInfo = new PortalEventSearchPageInfo(
-                                17,
+                                PortalModule.MODULE_ID_PORTAL_EVENT_SEARCH,
                                 model.contentId,
                                 editText.getText().toString()
                         );

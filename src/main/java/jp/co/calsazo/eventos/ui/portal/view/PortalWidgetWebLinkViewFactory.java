@@ -11,6 +11,7 @@ import java.util.List;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.PortalFileLoader;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockListView;
+import jp.co.calsazo.eventos.common.module.PortalModule;
 import jp.co.calsazo.eventos.db.base.entity.WebLinkEntity;
 import jp.co.calsazo.eventos.db.base.entity.WebLinkWidgetEntity;
 import jp.co.calsazo.eventos.db.portal.worker.PortalWebLinkWorker;
@@ -87,7 +88,7 @@ public class PortalWidgetWebLinkViewFactory extends PortalWidgetContentViewFacto
                     }
                 } else {
                     PortalPageInfo info = new PortalPageInfo(
-                            10, entity.content_id);
+                            PortalModule.MODULE_ID_PORTAL_WEB_LINK, entity.content_id);
                     if (listener != null) {
                         listener.onClickLink(info,
                                 ViewInfo.SHOW_TYPE_MODAL);

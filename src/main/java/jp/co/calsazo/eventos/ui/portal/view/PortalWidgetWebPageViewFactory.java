@@ -9,6 +9,7 @@ import android.widget.TextView;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.PortalFileLoader;
 import jp.co.calsazo.eventos.common.contentblock.ContentBlockListView;
+import jp.co.calsazo.eventos.common.module.PortalModule;
 import jp.co.calsazo.eventos.db.base.entity.WebPageEntity;
 import jp.co.calsazo.eventos.db.base.entity.WebPageWidgetEntity;
 import jp.co.calsazo.eventos.db.portal.worker.PortalWebPageWorker;
@@ -68,7 +69,7 @@ public class PortalWidgetWebPageViewFactory extends PortalWidgetContentViewFacto
             @Override
             public void onClick(View v) {
                 PortalPageInfo info = new PortalPageInfo(
-                        12, entity.content_id);
+                        PortalModule.MODULE_ID_PORTAL_WEB_PAGE, entity.content_id);
                 if (listener != null) {
                     listener.onClickLink(info,
                             ViewInfo.SHOW_TYPE_MODAL);
