@@ -2,6 +2,7 @@ package jp.co.calsazo.eventos.model;
 
 import java.io.Serializable;
 
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.model.event.ModuleModel;
 
 /**
@@ -22,13 +23,13 @@ public class GeneralWebModel extends ModuleModel implements Serializable {
 	 * コンストラクタ
 	 */
 	public GeneralWebModel() {
-		super(25);
+		super(Module.MODULE_ID_GENERAL_WEB);
 	}
 
 	/**
 	 * コンストラクタ
 	 */
 	public GeneralWebModel(int contendId) {
-		super(25, contendId);
+		super(Module.MODULE_ID_GENERAL_WEB, contendId);
 	}
 }

@@ -2,6 +2,7 @@ package jp.co.calsazo.eventos.model;
 
 import java.util.List;
 
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.model.event.ModuleModel;
 
 /**
@@ -25,14 +26,14 @@ public class LinkModel extends ModuleModel {
 	 * コンストラクタ(モジュールタイプ固定)
 	 */
 	public LinkModel() {
-		super(14);
+		super(Module.MODULE_ID_LINK);
 	}
 
 	/**
 	 * コンストラクタ(モジュールタイプ固定)
 	 */
 	public LinkModel(int contentId) {
-		super(14, contentId);
+		super(Module.MODULE_ID_LINK, contentId);
 	}
 
 	/**

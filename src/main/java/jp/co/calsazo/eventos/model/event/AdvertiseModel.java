@@ -1,6 +1,7 @@
 package jp.co.calsazo.eventos.model.event;
 
 import java.util.List;
+import jp.co.calsazo.eventos.common.module.Module;
 
 /**
  * 広告モデルクラス
@@ -32,14 +33,14 @@ public class AdvertiseModel extends ModuleModel {
 	 * コンストラクタ (モジュールタイプ固定)
 	 */
 	public AdvertiseModel() {
-		super(21);
+		super(Module.MODULE_ID_ADVERTISEMENT);
 	}
 
 	/**
 	 * コンストラクタ (モジュールタイプ固定)
 	 */
 	public AdvertiseModel(int contentId) {
-		super(21, contentId);
+		super(Module.MODULE_ID_ADVERTISEMENT, contentId);
 	}
 
 	/**

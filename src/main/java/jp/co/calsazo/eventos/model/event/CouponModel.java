@@ -1,6 +1,7 @@
 package jp.co.calsazo.eventos.model.event;
 
 import java.util.List;
+import jp.co.calsazo.eventos.common.module.Module;
 
 /**
  * クーポンモデルクラス
@@ -26,14 +27,14 @@ public class CouponModel extends ModuleModel {
 	 * コンストラクタ(モジュールタイプ固定)
 	 */
 	public CouponModel() {
-		super(17);
+		super(Module.MODULE_ID_COUPON);
 	}
 
 	/**
 	 * コンストラクタ(モジュールタイプ固定)
 	 */
 	public CouponModel(int contentId) {
-		super(17, contentId);
+		super(Module.MODULE_ID_COUPON, contentId);
 	}
 
 	/**

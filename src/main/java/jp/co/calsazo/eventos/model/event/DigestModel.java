@@ -1,6 +1,7 @@
 package jp.co.calsazo.eventos.model.event;
 
 import java.util.List;
+import jp.co.calsazo.eventos.common.module.Module;
 
 /**
  * ダイジェストモジュールモデルクラス
@@ -16,14 +17,14 @@ public class DigestModel extends ContentBlockListModuleModel {
 	 * コンストラクタ(モジュールタイプ固定)
 	 */
 	public DigestModel() {
-		super(4);
+		super(Module.MODULE_ID_DIGEST);
 	}
 
 	/**
 	 * コンストラクタ(モジュールタイプ固定)
 	 */
 	public DigestModel(int contentId) {
-		super(4, contentId);
+		super(Module.MODULE_ID_DIGEST, contentId);
 	}
 
 	/**

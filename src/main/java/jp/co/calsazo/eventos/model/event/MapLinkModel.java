@@ -1,6 +1,7 @@
 package jp.co.calsazo.eventos.model.event;
 
 import java.util.List;
+import jp.co.calsazo.eventos.common.module.Module;
 
 /**
  * マップリンクモデルクラス
@@ -23,14 +24,14 @@ public class MapLinkModel extends ModuleModel {
 	 * コンストラクタ(モジュールタイプ固定)
 	 */
 	public MapLinkModel() {
-		super(36);
+		super(Module.MODULE_ID_MAP_LINK);
 	}
 
 	/**
 	 * コンストラクタ(モジュールタイプ固定)
 	 */
 	public MapLinkModel(int contentId) {
-		super(36, contentId);
+		super(Module.MODULE_ID_MAP_LINK, contentId);
 	}
 
 	/**

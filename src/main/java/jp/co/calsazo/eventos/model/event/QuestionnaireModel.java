@@ -2,6 +2,7 @@ package jp.co.calsazo.eventos.model.event;
 
 import java.util.List;
 
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.db.base.entity.ImageObject;
 
 public class QuestionnaireModel extends ModuleModel {
@@ -38,10 +39,10 @@ public class QuestionnaireModel extends ModuleModel {
     }
 
     public QuestionnaireModel() {
-        super(12);
+        super(Module.MODULE_ID_QUESTIONNAIRE);
     }
 
-    public QuestionnaireModel(int contentId) { super(12, contentId); }
+    public QuestionnaireModel(int contentId) { super(Module.MODULE_ID_QUESTIONNAIRE, contentId); }
 
     public class Item {
         public String answer_key;

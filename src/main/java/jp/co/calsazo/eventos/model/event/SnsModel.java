@@ -1,6 +1,7 @@
 package jp.co.calsazo.eventos.model.event;
 
 import java.util.List;
+import jp.co.calsazo.eventos.common.module.Module;
 
 public class SnsModel extends ModuleModel {
     private static final String TAG = "SnsModel";
@@ -27,9 +28,9 @@ public class SnsModel extends ModuleModel {
     }
 
     public SnsModel() {
-        super(16);
+        super(Module.MODULE_ID_SNS);
     }
     public SnsModel(int contentId) {
-        super(16, contentId);
+        super(Module.MODULE_ID_SNS, contentId);
     }
 }

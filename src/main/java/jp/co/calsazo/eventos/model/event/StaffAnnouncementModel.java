@@ -1,6 +1,7 @@
 package jp.co.calsazo.eventos.model.event;
 
 import java.util.List;
+import jp.co.calsazo.eventos.common.module.Module;
 
 public class StaffAnnouncementModel extends ModuleModel {
     private static final String TAG = "StaffAnnouncementModel";
@@ -19,10 +20,10 @@ public class StaffAnnouncementModel extends ModuleModel {
     }
 
     public StaffAnnouncementModel() {
-        super(34);
+        super(Module.MODULE_ID_STAFF_ANNOUNCEMENT);
     }
 
     public StaffAnnouncementModel(int contentId) {
-        super(34, contentId);
+        super(Module.MODULE_ID_STAFF_ANNOUNCEMENT, contentId);
     }
 }

@@ -1,6 +1,7 @@
 package jp.co.calsazo.eventos.model.event;
 
 import java.util.List;
+import jp.co.calsazo.eventos.common.module.Module;
 
 public class TweetMarqueeModel extends ModuleModel {
     private static final String TAG = "TweetMarqueeModel";
@@ -26,6 +27,6 @@ public class TweetMarqueeModel extends ModuleModel {
     public Data data;
 
     public TweetMarqueeModel() {
-        super(33);
+        super(Module.MODULE_ID_TWEET_MARQUEE);
     }
 }

@@ -1,6 +1,7 @@
 package jp.co.calsazo.eventos.model.portal;
 
 import java.util.List;
+import jp.co.calsazo.eventos.common.module.PortalModule;
 
 public class PortalDigestModel extends ContentBlockListPortalModuleModel {
 
@@ -8,11 +9,11 @@ public class PortalDigestModel extends ContentBlockListPortalModuleModel {
     public List<Content> content;
 
     public PortalDigestModel() {
-        super(3);
+        super(PortalModule.MODULE_ID_PORTAL_DIGEST);
     }
 
     public PortalDigestModel(int contentId) {
-        super(3, contentId);
+        super(PortalModule.MODULE_ID_PORTAL_DIGEST, contentId);
     }
 
     public class Content {

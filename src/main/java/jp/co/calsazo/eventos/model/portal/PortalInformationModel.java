@@ -1,5 +1,7 @@
 package jp.co.calsazo.eventos.model.portal;
 
+import jp.co.calsazo.eventos.common.module.PortalModule;
+
 public class PortalInformationModel extends PortalModuleModel {
     private static final String TAG = "PortalInformationModel";
 
@@ -12,10 +14,10 @@ public class PortalInformationModel extends PortalModuleModel {
     public String main_image;
     public int informationId;
     public PortalInformationModel() {
-        super(8);
+        super(PortalModule.MODULE_ID_PORTAL_INFORMATION);
     }
 
     public PortalInformationModel(int contentId) {
-        super(8, contentId);
+        super(PortalModule.MODULE_ID_PORTAL_INFORMATION, contentId);
     }
 }

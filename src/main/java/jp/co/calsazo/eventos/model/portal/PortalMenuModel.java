@@ -1,13 +1,15 @@
 package jp.co.calsazo.eventos.model.portal;
 
+import jp.co.calsazo.eventos.common.module.PortalModule;
+
 public class PortalMenuModel extends ContentBlockListPortalModuleModel {
     private static final String TAG = "PortalMenuModel";
 
     public PortalMenuModel() {
-        super(2);
+        super(PortalModule.MODULE_ID_PORTAL_MENU);
     }
 
     public PortalMenuModel(int contentId) {
-        super(2, contentId);
+        super(PortalModule.MODULE_ID_PORTAL_MENU, contentId);
     }
 }

@@ -1,5 +1,6 @@
 package jp.co.calsazo.eventos.page.event;
 
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.model.event.BoothDetailModel;
 
 public class BoothPageInfo extends PageInfo {
@@ -17,20 +18,20 @@ public class BoothPageInfo extends PageInfo {
     public int boothId = INT_UNDEFINE;
 
     public BoothPageInfo() {
-        super(8);
+        super(Module.MODULE_ID_BOOTH);
     }
     public BoothPageInfo(BoothPageType type) {
-        super(8);
+        super(Module.MODULE_ID_BOOTH);
         this.boothPageType = type;
     }
     public BoothPageInfo(BoothDetailModel model) {
-        super(8);
+        super(Module.MODULE_ID_BOOTH);
         this.boothPageType = BoothPageType.Detail;
         this.contentId = model.contentId;;
         this.boothId = model.boothId;
     }
     public BoothPageInfo(BoothListType listType, String title) {
-        super(8);
+        super(Module.MODULE_ID_BOOTH);
         this.boothPageType = BoothPageType.List;
         this.boothListType = listType;
         this.pageTitle = title;

@@ -1,21 +1,23 @@
 package jp.co.calsazo.eventos.page.event;
 
+import jp.co.calsazo.eventos.common.module.Module;
+
 public class CouponPageInfo extends PageInfo {
 
     public CouponPageType couponPageType = CouponPageType.List;
     public int couponId = INT_UNDEFINE;
 
     public CouponPageInfo() {
-        super(17);
+        super(Module.MODULE_ID_COUPON);
     }
 
     public CouponPageInfo(CouponPageType type) {
-        super(17);
+        super(Module.MODULE_ID_COUPON);
         this.couponPageType = type;
     }
 
     public CouponPageInfo(int contentId, int couponId) {
-        super(17);
+        super(Module.MODULE_ID_COUPON);
         this.couponPageType = CouponPageType.Detail;
         this.couponId = couponId;
         this.contentId = contentId;

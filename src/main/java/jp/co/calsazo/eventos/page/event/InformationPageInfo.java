@@ -1,19 +1,21 @@
 package jp.co.calsazo.eventos.page.event;
 
+import jp.co.calsazo.eventos.common.module.Module;
+
 public class InformationPageInfo extends PageInfo {
 
     public InformationPageType infoPageType = InformationPageType.List;
     public int informationId = INT_UNDEFINE;
 
     public InformationPageInfo() {
-        super(38);
+        super(Module.MODULE_ID_INFORMATION);
     }
     public InformationPageInfo(InformationPageType type) {
-        super(38);
+        super(Module.MODULE_ID_INFORMATION);
         this.infoPageType = type;
     }
     public InformationPageInfo(int contentId, int informationId) {
-        super(38);
+        super(Module.MODULE_ID_INFORMATION);
         this.infoPageType = InformationPageType.Detail;
         this.informationId = informationId;
         this.contentId = contentId;

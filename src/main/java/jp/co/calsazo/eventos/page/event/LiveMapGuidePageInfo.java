@@ -1,14 +1,16 @@
 package jp.co.calsazo.eventos.page.event;
 
+import jp.co.calsazo.eventos.common.module.Module;
+
 public class LiveMapGuidePageInfo extends PageInfo {
 
     public int detailId = INT_UNDEFINE;    //表示するLiveMapGuideID
 
     public LiveMapGuidePageInfo() {
-        super(46);
+        super(Module.MODULE_ID_LIVE_MAP);
     }
     public LiveMapGuidePageInfo(int contentId, int detailId) {
-        super(46);
+        super(Module.MODULE_ID_LIVE_MAP);
         this.detailId = detailId;
         this.contentId = contentId;
     }

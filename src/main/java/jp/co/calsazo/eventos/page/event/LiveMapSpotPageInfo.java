@@ -1,15 +1,17 @@
 package jp.co.calsazo.eventos.page.event;
 
+import jp.co.calsazo.eventos.common.module.Module;
+
 public class LiveMapSpotPageInfo extends PageInfo {
 
     public int detailId = INT_UNDEFINE;    //表示するLiveMapSpotID
 
     public LiveMapSpotPageInfo() {
-        super(46);
+        super(Module.MODULE_ID_LIVE_MAP);
     }
 
     public LiveMapSpotPageInfo(int contentId, int detailId) {
-        super(46);
+        super(Module.MODULE_ID_LIVE_MAP);
         this.detailId = detailId;
         this.contentId = contentId;
     }

@@ -1,6 +1,7 @@
 package jp.co.calsazo.eventos.page.event;
 
 import jp.co.calsazo.eventos.common.module.EVDate;
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.model.event.ScheduleDetailModel;
 
 public class SchedulePageInfo extends PageInfo {
@@ -20,20 +21,20 @@ public class SchedulePageInfo extends PageInfo {
     public int scheduleId = INT_UNDEFINE;
 
     public SchedulePageInfo() {
-        super(9);
+        super(Module.MODULE_ID_SCHEDULE);
     }
     public SchedulePageInfo(SchedulePageType type) {
-        super(9);
+        super(Module.MODULE_ID_SCHEDULE);
         this.schedulePageType = type;
     }
     public SchedulePageInfo(ScheduleDetailModel model) {
-        super(9);
+        super(Module.MODULE_ID_SCHEDULE);
         this.schedulePageType = SchedulePageType.Detail;
         this.contentId = model.contentId;;
         this.scheduleId = model.scheduleId;
     }
     public SchedulePageInfo(ScheduleListType listType, String title) {
-        super(9);
+        super(Module.MODULE_ID_SCHEDULE);
         this.schedulePageType = SchedulePageType.List;
         this.scheduleListType = listType;
         this.pageTitle = title;

@@ -1,14 +1,16 @@
 package jp.co.calsazo.eventos.page.event;
 
+import jp.co.calsazo.eventos.common.module.Module;
+
 public class SnsPageInfo extends PageInfo {
 
     public SnsType type = SnsType.Twitter;
 
     public SnsPageInfo() {
-        super(16);
+        super(Module.MODULE_ID_SNS);
     }
     public SnsPageInfo(int contentId, SnsType type) {
-        super(16);
+        super(Module.MODULE_ID_SNS);
         this.type = type;
         this.contentId = contentId;
     }

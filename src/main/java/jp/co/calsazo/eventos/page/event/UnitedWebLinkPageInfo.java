@@ -1,19 +1,21 @@
 package jp.co.calsazo.eventos.page.event;
 
+import jp.co.calsazo.eventos.common.module.Module;
+
 public class UnitedWebLinkPageInfo extends PageInfo {
 
     public UnitedWebLinkPageType infoPageType = UnitedWebLinkPageType.List;
     public int detailId = INT_UNDEFINE;
 
     public UnitedWebLinkPageInfo() {
-        super(39);
+        super(Module.MODULE_ID_UNITED_WEB_LINK);
     }
     public UnitedWebLinkPageInfo(UnitedWebLinkPageType type) {
-        super(39);
+        super(Module.MODULE_ID_UNITED_WEB_LINK);
         this.infoPageType = type;
     }
     public UnitedWebLinkPageInfo(int contentId, int id) {
-        super(39);
+        super(Module.MODULE_ID_UNITED_WEB_LINK);
         this.infoPageType = UnitedWebLinkPageType.Detail;
         this.detailId = id;
         this.contentId = contentId;

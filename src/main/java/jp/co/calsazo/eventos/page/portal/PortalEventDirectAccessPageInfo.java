@@ -1,5 +1,7 @@
 package jp.co.calsazo.eventos.page.portal;
 
+import jp.co.calsazo.eventos.common.module.PortalModule;
+
 public class PortalEventDirectAccessPageInfo extends PortalPageInfo {
 
     public enum PageType {
@@ -10,7 +12,7 @@ public class PortalEventDirectAccessPageInfo extends PortalPageInfo {
     public PageType infoPageType = PageType.QrCode;
 
     public PortalEventDirectAccessPageInfo () {
-        super(19);
+        super(PortalModule.MODULE_ID_PORTAL_EVENT_DIRECT_ACCESS);
     }
     public PortalEventDirectAccessPageInfo (int moduleId,int contentId, PageType pageType){
         super(moduleId,contentId);

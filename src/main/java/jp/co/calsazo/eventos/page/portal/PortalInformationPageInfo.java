@@ -1,5 +1,7 @@
 package jp.co.calsazo.eventos.page.portal;
 
+import jp.co.calsazo.eventos.common.module.PortalModule;
+
 public class PortalInformationPageInfo extends PortalPageInfo {
 
     public enum PortalInformationPageType {
@@ -12,16 +14,16 @@ public class PortalInformationPageInfo extends PortalPageInfo {
     public int informationId = INT_UNDEFINE;
 
     public PortalInformationPageInfo () {
-        super(8);
+        super(PortalModule.MODULE_ID_PORTAL_INFORMATION);
     }
 
     public PortalInformationPageInfo (PortalInformationPageType pageType){
-        super(8);
+        super(PortalModule.MODULE_ID_PORTAL_INFORMATION);
         infoPageType = pageType;
     }
 
     public PortalInformationPageInfo (int contentId, int informationId) {
-        super(8);
+        super(PortalModule.MODULE_ID_PORTAL_INFORMATION);
         infoPageType = PortalInformationPageType.Detail;
         this.informationId = informationId;
         this.contentId = contentId;

@@ -1,5 +1,7 @@
 package jp.co.calsazo.eventos.page.portal;
 
+import jp.co.calsazo.eventos.common.module.PortalModule;
+
 public class PortalUnitedWebLinkPageInfo extends PortalPageInfo {
 
     public enum PortalUnitedWebLinkPageType {
@@ -12,16 +14,16 @@ public class PortalUnitedWebLinkPageInfo extends PortalPageInfo {
     public int detailId = INT_UNDEFINE;
 
     public PortalUnitedWebLinkPageInfo () {
-        super(9);
+        super(PortalModule.MODULE_ID_PORTAL_UNITED_WEB_LINK);
     }
 
     public PortalUnitedWebLinkPageInfo (PortalUnitedWebLinkPageType pageType){
-        super(9);
+        super(PortalModule.MODULE_ID_PORTAL_UNITED_WEB_LINK);
         infoPageType = pageType;
     }
 
     public PortalUnitedWebLinkPageInfo (int contentId, int detailId) {
-        super(9);
+        super(PortalModule.MODULE_ID_PORTAL_UNITED_WEB_LINK);
         infoPageType = PortalUnitedWebLinkPageType.Detail;
         this.detailId = detailId;
         this.contentId = contentId;
