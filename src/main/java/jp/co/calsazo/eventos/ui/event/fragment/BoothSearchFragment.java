@@ -42,13 +42,13 @@ public class BoothSearchFragment extends abstractSearchFragment {
         info.contentId = contentId;
         info.divisionId = divisionId;
         switch (type.type){
-            case 1:
+            case SearchType.TYPE_HISTORY:
                 info.boothListType = BoothPageInfo.BoothListType.History;
                 break;
-            case 2:
+            case SearchType.TYPE_FAVORITE:
                 info.boothListType = BoothPageInfo.BoothListType.Favorite;
                 break;
-            case 3:
+            case SearchType.TYPE_PICKUP:
                 info.boothListType = BoothPageInfo.BoothListType.Pickup;
                 break;
         }
@@ -104,21 +104,21 @@ public class BoothSearchFragment extends abstractSearchFragment {
                     if(list != null){
                         count = list.size();
                     }
-                    types.add(new  SearchType(3, layout.title, count));
+                    types.add(new  SearchType(SearchType.TYPE_PICKUP, layout.title, count));
                     break;
                 case Favorite:
                     List<BoothDetailModel> favorites = worker.getFavoriteContentsByDivisionId(divisionId, contentId, BoothWorker.ContentsOrder.KANA);
                     if(favorites != null){
                         count = favorites.size();
                     }
-                    types.add(new SearchType(2, layout.title, count));
+                    types.add(new SearchType(SearchType.TYPE_FAVORITE, layout.title, count));
                     break;
                 case History:
                     List<BoothDetailModel> histories = worker.getViewHistoryContentsByDivisionId(divisionId, contentId, BoothWorker.ContentsOrder.KANA);
                     if(histories != null){
                         count = histories.size();
                     }
-                    types.add(new SearchType(1, layout.title, count));
+                    types.add(new SearchType(SearchType.TYPE_HISTORY, layout.title, count));
                     break;
 
                 case Category:

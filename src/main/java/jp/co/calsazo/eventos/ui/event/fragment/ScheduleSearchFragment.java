@@ -51,13 +51,13 @@ public class ScheduleSearchFragment extends abstractSearchFragment
         pageInfo.divisionId = divisionId;
 
         switch (searchType.type) {
-            case 2:
+            case SearchType.TYPE_FAVORITE:
                 pageInfo.scheduleListType = SchedulePageInfo.ScheduleListType.Favorite;
                 break;
-            case 1:
+            case SearchType.TYPE_HISTORY:
                 pageInfo.scheduleListType = SchedulePageInfo.ScheduleListType.History;
                 break;
-            case 3:
+            case SearchType.TYPE_PICKUP:
                 pageInfo.scheduleListType = SchedulePageInfo.ScheduleListType.Pickup;
                 break;
         }
@@ -166,15 +166,15 @@ public class ScheduleSearchFragment extends abstractSearchFragment
                     break;
                 case History:
                     list = worker.getViewHistoryContentsByDivisionId(divisionId, contentId);
-                    types.add(new SearchType(1, model.title, list != null ? list.size() : 0));
+                    types.add(new SearchType(SearchType.TYPE_HISTORY, model.title, list != null ? list.size() : 0));
                     break;
                 case Favorite:
                     list = worker.getFavoriteContentsByDivisionId(divisionId, contentId);
-                    types.add(new SearchType(2, model.title, list != null ? list.size() : 0));
+                    types.add(new SearchType(SearchType.TYPE_FAVORITE, model.title, list != null ? list.size() : 0));
                     break;
                 case Pickup:
                     list = worker.getPickupContents(divisionId, contentId);
-                    types.add(new SearchType(3, model.title, list != null ? list.size() : 0));
+                    types.add(new SearchType(SearchType.TYPE_PICKUP, model.title, list != null ? list.size() : 0));
                     break;
                 case Place:
 

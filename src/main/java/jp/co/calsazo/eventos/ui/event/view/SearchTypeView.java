@@ -61,13 +61,13 @@ public class SearchTypeView extends LinearLayout {
 
         // 1: history, 2: favorite, 3: pickup
         switch(obj.type) {
-            case 1:
+            case abstractSearchFragment.SearchType.TYPE_HISTORY:
                 resouceId = R.drawable.icon_search_history;
                 break;
-            case 2:
+            case abstractSearchFragment.SearchType.TYPE_FAVORITE:
                 resouceId = R.drawable.icon_search_favorite;
                 break;
-            case 3:
+            case abstractSearchFragment.SearchType.TYPE_PICKUP:
                 resouceId = R.drawable.icon_search_pickup;
                 break;
         }
