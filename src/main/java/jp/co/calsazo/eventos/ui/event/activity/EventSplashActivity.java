@@ -267,7 +267,7 @@ public class EventSplashActivity extends BaseSplashActivity {
         // 指定時間（3000ミリ秒）に満たない場合はタイマーで次のタスクを実行する
         long endTime = System.currentTimeMillis();
         long elapsedTime = endTime - startTime;
-        if (3000L > elapsedTime && !ApplicationController.getInstance().isPortalApps()) {
+        if (MIN_DISPLAY_TIME > elapsedTime && !ApplicationController.getInstance().isPortalApps()) {
             new Handler().postDelayed(new BaseSplashActivity.splashHandler(),endTime - startTime);
         } else {
             DebugLog.d(TAG, "isFinishing:" + isFinishing());

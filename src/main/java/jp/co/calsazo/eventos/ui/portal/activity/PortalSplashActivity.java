@@ -194,7 +194,7 @@ public class PortalSplashActivity extends BaseSplashActivity {
     @Override
     public void startRootActivity() {
         long endTime = System.currentTimeMillis();
-        long displayTime = 3000;
+        long displayTime = MIN_DISPLAY_TIME;
         if (displayTime > endTime - startTime) {
             Handler handler = new Handler();
             handler.postDelayed(new splashHandler(), endTime - startTime);
