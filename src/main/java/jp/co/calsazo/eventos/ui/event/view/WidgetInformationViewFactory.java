@@ -12,6 +12,7 @@ import java.util.List;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.EventFileLoader;
 import jp.co.calsazo.eventos.common.module.EVDate;
+import jp.co.calsazo.eventos.common.util.ConstUtil;
 import jp.co.calsazo.eventos.db.base.entity.InformationEntity;
 import jp.co.calsazo.eventos.db.base.entity.InformationWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.InformationWorker;
@@ -65,7 +66,7 @@ public class WidgetInformationViewFactory extends WidgetContentViewFactory {
 
         LinearLayout linearView = contentView.findViewById(R.id.information_block_view);
         linearView.getDividerDrawable().setColorFilter(this.themeColor.background.text, PorterDuff.Mode.SRC_ATOP);
-        linearView.getDividerDrawable().setAlpha(51);    // NOTE: 0.2 = 51 (0～1)⇒(0～255)
+        linearView.getDividerDrawable().setAlpha(ConstUtil.WIDGET_DIVIDER_DRAWABLE_ALPHA);    // NOTE: 0.2 = 51 (0～1)⇒(0～255)
 
         // EventFileLoaderインスタンス
         EventFileLoader eventFileLoader = new EventFileLoader();

@@ -17,6 +17,7 @@ import jp.co.calsazo.eventos.common.contentblock.ContentBlockModel;
 import jp.co.calsazo.eventos.common.module.EVDate;
 import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
+import jp.co.calsazo.eventos.common.util.ConstUtil;
 import jp.co.calsazo.eventos.db.base.entity.ImageObject;
 import jp.co.calsazo.eventos.db.event.entity.QuestionnaireAnswerFinishedEntity;
 import jp.co.calsazo.eventos.db.event.entity.QuestionnaireWidgetEntity;
@@ -128,9 +129,9 @@ public class WidgetQuestionnaireBlockView extends WidgetBlockView {
         CardViewHolder holder = new CardViewHolder(getContext());
 
         if(finishedEntity != null) {
-            holder.setAlpha(0.32f);
+            holder.setAlpha(ConstUtil.WIDGET_DISABLE_ALPHA);
         } else {
-            holder.setAlpha(1f);
+            holder.setAlpha(ConstUtil.WIDGET_ENABLE_ALPHA);
         }
 
         holder.setThemeColor(themeColor);
@@ -276,9 +277,9 @@ public class WidgetQuestionnaireBlockView extends WidgetBlockView {
         ListViewHolder holder = new ListViewHolder(getContext());
 
         if(finishedEntity != null) {
-            holder.setAlpha(0.32f);
+            holder.setAlpha(ConstUtil.WIDGET_DISABLE_ALPHA);
         } else {
-            holder.setAlpha(1f);
+            holder.setAlpha(ConstUtil.WIDGET_ENABLE_ALPHA);
         }
 
         holder.setThemeColor(themeColor);
@@ -301,9 +302,9 @@ public class WidgetQuestionnaireBlockView extends WidgetBlockView {
 
 
         if(finishedEntity != null) {
-            holder.setAlpha(0.32f);
+            holder.setAlpha(ConstUtil.WIDGET_DISABLE_ALPHA);
         } else {
-            holder.setAlpha(1f);
+            holder.setAlpha(ConstUtil.WIDGET_ENABLE_ALPHA);
         }
 
         if(widgetEntity.image_visible) {

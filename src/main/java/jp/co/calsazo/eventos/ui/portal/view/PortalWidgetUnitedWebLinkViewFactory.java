@@ -11,6 +11,7 @@ import java.util.List;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.PortalFileLoader;
+import jp.co.calsazo.eventos.common.util.ConstUtil;
 import jp.co.calsazo.eventos.db.base.entity.UnitedWebLinkEntity;
 import jp.co.calsazo.eventos.db.base.entity.UnitedWebLinkWidgetEntity;
 import jp.co.calsazo.eventos.db.portal.worker.PortalUnitedWebLinkWorker;
@@ -116,7 +117,7 @@ public class PortalWidgetUnitedWebLinkViewFactory extends PortalWidgetContentVie
 
         final LinearLayout blockView = view.findViewById(R.id.united_weblink_block_view);
         blockView.getDividerDrawable().setColorFilter(themeColor.background.text, PorterDuff.Mode.SRC_ATOP);
-        blockView.getDividerDrawable().setAlpha(51);
+        blockView.getDividerDrawable().setAlpha(ConstUtil.WIDGET_DIVIDER_DRAWABLE_ALPHA);
 
         PortalFileLoader loader = new PortalFileLoader();
         PortalUnitedWebLinkWorker worker = new PortalUnitedWebLinkWorker();

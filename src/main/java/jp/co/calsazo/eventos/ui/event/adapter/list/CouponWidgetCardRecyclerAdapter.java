@@ -17,6 +17,7 @@ import java.util.List;
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.module.EVDate;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
+import jp.co.calsazo.eventos.common.util.ConstUtil;
 import jp.co.calsazo.eventos.db.base.entity.ImageObject;
 import jp.co.calsazo.eventos.db.event.entity.CouponEntity;
 import jp.co.calsazo.eventos.db.event.entity.CouponWidgetEntity;
@@ -65,9 +66,9 @@ public class CouponWidgetCardRecyclerAdapter extends RecyclerView.Adapter<Coupon
             return;
         }
         if(entity.is_used) {
-            holder.setAlpha(0.32f);
+            holder.setAlpha(ConstUtil.WIDGET_DISABLE_ALPHA);
         } else {
-            holder.setAlpha(1f);
+            holder.setAlpha(ConstUtil.WIDGET_ENABLE_ALPHA);
         }
         holder.setThemeColor(this.themeColor);
         holder.title.setText(entity.items.coupon_name);

@@ -16,6 +16,7 @@ import java.util.List;
 
 import jp.co.calsazo.eventos.R;
 import jp.co.calsazo.eventos.common.module.ThemeColor;
+import jp.co.calsazo.eventos.common.util.ConstUtil;
 import jp.co.calsazo.eventos.db.base.entity.ImageObject;
 import jp.co.calsazo.eventos.db.event.entity.ScheduleWidgetEntity;
 import jp.co.calsazo.eventos.db.event.worker.ScheduleWorker;
@@ -127,10 +128,10 @@ public class ScheduleWidgetCardRecyclerAdapter extends RecyclerView.Adapter<Sche
 
         ScheduleDetailModel.WidgetRemain remainWidget = new ScheduleDetailModel.WidgetRemain(entity.start, entity.end);
         if(remainWidget.getType() == ScheduleDetailModel.WidgetRemain.Type.Closed) {
-            holder.setAlpha(0.32f);
+            holder.setAlpha(ConstUtil.WIDGET_DISABLE_ALPHA);
         }
         else {
-            holder.setAlpha(1f);
+            holder.setAlpha(ConstUtil.WIDGET_ENABLE_ALPHA);
         }
 
         // テーマ
