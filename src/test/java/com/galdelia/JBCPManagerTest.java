@@ -57,7 +57,18 @@ public class JBCPManagerTest {
             + "\"type\":{\"signal\":false,\"region\":true,\"time\":false,\"datetime\":false},\"region_condition\":\"in\","
             + "\"beacons\":[{\"beacon_id\":8,\"uuid\":\"" + RULE_UUID + "\",\"major\":1,\"minor\":3,\"location_check\":{\"type\":0}}]}],"
             + "\"action_data\":{\"action\":\"jbcp_custom_key_value\",\"key_values\":{\"title\":\"Open\","
-            + "\"message\":\"All day\",\"language\":\"en\"}}}]}";
+            + "\"message\":\"All day\",\"language\":\"en\"}}},"
+            // a rule that either of its two triggers fires
+            + "{\"event_id\":12,\"priority\":1,\"triggers\":[" + regionTrigger(4, 9, 4) + "," + regionTrigger(5, 10, 5) + "],"
+            + "\"trigger_condition\":{\"$or\":[{\"trigger_id\":4},{\"trigger_id\":5}]},"
+            + "\"action_data\":{\"action\":\"jbcp_custom_key_value\",\"key_values\":{\"title\":\"Either\","
+            + "\"message\":\"Hall B\",\"language\":\"en\"}}}]}";
+
+    private static String regionTrigger(int triggerId, int beaconId, int minor) {
+        return "{\"trigger_id\":" + triggerId + ",\"type\":{\"signal\":false,\"region\":true,\"time\":false,\"datetime\":false},"
+                + "\"region_condition\":\"in\",\"beacons\":[{\"beacon_id\":" + beaconId + ",\"uuid\":\"" + RULE_UUID
+                + "\",\"major\":1,\"minor\":" + minor + ",\"location_check\":{\"type\":0}}]}";
+    }
 
     private static GaldeliaServer server;
     private Application app;
@@ -179,19 +190,29 @@ public class JBCPManagerTest {
 
     @Test
     public void ruleWhoseFirstTriggerHasNoBeaconFiresOnItsOtherTriggersBeacon() throws Exception {
+        JSONObject event = firstFiredOn(3);
+        assertEquals(11, event.getInt("event_id"));
+        assertEquals(2, event.getJSONArray("triggers").getJSONObject(0).getInt("trigger_id"));
+    }
+
+    @Test
+    public void ruleWithAConditionOnItsTriggersFiresOnEitherTriggersBeacon() throws Exception {
+        assertEquals(12, firstFiredOn(5).getInt("event_id"));
+    }
+
+    /** Scans the rules' beacon with this minor once the rules are stored; answers the first event fired. */
+    private JSONObject firstFiredOn(int minor) throws Exception {
         JBCPManager manager = JBCPManager.getManager(app, TOKEN, SECRET, null);
         List<JSONObject> fired = new ArrayList<>();
         manager.setFireEventListener(fired::add);
         ScanCallback callback = scanAfterUpdate(manager);
         try {
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, iBeacon(RULE_UUID, 1, 3));
+            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, iBeacon(RULE_UUID, 1, minor));
             waitFor(() -> !fired.isEmpty(), 10000);
         } finally {
             manager.stopScan();
         }
-
-        assertEquals(11, fired.get(0).getInt("event_id"));
-        assertEquals(2, fired.get(0).getJSONArray("triggers").getJSONObject(0).getInt("trigger_id"));
+        return fired.get(0);
     }
 
     /** Updates the rules, starts the scan once they are stored, and returns the scan's callback. */

@@ -243,7 +243,7 @@ public class Event {
 				cTriggerIndex = -1;
 				for (int i = 0; i< cTriggers.length; i++)
 				{
-					int id = Integer.parseInt(condition.toString());
+					int id = condition.optInt("trigger_id");
 					if ( cTriggers[i].cTrigger_id == id)
 					{
 						cTriggerIndex = i;
