@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowActivity;
 
 import tokyo.eventos.evchat.feature.chat.DetailChatFragment;
 import tokyo.eventos.evchat.feature.chat.ViewPhotoFragment;
+import tokyo.eventos.evchat.feature.profile.MyProfileFragment;
+import tokyo.eventos.evchat.feature.profile.RegisterProfileFragment;
 import tokyo.eventos.evchat.feature.talklist.EVContainerFragment;
 import tokyo.eventos.evchat.socketio.SocketConnections;
 
@@ -241,6 +243,36 @@ public class ChatJobsTest {
         waitFor("full photo", () -> isTop(activity, ViewPhotoFragment.class));
         androidx.viewpager.widget.ViewPager photos = ChatTestSupport.top(activity, ViewPhotoFragment.class).getView().findViewById(R.id.vp_photo);
         waitFor("the thread's photo", () -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aPhotoTappedOfflineAfterAnotherMessageShowsTheDefaultError() throws Exception {
+        ChatTestSupport.OtherUser emi = new ChatTestSupport.OtherUser(unique("emi"), "Emi");
+        String tid = emi.befriend(me.qrcode);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        ChatTestSupport.call("POST", "message/photo", new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("thread_id", tid).addFormDataPart("image_path", "p.png",
+                        okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), png.toByteArray())).build(), emi.uuid);
+        openChat();
+        // a message shown earlier in this chat: the profile form's check
+        click(onTop(activity, R.id.btn_action_left));
+        waitFor("my profile", () -> isTop(activity, MyProfileFragment.class));
+        click(onTop(activity, R.id.btn_action_right));
+        waitFor("edit form", () -> isTop(activity, RegisterProfileFragment.class));
+        ((EditText) onTop(activity, R.id.edt_input_backup)).setText("12345");
+        click(onTop(activity, R.id.btn_register_profile));
+        assertEquals(activity.getString(R.string.msg_validate_backup_size), ChatTestSupport.dialogText());
+        clickDialog(R.id.btn_yes);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+
+        openThread("Emi");
+        waitFor("photo in the thread", () -> "photo".equals(lastMessage()));
+        shadowOf(activity.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        click(messages().findViewHolderForAdapterPosition(messages().getAdapter().getItemCount() - 1)
+                .itemView.findViewById(R.id.img_chat_photo));
+        assertEquals(activity.getString(R.string.msg_request_default_error), ChatTestSupport.dialogText());
     }
 
     private View row(RecyclerView list, int nameId, String name) {

@@ -256,6 +256,16 @@ public class ProfileJobsTest {
         waitFor("profile top", () -> isTop(activity, ProfileTopFragment.class));
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         assertFalse(new File(activity.getFilesDir(), "default.realm").exists());
+
+        // a later message's OK only closes it: the form stays
+        click(onTop(activity, R.id.btn_register_profile));
+        waitFor("register form", () -> isTop(activity, RegisterProfileFragment.class));
+        type(activity, R.id.edt_input_name, "Taro");
+        type(activity, R.id.edt_input_backup, "12345");
+        click(onTop(activity, R.id.btn_register_profile));
+        assertEquals(activity.getString(R.string.msg_validate_backup_size), dialogText());
+        clickDialog(R.id.btn_yes);
+        assertTrue(isTop(activity, RegisterProfileFragment.class));
         close(chat);
     }
 

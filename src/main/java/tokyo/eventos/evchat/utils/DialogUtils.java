@@ -37,12 +37,12 @@ public class DialogUtils {
 				customDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			}
-			CustomTextView txtMessage = customDialog.findViewById(R.id.txt_message);
-			txtMessage.setText(context.getString(R.string.msg_request_default_error));
-			CustomButton btnOk = customDialog.findViewById(R.id.btn_yes);
-			btnOk.setText(context.getString(R.string.action_dialog_ok));
-			btnOk.setOnClickListener(v -> customDialog.dismiss());
 		}
+		CustomTextView txtMessage = customDialog.findViewById(R.id.txt_message);
+		txtMessage.setText(context.getString(R.string.msg_request_default_error));
+		CustomButton btnOk = customDialog.findViewById(R.id.btn_yes);
+		btnOk.setText(context.getString(R.string.action_dialog_ok));
+		btnOk.setOnClickListener(v -> customDialog.dismiss());
 
 		customDialog.setOnDismissListener(dialog -> isDialogShowing = false);
 		if (!customDialog.isShowing() && !isDialogShowing) {
@@ -173,11 +173,11 @@ public class DialogUtils {
 				customDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			}
-
-			CustomButton btnOk = customDialog.findViewById(R.id.btn_yes);
-			btnOk.setText(context.getString(R.string.action_dialog_ok));
-			btnOk.setOnClickListener(v -> customDialog.dismiss());
 		}
+
+		CustomButton btnOk = customDialog.findViewById(R.id.btn_yes);
+		btnOk.setText(context.getString(R.string.action_dialog_ok));
+		btnOk.setOnClickListener(v -> customDialog.dismiss());
 
 		CustomTextView txtMessage = customDialog.findViewById(R.id.txt_message);
 		txtMessage.setText(msg);
