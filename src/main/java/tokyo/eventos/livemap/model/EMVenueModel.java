@@ -155,8 +155,6 @@ public class EMVenueModel extends EMModel<EMVenueEntity> {
         for (EMVenuePoiEntity poi : getAllPoiEntities()) {
             if (favorite.getId() == poi.getId()) {
                 poi.setFavorite(isSelected);
-            } else {
-                poi.setFavorite(false);
             }
         }
     }
