@@ -49,7 +49,7 @@ public class ReportRssWorker extends BaseWorker {
     }
 
     public void deleteAll() {
-        contentsDb.TweetMarqueeDao().deleteAll();
+        contentsDb.ReportRssDao().deleteAll();
     }
 
     public List<RssModel> parseRssXml(final String xml) {
