@@ -35,6 +35,8 @@ public class PortalDigestWorker extends BaseWorker {
     }
 
     public PortalDigestModel getDigest(int content_id) {
+        this.blocks = new ArrayList<>();
+        this.model = new PortalDigestModel();
         PortalDigestEntity entity = this.portalDb.PortalDigestDao().getById(content_id);
         if (entity == null) {
             this.model.contentsList = this.blocks;
