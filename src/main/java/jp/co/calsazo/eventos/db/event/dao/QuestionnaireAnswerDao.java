@@ -26,7 +26,7 @@ public interface QuestionnaireAnswerDao {
     void deleteByContentId(int contentId);
 
     @Query("SELECT * FROM questionnaire_answer")
-    QuestionnaireAnswerEntity getAll();
+    List<QuestionnaireAnswerEntity> getAll();
 
     @Query("SELECT * FROM questionnaire_answer WHERE contentId = :contentId")
     List<QuestionnaireAnswerEntity> findByContentId(int contentId);

@@ -147,7 +147,7 @@ public final class QuestionnaireAnswerDao_Impl implements QuestionnaireAnswerDao
   }
 
   @Override
-  public QuestionnaireAnswerEntity getAll() {
+  public List<QuestionnaireAnswerEntity> getAll() {
     final String _sql = "SELECT * FROM questionnaire_answer";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -158,16 +158,16 @@ public final class QuestionnaireAnswerDao_Impl implements QuestionnaireAnswerDao
       final int _cursorIndexOfAnswerMethod = CursorUtil.getColumnIndexOrThrow(_cursor, "answerMethod");
       final int _cursorIndexOfAnswer = CursorUtil.getColumnIndexOrThrow(_cursor, "answer");
       final int _cursorIndexOfAdditionalText = CursorUtil.getColumnIndexOrThrow(_cursor, "additionalText");
-      final QuestionnaireAnswerEntity _result;
-      if(_cursor.moveToFirst()) {
-        _result = new QuestionnaireAnswerEntity();
-        _result.questionnaire_key = _cursor.getString(_cursorIndexOfQuestionnaireKey);
-        _result.contentId = _cursor.getInt(_cursorIndexOfContentId);
-        _result.answerMethod = _cursor.getString(_cursorIndexOfAnswerMethod);
-        _result.answer = _cursor.getString(_cursorIndexOfAnswer);
-        _result.additionalText = _cursor.getString(_cursorIndexOfAdditionalText);
-      } else {
-        _result = null;
+      final List<QuestionnaireAnswerEntity> _result = new ArrayList<QuestionnaireAnswerEntity>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final QuestionnaireAnswerEntity _item;
+        _item = new QuestionnaireAnswerEntity();
+        _item.questionnaire_key = _cursor.getString(_cursorIndexOfQuestionnaireKey);
+        _item.contentId = _cursor.getInt(_cursorIndexOfContentId);
+        _item.answerMethod = _cursor.getString(_cursorIndexOfAnswerMethod);
+        _item.answer = _cursor.getString(_cursorIndexOfAnswer);
+        _item.additionalText = _cursor.getString(_cursorIndexOfAdditionalText);
+        _result.add(_item);
       }
       return _result;
     } finally {
