@@ -1,5 +1,6 @@
 package jp.co.calsazo.eventos.model;
 
+import jp.co.calsazo.eventos.common.module.Module;
 import jp.co.calsazo.eventos.model.event.ModuleModel;
 
 /**
@@ -17,14 +18,14 @@ public class NewsModel extends ModuleModel {
 	 * コンストラクタ(モジュータイプ固定)
 	 */
 	public NewsModel() {
-		super(14);
+		super(Module.MODULE_ID_WHATS_NEW);
 	}
 
 	/**
 	 * コンストラクタ(モジュールタイプ固定)
 	 */
 	public NewsModel(int contentId) {
-		super(14, contentId);
+		super(Module.MODULE_ID_WHATS_NEW, contentId);
 	}
 
 	public class Base {
