@@ -24,8 +24,11 @@ public class PasscodeUtil {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             digest.update(pass.getBytes());
             byte[] hashbyte = digest.digest();
-            String sha256 = new String(hashbyte, "UTF-8");
-            return sha256;
+            StringBuilder sha256 = new StringBuilder();
+            for (byte b : hashbyte) {
+                sha256.append(String.format("%02x", b & 0xff));
+            }
+            return sha256.toString();
         }catch (Exception e){
             return "";
         }
